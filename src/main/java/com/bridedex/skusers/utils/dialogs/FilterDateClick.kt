@@ -1,0 +1,18 @@
+package com.bridedex.skusers.utils.dialogs
+
+import android.app.Dialog
+import android.view.View
+import com.bridedex.skusers.utils.PollFilters
+
+/**
+ * Reports DATE only. Picking the actual date happens elsewhere.
+ */
+internal class FilterDateClick(private val listener: DialogListener.DialogChooseFilter,
+                               private val dialog: Dialog) : (View) -> Unit {
+
+    override operator fun invoke(it: View) {
+        listener.filterSelected(PollFilters.DATE)
+        dialog.dismiss()
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.bridedex.skusers.utils.globalobjects
+
+object ThirdParty {
+    /**
+     * Process-wide value, an empty string until something assigns it.
+     */
+    var areaCode: String = ""
+}

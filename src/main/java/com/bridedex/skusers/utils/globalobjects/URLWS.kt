@@ -1,0 +1,6 @@
+package com.bridedex.skusers.utils.globalobjects
+
+/**
+ * Declares no members and holds no state.
+ */
+object URLWS

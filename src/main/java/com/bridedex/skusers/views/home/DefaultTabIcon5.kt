@@ -1,0 +1,10 @@
+package com.bridedex.skusers.views.home
+
+/**
+ * Declared as returning a nullable, but always returns 0, never null.
+ */
+internal object DefaultTabIcon5 : () -> Int? {
+    override fun invoke(): Int {
+        return 0
+    }
+}

@@ -1,0 +1,47 @@
+package com.bridedex.skusers.views.permissions
+
+import com.bridedex.skusers.model.QRObject
+import com.bridedex.skusers.model.Student
+import com.bridedex.skusers.utils.Constants
+import java.util.Calendar
+import java.util.Date
+import java.util.TimeZone
+
+object PermissionsGlobalObjects {
+    var qrObject = QRObject()
+    var studentsToQR = arrayListOf<Student>()
+    var isStudentsQRPermission = false
+
+    /**
+     * Resets the contact and the QR being built. studentsToQR and isStudentsQRPermission are left
+     * as they are.
+     */
+    fun clearObjectsPermissions() {
+        Constants.contact = null
+        qrObject = QRObject()
+    }
+
+    fun getStartDateUTC(): Long {
+        return getDateUTC(qrObject.date)
+    }
+
+    fun getEndDateUTC(): Long {
+        return getDateUTC(qrObject.endDate)
+    }
+
+    /**
+     * Pins the instant to 12:00:00.000 of its UTC calendar day. An instant at 23:30 UTC moves 11.5
+     * hours earlier, and one at 00:15 UTC moves 11h45m later. Noon keeps the same day when read in
+     * any offset from -12 to +12 hours.
+     */
+    private fun getDateUTC(data: Long): Long {
+        val calendar = Calendar.getInstance()
+        calendar.time = Date(data)
+        calendar.timeZone = TimeZone.getTimeZone("UTC")
+        calendar[Calendar.HOUR_OF_DAY] = 12
+        calendar[Calendar.MINUTE] = 0
+        calendar[Calendar.SECOND] = 0
+        calendar[Calendar.MILLISECOND] = 0
+        return calendar.timeInMillis
+    }
+}
