@@ -1,0 +1,5 @@
+package com.bridedex.skusers.listener
+
+interface ImageNoticeListener {
+    fun onClickImageNotice(position: Int)
+}

@@ -1,0 +1,5 @@
+package com.bridedex.skusers.listener
+
+interface NotificationsListener {
+    fun deleteNotificationsResult(isSuccess: Boolean, message: String)
+}
