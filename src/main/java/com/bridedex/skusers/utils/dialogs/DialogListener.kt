@@ -49,6 +49,7 @@ interface DialogListener {
         fun takePhoto(){}
         fun choosePicture(){}
         fun deletePhoto(){}
+        fun cancelDialog(){}
     }
 
     interface DialogGoCar {

@@ -43,6 +43,7 @@ import com.bridedex.skusers.utils.BasicUtils
 import com.bridedex.skusers.utils.Constants
 import com.bridedex.skusers.utils.Gender
 import com.bridedex.skusers.utils.Level
+import com.bridedex.skusers.utils.PollFilters
 import com.bridedex.skusers.utils.RequestTypeStudentEnum
 import com.bridedex.skusers.utils.SafeClickListener
 import com.bridedex.skusers.utils.SharedPreferencesExtension
@@ -196,9 +197,9 @@ class DialogUtils : StudentListListener {
             text.text = content
         }
 
-        // onAccept runs before the dialog is dismissed.
+        // accept runs before the dialog is dismissed.
         acceptDialog.setSafeOnClickListener {
-            cancel.onAccept()
+            cancel.accept()
             if (dialogCancel.isShowing) dialogCancel.dismiss()
         }
         if (!cancelText.isNullOrEmpty()) {
@@ -258,7 +259,7 @@ class DialogUtils : StudentListListener {
         val cancelDialog: TextView = dialogLogOut.findViewById(R.id.cancel)
         val acceptDialog: TextView = dialogLogOut.findViewById(R.id.accept)
         acceptDialog.setSafeOnClickListener {
-            out.onYes()
+            out.accept()
             if (dialogLogOut.isShowing) dialogLogOut.dismiss()
         }
         cancelDialog.setSafeOnClickListener {
@@ -327,7 +328,7 @@ class DialogUtils : StudentListListener {
             if (dialogChoosePicture.isShowing) dialogChoosePicture.dismiss()
         }
         choosePictureDialog.setSafeOnClickListener {
-            picture.choosePhoto()
+            picture.choosePicture()
             if (dialogChoosePicture.isShowing) dialogChoosePicture.dismiss()
         }
         cancelDialog.setSafeOnClickListener {
@@ -383,13 +384,13 @@ class DialogUtils : StudentListListener {
             editText.setTextColor(ContextCompat.getColor(activity, R.color.purple_gradient))
             editText.layoutParams = params
             // The row's position is carried in contentDescription and read back in the click
-            // handler. Changing this text changes what onClick receives. Accessibility services
+            // handler. Changing this text changes what optionSelected receives. Accessibility services
             // also read this field.
             editText.contentDescription = "$i"
             editText.text = text
             editText.gravity = Gravity.CENTER
             editText.setSafeOnClickListener {
-                option.onClick(it.contentDescription.toString())
+                option.optionSelected(it.contentDescription.toString().toInt())
                 if (dialogChooseOption.isShowing) dialogChooseOption.dismiss()
             }
             root.addView(editText)
@@ -448,7 +449,7 @@ class DialogUtils : StudentListListener {
     }
 
     /**
-     * Shows a cancellable calendar and reports the picked day through onAcceptDate. calendarAux
+     * Shows a cancellable calendar and reports the picked day through accept. calendarAux
      * starts at the moment the dialog opens, not at `date`, so accepting without touching the
      * calendar passes that moment even when `date` preselects another day.
      */
@@ -488,7 +489,7 @@ class DialogUtils : StudentListListener {
             }
         }
         acceptDialog.setSafeOnClickListener {
-            calendar.onAcceptDate(calendarAux)
+            calendar.accept(calendarAux.timeInMillis)
             if (dialogCalendar.isShowing) dialogCalendar.dismiss()
         }
         cancelDialog.setSafeOnClickListener {
@@ -570,7 +571,7 @@ class DialogUtils : StudentListListener {
             if (dialogChoosePicture.isShowing) dialogChoosePicture.dismiss()
         }
         choosePictureDialog.setSafeOnClickListener {
-            picture.choosePhoto()
+            picture.choosePicture()
             if (dialogChoosePicture.isShowing) dialogChoosePicture.dismiss()
         }
         shareQR.setSafeOnClickListener {
@@ -847,11 +848,11 @@ class DialogUtils : StudentListListener {
             e.printStackTrace()
         }
 
-        // The dialog is closed before onYes runs. The log line records the registry as it stands
+        // The dialog is closed before deliveryStudent runs. The log line records the registry as it stands
         // after the callback.
         yesButton.setSafeOnClickListener {
             if (dialogConfirmDelivered.isShowing) dialogConfirmDelivered.dismiss()
-            delivered.onYes()
+            delivered.deliveryStudent(transaction)
             CsvUtility().makeRaw(
                 activity, Level.INFO, activity.localClassName,
                 "Modal de entrega de estudiantes: ${Constants.dialogs}"
@@ -859,7 +860,7 @@ class DialogUtils : StudentListListener {
         }
         notButton.setSafeOnClickListener {
             if (dialogConfirmDelivered.isShowing) dialogConfirmDelivered.dismiss()
-            delivered.onNo()
+            delivered.rejectConfirmation(transaction)
             CsvUtility().makeRaw(
                 activity, Level.INFO, activity.localClassName,
                 "Modal de entrega de estudiantes: ${Constants.dialogs}"
@@ -934,7 +935,7 @@ class DialogUtils : StudentListListener {
         }
 
         yesButton.setSafeOnClickListener {
-            round1.onYes(round)
+            round1.si(round)
             if (dialogConfirmDelivered.isShowing) dialogConfirmDelivered.dismiss()
 
         }
@@ -952,7 +953,7 @@ class DialogUtils : StudentListListener {
 
     /**
      * Empty strings keep the layout's own texts. Cancel and back or outside taps close the dialog
-     * without a callback. Accept closes it and then calls onAccept.
+     * without a callback. Accept closes it and then calls accept.
      */
     fun showDialogConfirm(
         activity: Activity,
@@ -984,7 +985,7 @@ class DialogUtils : StudentListListener {
         }
         accept.setSafeOnClickListener {
             if (dialogConfirm.isShowing) dialogConfirm.dismiss()
-            confirm.onAccept()
+            confirm.accept()
         }
         cancel.setSafeOnClickListener {
             if (dialogConfirm.isShowing) dialogConfirm.dismiss()
@@ -1026,7 +1027,7 @@ class DialogUtils : StudentListListener {
         val deleteDialog: TextView = dialogNotifications.findViewById(R.id.deleteNotification)
         val cancelDialog: TextView = dialogNotifications.findViewById(R.id.cancel)
         deleteDialog.setSafeOnClickListener {
-            notifications.deleteTread()
+            notifications.deleteAll()
             if (dialogNotifications.isShowing) dialogNotifications.dismiss()
         }
 
@@ -1046,7 +1047,7 @@ class DialogUtils : StudentListListener {
 
     /**
      * Reuses the confirm layout with fixed texts. A back or outside tap closes it without calling
-     * onYes or onNo.
+     * accept or cancel.
      */
     fun showDialogGoCar(activity: Activity, car: DialogListener.DialogGoCar) {
         val dialogLogOut = Dialog(activity)
@@ -1062,11 +1063,11 @@ class DialogUtils : StudentListListener {
         cancelDialog.text = activity.getString(R.string.not_now)
         acceptDialog.text = activity.getString(R.string.yes)
         acceptDialog.setSafeOnClickListener {
-            car.onYes()
+            car.accept()
             if (dialogLogOut.isShowing) dialogLogOut.dismiss()
         }
         cancelDialog.setSafeOnClickListener {
-            car.onNo()
+            car.cancel()
             if (dialogLogOut.isShowing) dialogLogOut.dismiss()
         }
 
@@ -1096,7 +1097,7 @@ class DialogUtils : StudentListListener {
 
     /**
      * Builds a multi-select list from the enabled students only and returns the selected ones
-     * through onYes. The list, adapter, context and Ready button are stored on this instance, so
+     * through studentsSelected. The list, adapter, context and Ready button are stored on this instance, so
      * onClickStudent and the Ready button act on the latest dialog this instance showed.
      */
     fun showDialogStudentsOfRounds(
@@ -1142,12 +1143,12 @@ class DialogUtils : StudentListListener {
         // selected when the dialog opened.
         checkStudentListSelected()
         buttonReady?.setSafeOnClickListener {
-            rounds.onYes(getStudentsSelected())
+            rounds.studentsSelected(getStudentsSelected())
             if (dialog.isShowing) dialog.dismiss()
         }
 
         close.setSafeOnClickListener {
-            rounds.onNo()
+            rounds.cancel()
             if (dialog.isShowing) dialog.dismiss()
         }
 
@@ -1340,7 +1341,7 @@ class DialogUtils : StudentListListener {
 
                     }
 
-                    override fun choosePhoto() {
+                    override fun choosePicture() {
                         BasicUtils.getAccessToGalleryWithId(activity, student.id.toInt())
                     }
 
@@ -1419,7 +1420,7 @@ class DialogUtils : StudentListListener {
             if (dialog.isShowing) {
                 dialog.dismiss()
             }
-            dialogListener.accept(index)
+            dialogListener.confirmListener(index)
         }
         close.setSafeOnClickListener {
             if (dialog.isShowing) {
@@ -1443,7 +1444,7 @@ class DialogUtils : StudentListListener {
             if (dialog.isShowing) {
                 dialog.dismiss()
             }
-            dialogListener.confirm(index)
+            dialogListener.requestNow(index)
         }
         dialog.show()
     }
@@ -1640,7 +1641,7 @@ class DialogUtils : StudentListListener {
             if (dialog.isShowing) {
                 dialog.dismiss()
             }
-            dialogListener.confirm(index)
+            dialogListener.confirmListener(index)
         }
         changeDoorButton.setSafeOnClickListener {
         }
@@ -1706,11 +1707,11 @@ class DialogUtils : StudentListListener {
         deleteDialog.visibility = View.GONE
         mineDialog.setSafeOnClickListener {
             if (dialogChoosePicture.isShowing) dialogChoosePicture.dismiss()
-            students.mineStudents()
+            students.myStudents()
         }
         otherDialog.setSafeOnClickListener {
             if (dialogChoosePicture.isShowing) dialogChoosePicture.dismiss()
-            students.otherStudents()
+            students.scanQr()
 
         }
         cancelDialog.setSafeOnClickListener {
@@ -1753,11 +1754,11 @@ class DialogUtils : StudentListListener {
         titleLayout.visibility = View.GONE
 
         authorizePermission.setSafeOnClickListener {
-            permission.authorize()
+            permission.acceptPermission()
             if (dialog.isShowing) dialog.dismiss()
         }
         rejectPermission.setSafeOnClickListener {
-            permission.reject()
+            permission.denyPermission()
             if (dialog.isShowing) dialog.dismiss()
         }
 
@@ -1804,11 +1805,11 @@ class DialogUtils : StudentListListener {
         titleLayout.visibility = View.GONE
 
         firstButton.setSafeOnClickListener {
-            dynamic.onClickOptionOne()
+            dynamic.optionOne()
             if (dialog.isShowing) dialog.dismiss()
         }
         secondButton.setSafeOnClickListener {
-            dynamic.onClickOptionTwo()
+            dynamic.optionTwo()
             if (dialog.isShowing) dialog.dismiss()
         }
         cancelButton.setSafeOnClickListener {
@@ -2019,7 +2020,7 @@ class DialogUtils : StudentListListener {
     }
 
     /**
-     * Cannot be cancelled; accept is the only way to close it. The dialog closes before onAccept
+     * Cannot be cancelled; accept is the only way to close it. The dialog closes before accept
      * runs.
      */
     fun showDialogAccept(
@@ -2046,7 +2047,7 @@ class DialogUtils : StudentListListener {
 
         acceptButton.setSafeOnClickListener {
             if (dialogConfirm.isShowing) dialogConfirm.dismiss()
-            confirm.onAccept()
+            confirm.accept()
         }
 
         dialogConfirm.show()
@@ -2074,23 +2075,23 @@ class DialogUtils : StudentListListener {
             todayFilter.text = it
         }
         allFilters.setSafeOnClickListener {
-            filter.all()
+            filter.filterSelected(PollFilters.ALL)
             if (dialog.isShowing) dialog.dismiss()
         }
         todayFilter.setSafeOnClickListener {
-            filter.today()
+            filter.filterSelected(PollFilters.TODAY)
             if (dialog.isShowing) dialog.dismiss()
         }
         doneFilter.setSafeOnClickListener {
-            filter.done()
+            filter.filterSelected(PollFilters.DONE)
             if (dialog.isShowing) dialog.dismiss()
         }
         pendingFilter.setSafeOnClickListener {
-            filter.pending()
+            filter.filterSelected(PollFilters.PENDING)
             if (dialog.isShowing) dialog.dismiss()
         }
         dateFilter.setSafeOnClickListener {
-            filter.date()
+            filter.filterSelected(PollFilters.DATE)
             if (dialog.isShowing) dialog.dismiss()
         }
         cancelFilter.setSafeOnClickListener {
@@ -2147,11 +2148,11 @@ class DialogUtils : StudentListListener {
             textDialog.text = title
         }
         accept.setSafeOnClickListener {
-            student1.onYes()
+            student1.accept()
             if (dialogConfirm.isShowing) dialogConfirm.dismiss()
         }
         cancel.setSafeOnClickListener {
-            student1.onNo(round, student)
+            if (round != null) student1.cancelRound(round) else if (student != null) student1.cancel(student)
             if (dialogConfirm.isShowing) dialogConfirm.dismiss()
         }
         val window: Window? = dialogConfirm.window
@@ -2162,7 +2163,7 @@ class DialogUtils : StudentListListener {
     }
 
     /**
-     * One student reports onSuccess(index); all students reports onSuccess() with no index.
+     * One student reports onlyThis(index); all students reports requestAll().
      * numberStudents fills the count in the message.
      */
     fun showDialogRequestAllOrOnlyOneStudent(
@@ -2183,11 +2184,11 @@ class DialogUtils : StudentListListener {
         title.text = text
 
         requestOneStudent.setSafeOnClickListener {
-            listener1.onSuccess(index)
+            listener1.onlyThis(index)
             if (dialog.isShowing) dialog.dismiss()
         }
         requestAllStudents.setSafeOnClickListener {
-            listener1.onSuccess()
+            listener1.requestAll()
             if (dialog.isShowing) dialog.dismiss()
         }
         closeButton.setSafeOnClickListener {
@@ -2228,7 +2229,7 @@ class DialogUtils : StudentListListener {
         }
         accept.setSafeOnClickListener {
             if (dialogConfirm.isShowing) dialogConfirm.dismiss()
-            confirm.onAccept()
+            confirm.accept()
         }
 
         cancel.setSafeOnClickListener {
@@ -2507,7 +2508,7 @@ class DialogUtils : StudentListListener {
 
         /**
          * Shows the session-expired notice only while no earlier one is stored. Accept calls
-         * session.session() and leaves the dialog open; it cannot be cancelled.
+         * session.accept() and leaves the dialog open; it cannot be cancelled.
          */
         fun showDialogExpireSession(activity: Activity, session: DialogListener.DialogExpireSession) {
 
@@ -2522,7 +2523,7 @@ class DialogUtils : StudentListListener {
 
                 val assign: TextView = dialogCloseSession?.findViewById(R.id.accept)!!
                 assign.setSafeOnClickListener {
-                    session.session()
+                    session.accept()
                 }
                 dialogCloseSession?.show()
             } catch (e: Exception) {
