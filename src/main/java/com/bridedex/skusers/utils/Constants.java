@@ -66,6 +66,7 @@ public class Constants {
     public static final String KEY_ROUND_BROADCAST_DELIVERY = "keyBroadcastRoundsDelivery";
     public static final String KEY_ROUND_REFRESH_BROADCAST_DELIVERY = "keyBroadRefreshcastRoundsDelivery";
     public static final String SHOW_MESSAGE_ERROR_STUDENTS = "showMessageErrorStudent";
+    public static final String playStoreURL = "https://play.google.com/store/apps/details?id=";
     public static final String BITMAP = "bitmap";
     public static final String LOCATION = "location";
     public static final String POSITION = "position";

@@ -123,7 +123,7 @@ class AppointmentActivity : AppCompatActivity(),
     override fun onClickAppointment(index: Int) {
         // The appointment is handed over through AppointmentDetails' static setter, not as an
         // intent extra.
-        AppointmentDetails.setAppointment(appointments[index])
+        AppointmentDetails.appointment = appointments[index]
         val intent = Intent(this, AppointmentDetails::class.java)
         intent.putExtra("previewClass", getString(R.string.appointments))
         resultLauncher.launch(intent)

@@ -297,7 +297,7 @@ class SelectCar : BaseActivity(),
             sf.makeRaw(this, Level.INFO, localClassName, "Se obtuvieron las posibles puertas: $posibleDoors")
             PickUpObjects.setInstancePossibleDoors(posibleDoors)
             // Door selection always starts from the first door.
-            PickUpObjects.setIndexPossibleDoors(0)
+            PickUpObjects.indexPossibleDoors = 0
             instanceSelectDoorActivity()
         } else {
             val sf = CsvUtility()

@@ -71,7 +71,7 @@ class DriversActivity : BaseActivity(), DriverListListener, DriverListener,
         driverAdapter?.notifyDataSetChanged()
         checkSizeList()
         // Dismisses the dialog shown in showOriginalView before the fetch.
-        getDialogBaseActivity()?.dismiss()
+        dialogBaseActivity?.dismiss()
     }
 
     private fun checkSizeList() {
@@ -142,7 +142,7 @@ class DriversActivity : BaseActivity(), DriverListListener, DriverListener,
     }
 
     override fun showOriginalView() {
-        getDialogBaseActivity()?.show()
+        dialogBaseActivity?.show()
         getDrives()
     }
 

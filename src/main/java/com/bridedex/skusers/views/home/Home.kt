@@ -356,7 +356,7 @@ class Home : BaseActivity(),
         // The badge is refreshed only when the adapter holds a notification fragment. A failed
         // delete leaves the list untouched.
         if (isSuccess) {
-            val notificationFragment = adapter?.notificationFragment
+            val notificationFragment = adapter?.getNotificationFragment()
             if (notificationFragment != null) {
                 notificationFragment.deleteAllNotifications()
                 retrieveBadge()
@@ -522,7 +522,7 @@ class Home : BaseActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setRootViewId(R.id.rootView)
+        rootViewId = R.id.rootView
 
         binding = ActivityHomeDrawerBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -812,7 +812,7 @@ class Home : BaseActivity(),
      */
     private fun processStudent(student: Student) {
         // Nothing happens if the adapter or its pick-up fragment is not created yet.
-        val pickUpfragment = adapter?.pickUpFragment
+        val pickUpfragment = adapter?.getPickUpFragment()
         if (pickUpfragment != null) {
             // The pager jumps to the pick-up page only for a delivered student while the screen is
             // visible, so a background update never changes the page.
@@ -837,7 +837,7 @@ class Home : BaseActivity(),
      * @param transaction
      */
     private fun processTransaction(transaction: Transaction) {
-        val pickUpfragment = adapter?.pickUpFragment
+        val pickUpfragment = adapter?.getPickUpFragment()
         // With no adapter or no pick-up fragment, the transaction is dropped.
         pickUpfragment?.changeStatusStudentTransaction(transaction)
     }
@@ -914,7 +914,7 @@ class Home : BaseActivity(),
     private fun gatImageBranch() {
         // Nothing is loaded when no branch settings or no branch id are stored.
         SharedPreferencesExtension.getSettingsBranch(this)?.let { settingsBranch ->
-            val localFileManager = LocalFileManager(this, ImageBranchListener(settingsBranch, this))
+            val localFileManager = LocalFileManager(this, BranchImageListener(settingsBranch, this))
             settingsBranch.id?.let { id ->
                 localFileManager.getImageByType(id, settingsBranch.imageStorage, ImageType.splash)
             }
@@ -942,8 +942,8 @@ class Home : BaseActivity(),
                         (p0.toString()).let { searchQuere->
                             navigationViewList.clear()
                             // Update items
-                            if (getAllCommunityReportsFragment().bindingView.progressBarLayout != null){
-                                getAllCommunityReportsFragment().bindingView.progressBarLayout.visibility = View.GONE
+                            if (allCommunityReportsFragment.bindingView.progressBarLayout != null){
+                                allCommunityReportsFragment.bindingView.progressBarLayout.visibility = View.GONE
                             }
                             // Filtering runs only from two characters up, or when the field is
                             // cleared so the full list can come back.
@@ -1441,7 +1441,7 @@ class Home : BaseActivity(),
                             NavigationViewId.HELP -> WebViewActivity.startActivity(this@Home, URLS.HELP_CENTER.rawValue)
                             NavigationViewId.CONTACT_US -> contactUS()
                             NavigationViewId.QR_PARENT_ACCESS -> QRParentAccessActivity.instanceActivity(this@Home, getPreviousClassName())
-                            NavigationViewId.PERMISSION -> PermissionCommunityActivity.instanceActivity(this@Home, getPreviousClassName())
+                            NavigationViewId.PERMISSIONS -> PermissionCommunityActivity.instanceActivity(this@Home, getPreviousClassName())
                             NavigationViewId.ROUNDS -> RoundsActivity.startActivity(this@Home)
                             else -> {}
                         }
@@ -1494,7 +1494,7 @@ class Home : BaseActivity(),
 
     private fun checkTutorialStatePickUp() {
         // Nothing happens while the adapter or its pick-up fragment is null.
-        adapter?.pickUpFragment?.checkTutorialState()
+        adapter?.getPickUpFragment()?.checkTutorialState()
     }
 
     /**
@@ -1911,7 +1911,7 @@ class Home : BaseActivity(),
     private fun setupTabIcons() {
         // Does nothing until setupViewPager has stored an adapter.
         val adapter = adapter ?: return
-        for ((i, fragment) in adapter.listFragments.withIndex()) {
+        for ((i, fragment) in adapter.getListFragments().withIndex()) {
 
             binding.contentHome.tabLayout.getTabAt(i)?.also {
                 it.setCustomView(R.layout.badge_layout)
@@ -1936,7 +1936,7 @@ class Home : BaseActivity(),
     private fun updateCommunityTabBarBadge(badge: Int? = null) {
         // This is null when there is no adapter and -1 when no community tab exists.
         // updateTabBarBadge ignores both.
-        val communityFragmentIndex = adapter?.listFragments?.indexOfFirst { it is AllCommunityReportsFragment }
+        val communityFragmentIndex = adapter?.getListFragments()?.indexOfFirst { it is AllCommunityReportsFragment }
         // An explicit badge wins over the stored count. The supplier only runs if the tab and its
         // badge view are found.
         val badgeSupplier: () -> Int = { badge ?: BadgeUtilities.getCommunityBadge(this) }
@@ -1945,7 +1945,7 @@ class Home : BaseActivity(),
     }
 
     private fun updateNotificationsTabBarBadge(badge: Int? = null) {
-        val notificationsFragmentIndex = adapter?.listFragments?.indexOfFirst { it is NotificationsFragment }
+        val notificationsFragmentIndex = adapter?.getListFragments()?.indexOfFirst { it is NotificationsFragment }
         val badgeSupplier: () -> Int = { badge ?: BadgeUtilities.getNotificationsBadge(this) }
 
         updateTabBarBadge(notificationsFragmentIndex, badgeSupplier)
@@ -2024,7 +2024,7 @@ class Home : BaseActivity(),
         binding.contentHome.viewPager.adapter = adapter
         // The limit equals the page count, so every page stays alive instead of being recreated
         // while swiping.
-        binding.contentHome.viewPager.offscreenPageLimit = adapter.fragmentSize
+        binding.contentHome.viewPager.offscreenPageLimit = adapter.getFragmentSize()
 
         binding.contentHome.viewPager.addOnPageChangeListener(object :
             ViewPager.OnPageChangeListener {
@@ -2038,7 +2038,7 @@ class Home : BaseActivity(),
                 when (val pageVisible = adapter.getFragments(position)) {
                     is PickUp -> {
                         pageVisible.getList()
-                        pageVisible.setForeground(true)
+                        pageVisible.isForeground = true
                         // Sleeps about 100 ms off the UI thread, then runs the pick-up tutorial
                         // check back on the UI thread.
                         Thread {
@@ -2050,18 +2050,18 @@ class Home : BaseActivity(),
                     }
 
                     is AllCommunityReportsFragment -> {
-                        pageVisible.setForeground(true)
+                        pageVisible.isForeground = true
                         pageVisible.getList()
                     }
 
                     is QRPermissions -> {
                         pageVisible.getList()
-                        pageVisible.setForeground(true)
+                        pageVisible.isForeground = true
                     }
 
                     is NotificationsFragment -> {
                         pageVisible.getList()
-                        pageVisible.setForeground(true)
+                        pageVisible.isForeground = true
                         pageVisible.checkTutorialState()
                     }
 
@@ -2069,7 +2069,7 @@ class Home : BaseActivity(),
                         // The access page is reinitialised on each selection instead of reloading
                         // a list.
                         pageVisible.initView()
-                        pageVisible.setForeground(true)
+                        pageVisible.isForeground = true
                     }
                 }
             }
@@ -2094,11 +2094,11 @@ class Home : BaseActivity(),
 
     private fun disableForegroundVar() {
         // Safe calls skip fragments the adapter does not hold.
-        adapter?.pickUpFragment?.setForeground(false)
-        adapter?.fragmentPermissions?.setForeground(false)
-        adapter?.communityFragment?.setForeground(false)
-        adapter?.notificationFragment?.setForeground(false)
-        adapter?.qrAccessFragment?.setForeground(false)
+        adapter?.getPickUpFragment()?.isForeground = false
+        adapter?.getFragmentPermissions()?.isForeground = false
+        adapter?.getCommunityFragment()?.isForeground = false
+        adapter?.getNotificationFragment()?.isForeground = false
+        adapter?.getQrAccessFragment()?.isForeground = false
     }
 
     /**
@@ -2219,23 +2219,23 @@ class Home : BaseActivity(),
      * Each index getter returns -1 while adapter has not been created.
      */
     private fun getPickUpIndexFragment(): Int {
-        return if (this.adapter != null) this.adapter!!.indexPickUp else -1
+        return if (this.adapter != null) this.adapter!!.getIndexPickUp() else -1
     }
 
     private fun getPermissionsIndexFragment(): Int {
-        return if (this.adapter != null) this.adapter!!.indexPermissions else -1
+        return if (this.adapter != null) this.adapter!!.getIndexPermissions() else -1
     }
 
     private fun getNotificationIndexFragment(): Int {
-        return if (this.adapter != null) this.adapter!!.indexNotificationFragment else -1
+        return if (this.adapter != null) this.adapter!!.getIndexNotificationFragment() else -1
     }
 
     private fun getSurveyFragmentIndex(): Int {
-        return if (this.adapter != null) this.adapter!!.indexSurveyFragment else -1
+        return if (this.adapter != null) this.adapter!!.getIndexSurveyFragment() else -1
     }
 
     private fun getCommunityIndexFragment(): Int {
-        return if (this.adapter != null) this.adapter!!.indexCommunity else -1
+        return if (this.adapter != null) this.adapter!!.getIndexCommunity() else -1
     }
 
     /**
@@ -2244,7 +2244,7 @@ class Home : BaseActivity(),
      */
     private fun goToThirdQr(intent: Intent) {
         this.binding.contentHome.viewPager.currentItem = this.getPermissionsIndexFragment()
-        val fragmentPermissions = if (this.adapter != null) this.adapter!!.fragmentPermissions else null
+        val fragmentPermissions = if (this.adapter != null) this.adapter!!.getFragmentPermissions() else null
         if (fragmentPermissions != null) {
             val contact = intent.getSerializableExtra("contact") as? ContactQR
             fragmentPermissions.goToDetails(contact)
@@ -2256,13 +2256,13 @@ class Home : BaseActivity(),
      * notifications page because that page is set last. A missing extra is passed on as null.
      */
     private fun updateCommunityItem(intent: Intent) {
-        val fragmentCommunity = if (this.adapter != null) this.adapter!!.fragmentCommunity else null
+        val fragmentCommunity = if (this.adapter != null) this.adapter!!.getFragmentCommunity() else null
         if (fragmentCommunity != null) {
             val notification = intent.getSerializableExtra("communityNotification") as? CommunityItemNotification<*>
             fragmentCommunity.updateCommunityItem(notification, true)
             this.binding.contentHome.viewPager.currentItem = this.getCommunityIndexFragment()
         }
-        val notificationFragment = if (this.adapter != null) this.adapter!!.notificationFragment else null
+        val notificationFragment = if (this.adapter != null) this.adapter!!.getNotificationFragment() else null
         if (notificationFragment != null) {
             this.binding.contentHome.viewPager.currentItem = this.getNotificationIndexFragment()
             val notification = intent.getSerializableExtra("communityNotification") as? CommunityItemNotification<*>
@@ -2360,7 +2360,7 @@ class Home : BaseActivity(),
             // setupRoundButton runs only after the drawer labels are set. It is skipped if any
             // line above in the try block throws.
             if (this.adapter != null) {
-                val fragmentPickUp = this.adapter!!.pickUpFragment
+                val fragmentPickUp = this.adapter!!.getPickUpFragment()
                 if (fragmentPickUp != null) {
                     fragmentPickUp.setupRoundButton()
                 }
@@ -2583,7 +2583,7 @@ class Home : BaseActivity(),
                 if (permissionDeleted != null) {
                     // The adapter or its permissions fragment may be null, and then the deletion
                     // is not reflected.
-                    adapter?.fragmentPermissions?.deletePermission(permissionDeleted)
+                    adapter?.getFragmentPermissions()?.deletePermission(permissionDeleted)
                 }
             }
         } else if (resultCode == Activity.RESULT_OK && requestCode == 100) {

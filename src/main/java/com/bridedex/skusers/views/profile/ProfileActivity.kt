@@ -75,7 +75,7 @@ class ProfileActivity : BaseActivity(), ProfileFragmentListener {
         // The update flag is only forwarded when a Parent arrived in the intent. Without one, the
         // fragment keeps its default.
         parentFromIntent?.let {
-            fragmentProfile.setNecessaryUpdate(intent.getBooleanExtra("isNecessaryUpdate", false))
+            fragmentProfile.isNecessaryUpdate = intent.getBooleanExtra("isNecessaryUpdate", false)
         }
         transaction.replace(R.id.fragment_holder, fragmentProfile)
         transaction.commit()

@@ -472,9 +472,9 @@ class ProfileFragment : BaseFragment(), ProfileListener, LoginListener.LogOut {
     }
 
     private fun getTokenToDeleteAccount() {
-        getDialogBaseFragment().show()
+        dialogBaseFragment.show()
         RequestMethodsV2.getTokenToDelete { token ->
-            getDialogBaseFragment().dismiss()
+            dialogBaseFragment.dismiss()
             // Only a non-empty token opens the deletion page.
             if (token.isNotEmpty()) {
                 PrivacyPolicyWebView.startActivity(

@@ -154,7 +154,7 @@ class EnrolledRoundStudents : BaseActivity(), EnrolledRoundListener, ParentListe
     private fun setupList() {
         // The student's rounds list is shared, not copied, so removals here also change it; a null
         // list leaves the empty default.
-        student = StudentsLists.getStudentDetails()
+        student = StudentsLists.studentDetails
         var isMale = true
         student?.let {
             // A null or empty gender keeps the male wording.

@@ -75,7 +75,7 @@ class Welcome : BaseActivity() {
         val view = binding.root
         setContentView(view)
 
-        setTopMargin(0)
+        topMargin = 0
 
         startUI()
 

@@ -120,7 +120,7 @@ class AttendanceFragment : BaseFragment() {
 
     @SuppressLint("NotifyDataSetChanged")
     private fun getData(){
-        getDialogBaseFragment().show()
+        dialogBaseFragment.show()
         if (isWEEK){
             RequestMethodsV2.getStatisticsStudentWeek(currentFilter){ startDate, endDate, collaps, message ->
                 processResponseData(startDate, endDate, collaps, message)
@@ -136,7 +136,7 @@ class AttendanceFragment : BaseFragment() {
     private fun processResponseData(startDate: Long, endDate: Long,
                                     collaps: ArrayList<AttendanceStatisticsModel>?, message: String) {
         // Hidden before any branch, so the dialog closes on both the data and the message path.
-        getDialogBaseFragment().hide()
+        dialogBaseFragment.hide()
         collaps?.let {
             if (it.isNotEmpty()){
                 // Every new row starts collapsed. The click callback then toggles the flag per

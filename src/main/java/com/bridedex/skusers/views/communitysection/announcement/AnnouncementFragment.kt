@@ -559,7 +559,7 @@ class AnnouncementFragment : BaseFragment(), AnnouncementListListener,
     override fun saveAnnouncementResult(isSuccess: Boolean, message: String, announcementId: Int) {
 
         // Closes the dialog opened in onClickDynamicButton, whether or not the save succeeded.
-        getDialogBaseFragment().dismiss()
+        dialogBaseFragment.dismiss()
 
         if (isSuccess) {
 
@@ -659,7 +659,7 @@ class AnnouncementFragment : BaseFragment(), AnnouncementListListener,
     override fun onClickDynamicButton(index: Int) {
 
         val communityItem = announcementList[index]
-        getDialogBaseFragment().show()
+        dialogBaseFragment.show()
         RequestMethods.saveAnnouncement(activity, this, communityItem.id)
     }
 

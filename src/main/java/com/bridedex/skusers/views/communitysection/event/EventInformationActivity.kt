@@ -147,7 +147,7 @@ class EventInformationActivity : BaseActivity(), CommunityListener,
                     setupAttendanceParentView(it)
 
 
-                    CommunityItemNotification(CommunityItem()).setEntity(event)
+                    CommunityItemNotification<CommunityItem?>(CommunityItem()).entity = event
                     val broadCast = Intent("broadcastUpdateNotice")
                     broadCast.putExtra("notice", event as Serializable?)
                     LocalBroadcastManager.getInstance(this).sendBroadcast(broadCast)

@@ -117,7 +117,7 @@ class ResumeRound : BaseActivity(), RoundListener {
                         }
                     }
                 }
-                RoundsObjects.setRoundDetails(it)
+                RoundsObjects.roundDetails = it
                 // The shared date is cleared only after both the request and the stored round have
                 // read it.
                 StudentsLists.dateRound = null

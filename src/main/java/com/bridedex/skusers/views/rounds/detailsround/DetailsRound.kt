@@ -79,7 +79,7 @@ class DetailsRound : BaseActivity(), RoundListener {
         dialog.dismiss()
         if (isSuccess) {
             RoundsObjects.deleteImageRound(round)
-            RoundsObjects.setRoundDetails(round.copy())
+            RoundsObjects.roundDetails = round.copy()
 
             // The caller sees "delete" = true and knows to drop the round instead of refreshing
             // it.
@@ -108,7 +108,7 @@ class DetailsRound : BaseActivity(), RoundListener {
     override fun onBackPressed() {
         // Publishes a copy for the caller before finishing. The result is RESULT_OK only if a
         // name, date or image result arrived here.
-        RoundsObjects.setRoundDetails(round.copy())
+        RoundsObjects.roundDetails = round.copy()
 
         val returned = Intent()
 
@@ -203,7 +203,7 @@ class DetailsRound : BaseActivity(), RoundListener {
 
         // If nothing was stored, round stays the default Round() and the views keep their layout
         // defaults.
-        val round = StudentsLists.getRoundDetails()
+        val round = StudentsLists.roundDetails
         if(round != null) {
             this.round = round
             setInformationRound()
@@ -398,7 +398,7 @@ class DetailsRound : BaseActivity(), RoundListener {
             if(data != null) {
                 // The edited round is read from RoundsObjects, not from the intent. data only has
                 // to be non-null, and only name and expDate are copied back.
-                val item = RoundsObjects.getRoundDetails()
+                val item = RoundsObjects.roundDetails
                 if(item != null) {
                     round.name = item.name
                     round.expDate = item.expDate
@@ -450,7 +450,7 @@ class DetailsRound : BaseActivity(), RoundListener {
         fun instanceActivity(activity: Activity, round: Round, goDetails:Boolean) {
             // The round goes through a shared holder instead of the intent, and startUI reads it
             // back.
-            StudentsLists.setRoundDetails(round)
+            StudentsLists.roundDetails = round
 
             val intent = Intent(activity, DetailsRound::class.java)
             intent.putExtra("goDetails", goDetails)

@@ -170,7 +170,7 @@ class PickUp : BaseFragment(), StudentFragmentListener, Rounds.OnRoundOnBoarding
         binding.viewPager.setAdapter(adapter)
         // Setting the limit to the page count keeps every page alive off-screen, so a page keeps
         // its selection and loaded list when the user switches tabs.
-        binding.viewPager.offscreenPageLimit = adapter!!.fragmentSize
+        binding.viewPager.offscreenPageLimit = adapter!!.getFragmentSize()
         binding.tabLayout.setupWithViewPager(binding.viewPager)
         setSafeOnClickListener(binding.nextButton) { instanceSelectCarActivity() }
         setSafeOnClickListener(binding.detailsButton) { showDetailsRound() }
@@ -525,7 +525,7 @@ class PickUp : BaseFragment(), StudentFragmentListener, Rounds.OnRoundOnBoarding
     }
     fun setupRoundButton(){
         // Skipped when the adapter holds no Rounds page.
-        if(adapter?.roundFragment !=null)
+        if(adapter?.getRoundFragment() !=null)
             (adapter?.getFragments(1) as? Rounds)?.setupFloatingButton()
     }
 

@@ -280,7 +280,7 @@ class Rounds : BaseFragment(), RoundListener, RoundsListener, SwipeRefreshLayout
      * the selected round.
      */
     override fun onRefresh() {
-        if (!isConnected()) {
+        if (!isConnected) {
             return
         }
         isRefreshing = true
@@ -643,7 +643,7 @@ class Rounds : BaseFragment(), RoundListener, RoundsListener, SwipeRefreshLayout
         binding.swiperefresh.setOnRefreshListener(this)
         instanceRecyclerView()
         // getInitialList forces the first fetch even when isConnected reports no connection.
-        if (isConnected() || getInitialList) {
+        if (isConnected || getInitialList) {
             getRoundsOfServer()
         }
         startBroadCast()
@@ -909,7 +909,7 @@ class Rounds : BaseFragment(), RoundListener, RoundsListener, SwipeRefreshLayout
         binding.progressBarRound.visibility = View.VISIBLE
         roundList.clear()
         instanceRecyclerView()
-        if (!isConnected()) {
+        if (!isConnected) {
             return
         }
         RequestMethods.getRoundsOnBoarding(activity, this)

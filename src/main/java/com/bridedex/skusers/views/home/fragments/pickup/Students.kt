@@ -244,7 +244,7 @@ class Students : BaseFragment(), StudentListListener, StudentsListener, DoorList
      * cleared and a new adapter is built over it while the request runs.
      */
     override fun onRefresh() {
-        if (isConnected()) {
+        if (isConnected) {
             countValidateStudentInThirdQR = 0
             isRefreshActive = true
             studentList.clear()
@@ -970,7 +970,7 @@ class Students : BaseFragment(), StudentListListener, StudentsListener, DoorList
      */
     private fun updateScreen() {
         setupProgressBar()
-        if (isConnected()) {
+        if (isConnected) {
             getStudents()
         }
         studentList.clear()
@@ -1447,11 +1447,11 @@ class Students : BaseFragment(), StudentListListener, StudentsListener, DoorList
     }
 
     override fun showDialogLoading() {
-        getDialogBaseFragment().show()
+        dialogBaseFragment.show()
     }
 
     override fun hideDialogLoading() {
-        getDialogBaseFragment().dismiss()
+        dialogBaseFragment.dismiss()
     }
 
     private var studentOfDialog: Student? = null

@@ -207,9 +207,9 @@ class RoutesFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
     internal fun finishRoute(index: Int) {
         val route = routeList[index]
-        getDialogBaseFragment().show()
+        dialogBaseFragment.show()
         RequestMethodsV2.changeStatusRoute(route.id ?: 0, true) { success, message ->
-            getDialogBaseFragment().hide()
+            dialogBaseFragment.hide()
             // The server message is shown on success and failure alike; success only picks the
             // style and triggers the reload.
             if(success) onRefresh()
@@ -236,7 +236,7 @@ class RoutesFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         // The request carries no offset or page size. Each successful response is appended to
         // routeList, which only onRefresh clears.
         RequestMethodsV2.getRouteList { success, message, routeData ->
-            getDialogBaseFragment().hide()
+            dialogBaseFragment.hide()
             processListData(success, message, routeData, size)
         }
     }

@@ -57,7 +57,7 @@ class SurveysFragment : BaseFragment() {
         binding.viewPager.adapter = adapter
         // Keeps both poll pages alive when the other tab is shown, so they stay added for
         // updateFragments.
-        binding.viewPager.offscreenPageLimit = adapter!!.fragmentSize
+        binding.viewPager.offscreenPageLimit = adapter!!.getFragmentSize()
         binding.tabLayout.setupWithViewPager(binding.viewPager)
 
         // Tab 1 is the tutor page because it was added second.

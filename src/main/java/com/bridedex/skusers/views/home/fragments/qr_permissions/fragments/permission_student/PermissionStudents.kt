@@ -54,7 +54,7 @@ class PermissionStudents : BaseFragment(), PermissionsStudentListener,
     }
 
     override fun onRefresh() {
-        if (isConnected()) {
+        if (isConnected) {
             isRefreshActive = true
             getPermissions()
         }
@@ -92,10 +92,10 @@ class PermissionStudents : BaseFragment(), PermissionsStudentListener,
     private fun getPermissions() {
         // The list is cleared before the request and refilled only when it succeeds.
         permissionList.clear()
-        getDialogBaseFragment().show()
+        dialogBaseFragment.show()
         RequestMethodsV2.getQRStudentPermission { success, message, list ->
             activity.runOnUiThread {
-                getDialogBaseFragment().hide()
+                dialogBaseFragment.hide()
             }
             isRefreshActive = false
             // Stops the pull-to-refresh spinner whether the request succeeds or fails.
@@ -184,11 +184,11 @@ class PermissionStudents : BaseFragment(), PermissionsStudentListener,
     }
 
     private fun continueRemovePermission(adapterPosition: Int) {
-        getDialogBaseFragment().show()
+        dialogBaseFragment.show()
         // The id is read before the request, while the position still refers to the same item.
         val id = permissionList[adapterPosition].id
         RequestMethodsV2.deleteStudentPermission(id) { success, message ->
-            getDialogBaseFragment().hide()
+            dialogBaseFragment.hide()
             if (success) {
                 removeItemFromList(adapterPosition)
                 checkSizeList()

@@ -82,7 +82,7 @@ class ThirdParty: BaseFragment(), PermissionsListListener, QRListener, ParentLis
     }
 
     override fun onRefresh() {
-        if (isConnected()) {
+        if (isConnected) {
             isRefreshActive = true
             RequestMethods.getThirdQR(activity, this)
         }
@@ -243,7 +243,7 @@ class ThirdParty: BaseFragment(), PermissionsListListener, QRListener, ParentLis
 
     override fun onResume() {
         super.onResume()
-        if (isConnected()) {
+        if (isConnected) {
             getPermissions()
         }
     }
