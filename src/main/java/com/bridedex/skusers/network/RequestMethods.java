@@ -2845,7 +2845,7 @@ Return information get rounds on boarding
                 // Permissions are sorted by SortArrayList before delivery. A non-200 code delivers
                 // a null list with the server message.
                 List<ContactQR> permissionsList = SortArrayList.sortPermissionsList(qrList.getEntity());
-                parentListener.resultThirdQR(true, "", permissionsList);
+                parentListener.resultThirdQR(true, "", new ArrayList<>(permissionsList));
             } else {
                 parentListener.resultThirdQR(false, qrList.getMessage(), null);
             }
