@@ -11,7 +11,7 @@ import retrofit2.http.POST;
 /** The NetPay card tokenizer: answers {"token": …}, or an ErrorResponse body on a refused card. */
 interface ApiNetpay {
 
-    @POST("netpay/tokens")
+    @POST("netpay/token")
     @Headers({
             "Accept: application/json",
             "Content-Type: application/json"
