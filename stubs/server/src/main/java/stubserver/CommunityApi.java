@@ -181,6 +181,7 @@ final class CommunityApi {
 
     static JsonObject notificationView(Store s, JsonObject n) {
         JsonObject out = Json.omit(n, "_entity");
+        out.addProperty("watched", Json.bool(n, "watched"));
         out.add("branch", Views.branchRef(s, 1));
         JsonObject ref = Json.obj(n, "_entity");
         JsonElement entity = null;

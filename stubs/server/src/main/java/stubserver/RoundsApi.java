@@ -28,8 +28,14 @@ final class RoundsApi {
         r.on("PUT", "round/denyInvitation", RoundsApi::deny);
     }
 
+    /** One of my children is a member (an invitation counts once it is accepted). */
     private static boolean hasMine(Exchange x, JsonObject round) {
-        for (JsonElement id : Json.arr(round, "_students")) if (Views.ownsStudent(x.store, x.parentId(), id.getAsLong())) return true;
+        for (JsonElement id : Json.arr(round, "_students")) {
+            if (!Views.ownsStudent(x.store, x.parentId(), id.getAsLong())) continue;
+            JsonObject inv = Json.find(x.store.list("invitations"), i -> Json.lng(i, "_round") == Json.lng(round, "id")
+                    && Json.lng(i, "_student") == id.getAsLong());
+            if (inv == null || Json.bool(inv, "confirm")) return true;
+        }
         return false;
     }
 
@@ -203,6 +209,10 @@ final class RoundsApi {
             return;
         }
         inv.addProperty("confirm", true);
+        JsonObject round = x.store.get("rounds", Json.lng(inv, "_round"));
+        if (round != null && !Json.containsNumber(Json.arr(round, "_students"), Json.lng(inv, "_student"))) {
+            Json.arr(round, "_students").add(Json.lng(inv, "_student"));
+        }
         x.entity(Views.invitation(x.store, inv));
     }
 
