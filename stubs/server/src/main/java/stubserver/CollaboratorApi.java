@@ -143,7 +143,7 @@ final class CollaboratorApi {
         return "NONE";
     }
 
-    /** StudentSimpleModel rows of the route, searchable by name, as {data, total}. */
+    /** StudentSimpleModel rows of the route, searchable by name, as {items, total}. */
     private static void routeStudents(Exchange x) throws IOException {
         JsonObject rt = x.store.get("routes", x.idParam("route"));
         if (rt == null || Json.lng(rt, "_collaborator") != x.session.userId()) {
@@ -165,7 +165,7 @@ final class CollaboratorApi {
             row.addProperty("selected", false);
             all.add(row);
         }
-        x.ok(Json.of("data", Json.slice(all, (int) x.qLong("offset", 0), (int) x.qLong("size", 0)), "total", all.size()));
+        x.ok(Json.of("items", Json.slice(all, (int) x.qLong("offset", 0), (int) x.qLong("size", 0)), "total", all.size()));
     }
 
     private static void setActive(Exchange x, JsonObject rt, boolean start) throws IOException {

@@ -58,6 +58,12 @@ public class Exchange {
         }
     }
 
+    /** The server's base URL as this client reached it. */
+    String base() {
+        String host = header("Host");
+        return host == null || host.isBlank() ? store.baseUrl : "http://" + host + "/";
+    }
+
     String header(String name) {
         return http.getRequestHeaders().getFirst(name);
     }
@@ -134,7 +140,8 @@ public class Exchange {
     }
 
     void json(int status, JsonElement element) throws IOException {
-        send(status, "application/json; charset=utf-8", GSON.toJson(Json.clean(element)).getBytes(StandardCharsets.UTF_8));
+        String text = GSON.toJson(Json.clean(element)).replace(Store.BASE, base());
+        send(status, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
     }
 
     void ok(JsonElement element) throws IOException {

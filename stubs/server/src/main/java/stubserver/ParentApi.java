@@ -212,7 +212,7 @@ final class ParentApi {
         JsonObject out = Views.parentRef(d);
         Json.copy(d, out, "qr", "qrImageStorage");
         out.addProperty("image", "");
-        out.addProperty("code", s.baseUrl + "invitation/driver/" + Json.lng(d, "id"));
+        out.addProperty("code", Store.BASE + "invitation/driver/" + Json.lng(d, "id"));
         return out;
     }
 

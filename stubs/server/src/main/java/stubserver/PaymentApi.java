@@ -82,7 +82,7 @@ final class PaymentApi {
         }
         JsonArray ids = Json.arr(body, "ids");
         int paid = 0;
-        String transaction = "TRX-" + UUID.randomUUID().toString().substring(0, 8).toUpperCase();
+        long transaction = Json.lng(x.store.settings(), "lastTransactionId") + 1;
         for (JsonElement id : ids) {
             JsonObject p = x.store.get("payments", id.getAsLong());
             if (p == null || Json.lng(p, "_parent") != x.parentId() || "PAID".equals(Json.str(p, "status"))) continue;
@@ -95,14 +95,15 @@ final class PaymentApi {
             x.error(400, 1002, "No pending payment among the selected ones");
             return;
         }
+        x.store.settings().addProperty("lastTransactionId", transaction);
         x.store.cardTokens.remove(token);
         boolean billing = Json.find(x.store.list("billing"), b -> Json.lng(b, "_parent") == x.parentId()) != null;
         x.ok(Json.of("transactionId", transaction, "hasBilling", billing));
     }
 
     private static void invoice(Exchange x) throws IOException {
-        String transaction = Json.str(x.jsonObject(), "transactionId");
-        JsonObject p = transaction == null ? null : Json.find(x.store.list("payments"), o -> transaction.equals(Json.str(o, "transactionId")));
+        long transaction = Json.lng(x.jsonObject(), "transactionId");
+        JsonObject p = Json.find(x.store.list("payments"), o -> Json.has(o, "transactionId") && transaction == Json.lng(o, "transactionId"));
         if (p == null || Json.lng(p, "_parent") != x.parentId()) x.error(404, 404, "Unknown transaction");
         else {
             p.addProperty("invoiced", true);
@@ -209,7 +210,7 @@ final class PaymentApi {
         out.addProperty("pollResultStatus", Json.str(result, "status"));
         out.addProperty("idPollResult", Json.lng(result, "id"));
         JsonObject last = lastDone(x, Json.lng(result, "idPoll"), result);
-        if (last != null && !"DONE".equals(Json.str(result, "status"))) out.add("suggestion", Json.arr(last, "answers"));
+        if (last != null && !"DONE".equals(Json.str(result, "status"))) out.add("suggestion", earlierAnswers(x, last));
         x.ok(out);
     }
 
@@ -227,7 +228,23 @@ final class PaymentApi {
     private static void lastAnswer(Exchange x) throws IOException {
         JsonObject last = lastDone(x, x.idParam("poll"), null);
         if (last == null) x.error(404, 404, "No earlier answer");
-        else x.ok(Json.of("id", x.idParam("poll"), "answers", Json.arr(last, "answers")));
+        else x.ok(earlierAnswers(x, last));
+    }
+
+    /** A PollQuestion whose answers are the ones given in an earlier result (PollQuestionAnswer shape). */
+    private static JsonObject earlierAnswers(Exchange x, JsonObject result) {
+        JsonArray answers = new JsonArray();
+        JsonArray questions = Json.arr(x.store.get("polls", Json.lng(result, "idPoll")), "questions");
+        for (JsonElement e : Json.arr(result, "answers")) {
+            long id = Json.lng(e.getAsJsonObject(), "idPollQuestionAnswer");
+            JsonObject a = Json.of("id", id, "idPollQuestionAnswer", id, "textAnswer", Json.str(e.getAsJsonObject(), "textAnswer"), "selected", true);
+            for (JsonElement q : questions) {
+                JsonObject known = Json.byId(Json.arr(q.getAsJsonObject(), "answers"), id);
+                if (known != null) a.addProperty("answer", Json.str(known, "answer"));
+            }
+            answers.add(a);
+        }
+        return Json.of("id", Json.lng(result, "idPoll"), "answers", answers);
     }
 
     private static void submit(Exchange x, JsonObject result) throws IOException {
@@ -295,14 +312,14 @@ final class PaymentApi {
         for (JsonElement e : Views.studentsOf(x.store, x.parentId())) {
             JsonObject st = e.getAsJsonObject();
             JsonObject a = Json.find(x.store.list("attendance"), o -> Json.lng(o, "_student") == Json.lng(st, "id"));
-            if (a != null) rows.add(row(st, a, start, end.isAfter(today) ? today : end, today));
+            if (a != null) rows.add(row(Views.student(x.store, st), a, start, end.isAfter(today) ? today : end, today));
         }
         ZoneId zone = ZoneId.systemDefault();
         x.ok(Json.of("startDate", start.atStartOfDay(zone).toInstant().toEpochMilli(),
                 "endDate", end.atTime(LocalTime.MAX).atZone(zone).toInstant().toEpochMilli(), "statistics", rows));
     }
 
-    private static JsonObject row(JsonObject st, JsonObject a, LocalDate start, LocalDate end, LocalDate today) {
+    private static JsonObject row(JsonObject student, JsonObject a, LocalDate start, LocalDate end, LocalDate today) {
         String pattern = Json.str(a, "pattern");
         int onTime = 0, late = 0, absence = 0, inMinutes = 0, present = 0;
         int schoolDaysBack = 0;
@@ -321,9 +338,7 @@ final class PaymentApi {
             if (c == 'L') late++;
             else onTime++;
         }
-        JsonObject out = Json.pick(st, "id", "firstName", "lastName", "imageStorage");
-        out.addProperty("idStudent", Json.lng(st, "id"));
-        out.addProperty("fullName", Json.str(st, "firstName") + " " + Json.str(st, "lastName"));
+        JsonObject out = Json.of("student", student);
         out.addProperty("onTime", onTime);
         out.addProperty("late", late);
         out.addProperty("absence", absence);

@@ -32,6 +32,12 @@ public class Store {
     // "now", "-3d", "+2h", "+1d@09:30": dates in the seed, relative to the moment the server starts.
     private static final Pattern WHEN = Pattern.compile("^(now|[+-]\\d+[dhm])(@(\\d\\d):(\\d\\d))?$");
 
+    /**
+     * Stored URLs start with this mark; each answer replaces it with the base URL the client used
+     * (its Host header), so that images load through whatever address reached the server.
+     */
+    static final String BASE = "@base/";
+
     final JsonObject db;
     final String baseUrl;
     final Map<String, Session> sessions = new HashMap<>();
@@ -100,7 +106,7 @@ public class Store {
     JsonObject imageStorage(String kind, byte[] bytes, String contentType, String label) {
         long id = ++mediaSeq;
         media.put(id, new MediaItem(kind, label, bytes, contentType));
-        String url = baseUrl + "media/" + id + (contentType.endsWith("jpeg") ? ".jpg" : ".png");
+        String url = BASE + "media/" + id + (contentType.endsWith("jpeg") ? ".jpg" : ".png");
         return Json.of("id", id, "image", url, "miniObjUrl", url, "lastUpdatedImage", System.currentTimeMillis());
     }
 
@@ -109,7 +115,7 @@ public class Store {
         long id = ++mediaSeq;
         boolean pdf = type.equals("pdf");
         media.put(id, new MediaItem(pdf ? "pdf" : "notice", name, null, pdf ? "application/pdf" : "image/png"));
-        String url = baseUrl + "media/" + id + "." + (pdf ? "pdf" : "png");
+        String url = BASE + "media/" + id + "." + (pdf ? "pdf" : "png");
         return Json.of("id", id, "name", name, "fileName", name + "." + type, "type", type, "fileUrl", url);
     }
 

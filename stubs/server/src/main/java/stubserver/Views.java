@@ -67,7 +67,9 @@ final class Views {
 
     static JsonObject student(Store s, JsonObject st) {
         JsonObject out = st.deepCopy();
-        out.add("level", level(s, Json.lng(st, "_level")));
+        JsonObject level = level(s, Json.lng(st, "_level"));
+        out.add("level", level);
+        if (level != null) out.add("branch", level.get("branch"));
         JsonArray parents = new JsonArray();
         for (JsonElement id : Json.arr(st, "_parents")) parents.add(parentRef(s.get("parents", id.getAsLong())));
         out.add("parents", parents);
