@@ -22,7 +22,7 @@ final class CollaboratorApi {
             me(x).add("imageStorage", null);
             x.entity(me(x));
         });
-        r.staff("GET", "branch/collaborator/splash", x -> x.ok(ParentApi.branch(x.store, Json.lng(me(x), "_branch"))));
+        r.staff("GET", "branch/collaborator/splash", CollaboratorApi::branch);
         r.staff("POST", "employees/entries/app/validate", CollaboratorApi::validateDevice);
         r.staff("POST", "attendance/app/checkout/validate", CollaboratorApi::validateDevice);
         r.staff("POST", "employees/entries/app", x -> entry(x, true));
@@ -51,10 +51,17 @@ final class CollaboratorApi {
         return x.store.get("collaborators", x.session.userId());
     }
 
+    /** BranchCollaborator: the branch with the collaborator's modules as its mobileCatalogs. */
+    private static void branch(Exchange x) throws IOException {
+        JsonObject b = ParentApi.branch(x.store, Json.lng(me(x), "_branch"));
+        b.add("mobileCatalogs", b.get("_collaboratorCatalogs"));
+        x.ok(b);
+    }
+
     private static void update(Exchange x) throws IOException {
         JsonObject me = me(x), body = x.jsonObject();
         JsonObject branch = x.store.get("branches", Json.lng(me, "_branch"));
-        if (Json.find(Json.arr(branch, "mobileCatalogs"), c -> "PROFILE".equals(Json.str(c, "name"))) == null) {
+        if (Json.find(Json.arr(branch, "_collaboratorCatalogs"), c -> "PROFILE".equals(Json.str(c, "name"))) == null) {
             x.code(1023, "Not allowed to modify the profile");
             return;
         }
