@@ -198,7 +198,7 @@ final class CommunityApi {
             entity = s.get("payments", Json.lng(ref, "payment"));
         } else if (ref != null && ref.has("pollResult")) {
             JsonObject result = s.get("pollResults", Json.lng(ref, "pollResult"));
-            entity = result == null ? null : PaymentApi.pollResultView(s, result);
+            entity = result == null ? null : SchoolApi.pollResultView(s, result);
         } else if (ref != null && ref.has("appointment")) {
             entity = s.get("appointments", Json.lng(ref, "appointment"));
         } else if (ref != null && ref.has("route")) {

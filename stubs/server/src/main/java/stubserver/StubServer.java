@@ -31,6 +31,7 @@ public class StubServer {
         PermissionsApi.register(router);
         CommunityApi.register(router);
         PaymentApi.register(router);
+        SchoolApi.register(router);
         CollaboratorApi.register(router);
         Media.register(router);
         ExecutorService pool = Executors.newFixedThreadPool(4);
@@ -58,5 +59,10 @@ public class StubServer {
         StubServer server = start(port);
         System.out.println(server.baseUrl());
         System.out.flush();
+        try {
+            Thread.currentThread().join();
+        } catch (InterruptedException e) {
+            server.stop();
+        }
     }
 }
