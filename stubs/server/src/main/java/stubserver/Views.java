@@ -157,8 +157,8 @@ final class Views {
 
     static JsonArray invitationsOfRound(Store s, long roundId) {
         JsonArray out = new JsonArray();
-        for (JsonObject inv : Json.filter(s.list("invitations"), i -> Json.lng(i, "_round") == roundId).asList().stream().map(JsonElement::getAsJsonObject).toList()) {
-            out.add(invitation(s, inv));
+        for (JsonElement inv : Json.filter(s.list("invitations"), i -> Json.lng(i, "_round") == roundId)) {
+            out.add(invitation(s, inv.getAsJsonObject()));
         }
         return out;
     }
@@ -192,8 +192,8 @@ final class Views {
         for (JsonElement id : Json.arr(n, "_students")) {
             if (!ownsStudent(s, parentId, id.getAsLong())) continue;
             JsonObject st = student(s, id.getAsLong());
-            String st8 = studentStatus == null ? null : Json.str(studentStatus, id.getAsString());
-            st.addProperty("noticeConfirm", st8 == null ? "P" : st8);
+            String answer = studentStatus == null ? null : Json.str(studentStatus, id.getAsString());
+            st.addProperty("noticeConfirm", answer == null ? "P" : answer);
             students.add(st);
         }
         out.add("students", students);
