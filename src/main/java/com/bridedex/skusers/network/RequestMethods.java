@@ -2844,8 +2844,8 @@ Return information get rounds on boarding
             if (qrList.getCode() == 200) {
                 // Permissions are sorted by SortArrayList before delivery. A non-200 code delivers
                 // a null list with the server message.
-                List<ContactQR> permissionsList = SortArrayList.sortPermissionsList(qrList.getEntity());
-                parentListener.resultThirdQR(true, "", new ArrayList<>(permissionsList));
+                ArrayList<ContactQR> permissionsList = SortArrayList.sortPermissionsList(qrList.getEntity());
+                parentListener.resultThirdQR(true, "", permissionsList);
             } else {
                 parentListener.resultThirdQR(false, qrList.getMessage(), null);
             }
