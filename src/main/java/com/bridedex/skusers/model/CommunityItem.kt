@@ -154,7 +154,7 @@ class CommunityItem : Serializable {
          * The entity must serialize to a JSON object, otherwise getAsJsonObject throws. The
          * notification date is widened from Long to Double to fit startDate.
          */
-        fun getCommunityItemStudent(communityNotification: CommunityNotification<*>): CommunityItem {
+        fun getCommunityItemStudent(communityNotification: CommunityItemNotification<*>): CommunityItem {
             val community = CommunityItem()
 
             community.id = communityNotification.id

@@ -11,7 +11,6 @@ import com.bridedex.skusers.model.ResponseMonth;
 import com.bridedex.skusers.model.ResponseNotificationsCollaborator;
 import com.bridedex.skusers.model.ResponseStudentSimpleModel;
 import com.bridedex.skusers.model.ResponseWeek;
-import com.bridedex.skusers.model.ResultRegisterStudents;
 import com.bridedex.skusers.model.RouteDataModel;
 import com.bridedex.skusers.model.RouteStudentsDataModel;
 
@@ -1857,7 +1856,7 @@ interface ApiRetrofit {
     /**
      * The body comes before the path id here, unlike notifyRoute. Retrofit binds by annotation,
      * not position, but callers must pass arguments in this order. The response is parsed into
-     * ResultRegisterStudents.
+     * RouteStudentsDataModel.
      */
     @POST("transport/delivery/app/{idRoute}/queue")
     @Headers({
@@ -1865,7 +1864,7 @@ interface ApiRetrofit {
             "Content-Type: application/json",
             "userType: W"
     })
-    Call<ResultRegisterStudents> registerStudentInRoute(
+    Call<RouteStudentsDataModel> registerStudentInRoute(
             @Header("environment") String header,
             @Header("Authorization") String authorization,
             @Body String body,
@@ -1874,7 +1873,7 @@ interface ApiRetrofit {
 
     /**
      * Single-student form of registerStudentInRoute, with the same argument order. It returns the
-     * raw body instead of ResultRegisterStudents.
+     * raw body instead of RouteStudentsDataModel.
      */
     @POST("transport/delivery/app/{idRoute}/queue/single")
     @Headers({
@@ -1891,7 +1890,7 @@ interface ApiRetrofit {
 
     /**
      * Body before path id, as in registerStudentInRoute. The response is parsed into
-     * ResultRegisterStudents.
+     * RouteStudentsDataModel.
      */
     @POST("transport/delivery/app/{idRoute}/deliver")
     @Headers({
@@ -1899,7 +1898,7 @@ interface ApiRetrofit {
             "Content-Type: application/json",
             "userType: W"
     })
-    Call<ResultRegisterStudents> descendedStudentInRoute(
+    Call<RouteStudentsDataModel> descendedStudentInRoute(
             @Header("environment") String header,
             @Header("Authorization") String authorization,
             @Body String body,

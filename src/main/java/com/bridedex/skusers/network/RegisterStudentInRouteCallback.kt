@@ -1,7 +1,7 @@
 package com.bridedex.skusers.network
 
 import com.bridedex.skusers.R
-import com.bridedex.skusers.model.ResultRegisterStudents
+import com.bridedex.skusers.model.RouteStudentsDataModel
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -12,8 +12,8 @@ import retrofit2.Response
  */
 class RegisterStudentInRouteCallback(
     private val callBack: (Boolean, String, Boolean) -> Unit
-) : Callback<ResultRegisterStudents> {
-    override fun onResponse(call: Call<ResultRegisterStudents>, response: Response<ResultRegisterStudents>) {
+) : Callback<RouteStudentsDataModel> {
+    override fun onResponse(call: Call<RouteStudentsDataModel>, response: Response<RouteStudentsDataModel>) {
         if (response.isSuccessful) {
             when (response.code()) {
                 200 -> {
@@ -38,7 +38,7 @@ class RegisterStudentInRouteCallback(
     /**
      * A network or conversion failure gives the generic error with both flags false.
      */
-    override fun onFailure(call: Call<ResultRegisterStudents>, t: Throwable) {
+    override fun onFailure(call: Call<RouteStudentsDataModel>, t: Throwable) {
         callBack(false, RequestMethodsV2.context.getString(R.string.unknow_error), false)
     }
 

@@ -26,7 +26,7 @@ import com.bridedex.skusers.listener.CommunityListener
 import com.bridedex.skusers.listener.StudentsListener
 import com.bridedex.skusers.model.Badge
 import com.bridedex.skusers.model.CommunityItem
-import com.bridedex.skusers.model.CommunityNotification
+import com.bridedex.skusers.model.CommunityItemNotification
 import com.bridedex.skusers.model.Employee
 import com.bridedex.skusers.model.Student
 import com.bridedex.skusers.network.RequestMethods
@@ -229,7 +229,7 @@ class ReportsActivity : BaseActivity(), CommunityListener, SwipeRefreshLayout.On
             noticeUpdateBroadCastReceiver = object : BroadcastReceiver() {
                 override fun onReceive(context: Context, intent: Intent) {
                     val communityNotification =
-                        intent.getSerializableExtra("communityNotification") as? CommunityNotification<*>
+                        intent.getSerializableExtra("communityNotification") as? CommunityItemNotification<*>
 
                     communityNotification?.let { community ->
                         CsvUtility().makeRaw(
@@ -251,7 +251,7 @@ class ReportsActivity : BaseActivity(), CommunityListener, SwipeRefreshLayout.On
         }
     }
 
-    private fun updateCommunityItem(communityNotification: CommunityNotification<*>?) {
+    private fun updateCommunityItem(communityNotification: CommunityItemNotification<*>?) {
         communityNotification?.let {
             // Student notifications are skipped. Any other non-null type carries an entity that is
             // round-tripped through a Gson tree into a CommunityItem.

@@ -26,7 +26,7 @@ import com.bridedex.skusers.listener.CommunityListener
 import com.bridedex.skusers.model.Badge
 import com.bridedex.skusers.model.CalendarParent
 import com.bridedex.skusers.model.CommunityItem
-import com.bridedex.skusers.model.CommunityNotification
+import com.bridedex.skusers.model.CommunityItemNotification
 import com.bridedex.skusers.model.Student
 import com.bridedex.skusers.network.RequestMethods
 import com.bridedex.skusers.utils.CommunityNotificationType
@@ -442,7 +442,7 @@ class EventsFragment : BaseFragment(), EventListListener,
             this.noticeUpdateBroadCastReceiver = object : BroadcastReceiver() {
                 override fun onReceive(context: Context, intent: Intent) {
                     val communityNotification =
-                        intent.getSerializableExtra("communityNotification") as? CommunityNotification<*>
+                        intent.getSerializableExtra("communityNotification") as? CommunityItemNotification<*>
 
                     if (communityNotification != null) {
                         CsvUtility().makeRaw(
@@ -470,7 +470,7 @@ class EventsFragment : BaseFragment(), EventListListener,
      * CommunityItem. An UPDATE status refreshes matching rows in place, and any other status
      * removes every row with that id.
      */
-    private fun updateCommunityItem(communityNotification: CommunityNotification<*>?) {
+    private fun updateCommunityItem(communityNotification: CommunityItemNotification<*>?) {
         communityNotification?.type?.let {
             if (it != CommunityNotificationType.STUDENT.rawValue) {
                 val gson = Gson()

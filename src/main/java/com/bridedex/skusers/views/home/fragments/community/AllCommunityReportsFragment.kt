@@ -35,7 +35,6 @@ import com.bridedex.skusers.model.CalendarParent
 import com.bridedex.skusers.model.CommunityItem
 import com.bridedex.skusers.model.CommunityItemNotification
 import com.bridedex.skusers.model.CommunityItemUpdate
-import com.bridedex.skusers.model.CommunityNotification
 import com.bridedex.skusers.model.Employee
 import com.bridedex.skusers.model.Student
 import com.bridedex.skusers.network.RequestMethods
@@ -971,7 +970,7 @@ class AllCommunityReportsFragment: BaseFragment(), CommunityListListener,
         }
     }
 
-    private fun <T: Any?> addCommunityNotifivationEvent(communityNotification: CommunityNotification<T>, isStudentTypeNotification:Boolean, goCommunityItem: Boolean) {
+    private fun <T: Any?> addCommunityNotifivationEvent(communityNotification: CommunityItemNotification<T>, isStudentTypeNotification:Boolean, goCommunityItem: Boolean) {
         // exist is true when no row shares the id. The item is then added at the top and its
         // images are loaded for row 0.
         val studentNotification: CommunityItem = CommunityItem.getCommunityItemStudent(communityNotification)

@@ -1,0 +1,5 @@
+package com.bridedex.skusers.model
+
+class BadgeResponse : Response() {
+    var entity: Badge? = null
+}

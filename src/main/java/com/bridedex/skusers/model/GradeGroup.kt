@@ -1,0 +1,5 @@
+package com.bridedex.skusers.model
+
+import java.io.Serializable
+
+class GradeGroup : Serializable

@@ -1,0 +1,5 @@
+package com.bridedex.skusers.model
+
+class ResponseBranch : Response() {
+    var entity: Branch? = null
+}

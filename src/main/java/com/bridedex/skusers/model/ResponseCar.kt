@@ -1,0 +1,5 @@
+package com.bridedex.skusers.model
+
+class ResponseCar : Response() {
+    var entity: Car? = null
+}

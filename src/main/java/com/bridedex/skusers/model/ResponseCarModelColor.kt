@@ -1,0 +1,5 @@
+package com.bridedex.skusers.model
+
+class ResponseCarModelColor : Response() {
+    var entity: ArrayList<CarModel>? = null
+}

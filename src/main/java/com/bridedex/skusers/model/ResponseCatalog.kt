@@ -1,0 +1,5 @@
+package com.bridedex.skusers.model
+
+class ResponseCatalog : Response() {
+    var entity: ArrayList<Catalog>? = null
+}

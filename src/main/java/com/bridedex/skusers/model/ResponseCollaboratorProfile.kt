@@ -1,0 +1,5 @@
+package com.bridedex.skusers.model
+
+class ResponseCollaboratorProfile : Response() {
+    var entity: CollaboratorProfile? = null
+}

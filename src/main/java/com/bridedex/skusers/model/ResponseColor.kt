@@ -1,0 +1,5 @@
+package com.bridedex.skusers.model
+
+class ResponseColor : Response() {
+    var entity: ArrayList<ColorWs>? = null
+}

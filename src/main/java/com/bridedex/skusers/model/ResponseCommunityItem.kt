@@ -1,0 +1,5 @@
+package com.bridedex.skusers.model
+
+class ResponseCommunityItem : Response() {
+    var entity: CommunityItem? = null
+}

@@ -1,0 +1,5 @@
+package com.bridedex.skusers.model
+
+class ResponseDocument : Response() {
+    var entity: Document? = null
+}

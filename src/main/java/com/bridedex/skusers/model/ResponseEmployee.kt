@@ -1,0 +1,5 @@
+package com.bridedex.skusers.model
+
+class ResponseEmployee : Response() {
+    var entity: Employee? = null
+}

@@ -1,0 +1,5 @@
+package com.bridedex.skusers.model
+
+class ResponseImageDoor : Response() {
+    var entity: BranchLocation? = null
+}

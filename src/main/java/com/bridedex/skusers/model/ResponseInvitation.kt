@@ -1,0 +1,5 @@
+package com.bridedex.skusers.model
+
+class ResponseInvitation : Response() {
+    var entity: Invitation? = null
+}

@@ -1,0 +1,5 @@
+package com.bridedex.skusers.model
+
+class ResponseParent : Response() {
+    var entity: Parent? = null
+}

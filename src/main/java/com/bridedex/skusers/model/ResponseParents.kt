@@ -1,0 +1,5 @@
+package com.bridedex.skusers.model
+
+class ResponseParents : Response() {
+    var entity: ArrayList<Parent>? = null
+}

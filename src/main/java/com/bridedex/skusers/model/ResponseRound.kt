@@ -1,0 +1,5 @@
+package com.bridedex.skusers.model
+
+class ResponseRound : Response() {
+    var entity: Round? = null
+}

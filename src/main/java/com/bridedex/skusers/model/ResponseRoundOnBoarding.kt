@@ -1,0 +1,5 @@
+package com.bridedex.skusers.model
+
+class ResponseRoundOnBoarding : Response() {
+    var entity: Round? = null
+}

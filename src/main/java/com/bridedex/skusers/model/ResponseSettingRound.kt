@@ -1,0 +1,5 @@
+package com.bridedex.skusers.model
+
+class ResponseSettingRound : Response() {
+    var entity: SettingsRound? = null
+}

@@ -1,0 +1,5 @@
+package com.bridedex.skusers.model
+
+class ResponseStudent : Response() {
+    var entity: Student? = null
+}

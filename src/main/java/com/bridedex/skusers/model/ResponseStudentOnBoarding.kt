@@ -1,0 +1,5 @@
+package com.bridedex.skusers.model
+
+class ResponseStudentOnBoarding : Response() {
+    var entity: ArrayList<ResponseStudent>? = null
+}

@@ -1,0 +1,5 @@
+package com.bridedex.skusers.model
+
+class ResponseStudents : Response() {
+    var entity: ArrayList<Student>? = null
+}

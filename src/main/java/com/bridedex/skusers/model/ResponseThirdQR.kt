@@ -1,0 +1,5 @@
+package com.bridedex.skusers.model
+
+class ResponseThirdQR : Response() {
+    var entity: ContactQR? = null
+}

@@ -1,0 +1,5 @@
+package com.bridedex.skusers.model
+
+class ResponseThirdQRs : Response() {
+    var entity: ArrayList<ContactQR>? = null
+}

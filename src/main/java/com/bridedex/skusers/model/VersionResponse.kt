@@ -1,0 +1,5 @@
+package com.bridedex.skusers.model
+
+class VersionResponse : Response() {
+    var entity: Version? = null
+}
