@@ -23,6 +23,7 @@ class Student : Serializable {
     var isEnable = true
     var color: String = ""
     var level: Level? = null
+    var branch: Branch? = null
     var door = Door()
     var car = Car()
     var gg = GradeGroup()

@@ -284,7 +284,7 @@ class PollsAnswersActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
         pollResultReq.createdAt = pollResult.createdAt
         // Every submission is sent as DONE. Id, poll, parent, student and creation time are copied
         // from the incoming result.
-        pollResultReq.status = PollResultRequest.Status.DONE
+        pollResultReq.status = PollResult.Status.DONE
         pollResultReq.answers = answers
         return pollResultReq
     }
