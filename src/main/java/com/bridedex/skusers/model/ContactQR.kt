@@ -16,7 +16,7 @@ class ContactQR : Serializable {
     var startDate: Long? = null
     var endDate: Long? = null
     var isEnable: Boolean = true
-    var code: String? = null
+    var code: String = ""
     var url: String = ""
     var qrImage: String = ""
     var imageStorage: ImageStorage? = null

@@ -9,7 +9,7 @@ import java.util.Locale
  */
 class Document : Serializable {
     var id: Long = 0
-    var name: String? = null
+    var name: String = ""
     var type: String? = null
     var fileUrl: String? = null
 

@@ -6,7 +6,7 @@ import java.io.Serializable
  * A payment due for a student: the concept charged, the amount and its state.
  */
 class PaymentStudent : Serializable {
-    var id: Long = 0
+    var id: Int = 0
     var amount: Double = 0.0
     var createdAt: Long? = null
     var dueDate: Long? = null

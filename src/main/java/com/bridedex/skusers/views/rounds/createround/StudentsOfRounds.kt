@@ -327,8 +327,8 @@ class StudentsOfRounds : BaseActivity(), StudentsListener, StudentListListener,
         students.forEach { student->
             myStudents.forEach {
                 if (it.id == student.id){
-                    it.enable = false
-                    it.selected = false
+                    it.isEnable = false
+                    it.isSelected = false
                 }
             }
         }
@@ -341,7 +341,7 @@ class StudentsOfRounds : BaseActivity(), StudentsListener, StudentListListener,
     private fun enableStudentFromOriginList(student : Student){
         myStudents.forEach {
             if (it.id == student.id){
-                it.enable = true
+                it.isEnable = true
             }
         }
     }
@@ -353,7 +353,7 @@ class StudentsOfRounds : BaseActivity(), StudentsListener, StudentListListener,
     private fun disableStudentQRFromOriginList(student : Student){
         myStudents.forEach {
             if (it.id == student.id){
-                it.enable = false
+                it.isEnable = false
             }
         }
     }

@@ -373,7 +373,7 @@ class CalendarFragment : BaseFragment(), EventListListener, SwipeRefreshLayout.O
                     // Header rows are plain CommunityItems with section set, carrying only the
                     // formatted day as title.
                     val calendar = CommunityItem()
-                    calendar.section = true
+                    calendar.isSection = true
                     calendar.title = TimeUtility.getTimeHeader(time)
                     eventsList.add(calendar)
                 }

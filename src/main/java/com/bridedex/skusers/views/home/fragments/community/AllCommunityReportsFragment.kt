@@ -974,7 +974,7 @@ class AllCommunityReportsFragment: BaseFragment(), CommunityListListener,
         // exist is true when no row shares the id. The item is then added at the top and its
         // images are loaded for row 0.
         val studentNotification: CommunityItem = CommunityItem.getCommunityItemStudent(communityNotification)
-        studentNotification.typeStudentNotification = isStudentTypeNotification
+        studentNotification.isTypeStudentNotification = isStudentTypeNotification
         var exist = true
         for (i in communityList) {
             if (i.id == studentNotification.id) {

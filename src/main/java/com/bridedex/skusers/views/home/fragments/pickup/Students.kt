@@ -565,7 +565,7 @@ class Students : BaseFragment(), StudentListListener, StudentsListener, DoorList
 
             }
         }
-        val text = "${getString(R.string.qr_autorized)}:\n${student.fullName}"
+        val text = "${getString(R.string.qr_autorized)}:\n${student.getFullName()}"
         val message = getString(R.string.message_students_third_qr)
         DialogUtils().showDialogConfirmValidateQRStudent(
             requireActivity(),
