@@ -20,7 +20,7 @@ class CalendarDTO {
     companion object {
         fun getCalendarDTOFromCommunityItem(communityItem: CommunityItem): CalendarDTO {
             val calendarDTO = CalendarDTO()
-            calendarDTO.id = communityItem.id
+            calendarDTO.id = communityItem.id.toLong()
             calendarDTO.startDate = communityItem.startEventDate
             // The end is derived from the start, so every item lasts one hour.
             calendarDTO.endDate = getEndDate(communityItem.startEventDate)

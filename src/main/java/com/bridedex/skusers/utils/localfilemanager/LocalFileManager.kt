@@ -127,6 +127,13 @@ class LocalFileManager(val context: Activity, val listener: LocalFileManagerList
 
     }
 
+    // Student, parent and notice ids are Int: these forms widen them to the Long forms.
+    fun getImageByType(id: Int, imageStorage: ImageStorage?, type: ImageType) = getImageByType(id.toLong(), imageStorage, type)
+    fun getImageData(id: Int, imageStorage: ImageStorage?, type: ImageType) = getImageData(id.toLong(), imageStorage, type)
+    fun getImageDataCommunity(idCommunity: Int, imageStorage: ArrayList<ImageStorage>) = getImageDataCommunity(idCommunity.toLong(), imageStorage)
+    fun deleteImageParent(idParent: Int) = deleteImageParent(idParent.toLong())
+    fun deleteImageStudent(idStudent: Int) = deleteImageStudent(idStudent.toLong())
+
     /**
      * idStoreImage defaults to 0 for types that have a single image per id. A bitmap that is found
      * is reported to the listener at once.
