@@ -14,4 +14,6 @@ class CollaboratorProfile : Serializable {
     var img: String? = null
     var imageStorage: ImageStorage? = null
     var qr: String? = null
+    var password: String? = null
+    var newPassword: String? = null
 }

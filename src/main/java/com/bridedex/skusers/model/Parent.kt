@@ -31,6 +31,8 @@ class Parent : Serializable {
     var badge: Badge? = null
     var noticeConfirm: String? = null
     var noticeConfirmDate: Long? = null
+    var passwd: String? = null
+    var oldpasswd: String? = null
 
     /** A deep copy, made through JSON. */
     fun copy(): Parent {
@@ -51,6 +53,14 @@ class Parent : Serializable {
     /** The "request now" (upon arrival) button shows when the branch's REQUEST_UPON_ARRIVAL setting is "YES". */
     fun showButtonRequestNowByBranch(branch: Branch?): Boolean {
         return getSettingValue(branch, SettingType.REQUEST_UPON_ARRIVAL.rawValue) == SettingsProfile.yes.value
+    }
+
+    /**
+     * True when the branch takes requests upon arrival (REQUEST_UPON_ARRIVAL is "YES"): the request
+     * is then confirmed by scanning the school's QR rather than on the doors' map.
+     */
+    fun showMapScreenByBranch(branch: Branch?): Boolean {
+        return showButtonRequestNowByBranch(branch)
     }
 
     /**

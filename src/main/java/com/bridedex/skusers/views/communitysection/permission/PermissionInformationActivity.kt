@@ -89,7 +89,7 @@ class PermissionInformationActivity : BaseActivity(), CommunityListener, BadgeLi
             // Receivers must register this exact action string. Both the accept and refuse
             // outcomes use it, told apart by isAccepted.
             val intent = Intent("keyCommunityPermission")
-            intent.putExtra("community", permission.broadCastItem)
+            intent.putExtra("community", permission.getBroadCastItem())
             intent.putExtra("isAccepted", isAccept)
             LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
             processSaveAnnouncement()

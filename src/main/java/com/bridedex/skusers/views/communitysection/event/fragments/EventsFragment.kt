@@ -216,7 +216,7 @@ class EventsFragment : BaseFragment(), EventListListener,
                         // listens on "keyCommunityEventCalendar", so it does not receive its own
                         // broadcast.
                         val intent = Intent("keyCommunityEvent")
-                        intent.putExtra("community", item.broadCastItem as Serializable?)
+                        intent.putExtra("community", item.getBroadCastItem() as Serializable?)
                         intent.putExtra("delete", false)
                         CalendarUtilities.saveCommunicateInCalendars(
                             CalendarDTO.getCalendarDTOFromCommunityItem(
@@ -243,7 +243,7 @@ class EventsFragment : BaseFragment(), EventListListener,
                     // tap adds it again.
                     item.calendarParent = null
                     val intent = Intent("keyCommunityEvent")
-                    intent.putExtra("community", item.broadCastItem as Serializable?)
+                    intent.putExtra("community", item.getBroadCastItem() as Serializable?)
                     intent.putExtra("delete", true)
                     CalendarUtilities.deleteCalendarCommunicate(
                         CalendarDTO.getCalendarDTOFromCommunityItem(

@@ -75,7 +75,7 @@ class PickUp : BaseFragment(), StudentFragmentListener, Rounds.OnRoundOnBoarding
     override fun showNextButton() {
         // The details button follows the selected round's own visibility value and stays hidden
         // when no round is selected.
-        if(PickUpObjects.roundSelected !=null)binding.detailsButton.visibility = PickUpObjects.roundSelected!!.visibilityButton
+        if(PickUpObjects.roundSelected !=null)binding.detailsButton.visibility = PickUpObjects.roundSelected!!.getVisibilityButton()
         else binding.detailsButton.visibility = View.GONE
         showButtonView()
     }

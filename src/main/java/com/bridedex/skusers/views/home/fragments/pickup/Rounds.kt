@@ -132,7 +132,7 @@ class Rounds : BaseFragment(), RoundListener, RoundsListener, SwipeRefreshLayout
                 roundList.forEachIndexed { index, it2 ->
                     if (it2.id == it.id) {
                         it2.img = it.img
-                        RoundsObjects.addNewImage(it.roundImageObject)
+                        RoundsObjects.addNewImage(it.getRoundImageObject())
                         binding.recyclerViewStudent.post { adapter.updateRow(index, it.img) }
                         return
                     }
