@@ -23,6 +23,10 @@ public class Badge implements Serializable {
         return roundBadge;
     }
 
+    public void setRoundBadge(int roundBadge) {
+        this.roundBadge = roundBadge;
+    }
+
     public int getTotal() {
         return total;
     }
