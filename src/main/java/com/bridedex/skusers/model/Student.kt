@@ -8,7 +8,6 @@ import com.bridedex.skusers.utils.Gender
 import com.bridedex.skusers.utils.Status
 import com.bridedex.skusers.utils.networkutils.TimeUtility
 import java.io.Serializable
-import java.util.Locale
 
 class Student : Serializable {
     @Expose
@@ -126,7 +125,7 @@ class Student : Serializable {
      * locale.
      */
     private fun getFirsWordUpperCase(word: String) : String{
-       return word.substring(0, 1).uppercase(Locale.getDefault()) + word.substring(1).lowercase(Locale.getDefault())
+       return word.substring(0, 1).toUpperCase() + word.substring(1).toLowerCase()
     }
 
     fun getDisableText(context: Context): String {
