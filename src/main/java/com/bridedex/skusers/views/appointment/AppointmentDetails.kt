@@ -96,7 +96,7 @@ class AppointmentDetails : AppCompatActivity() {
         // This Branch exists only for the badge lookup. The callback uses the name and icon and
         // ignores the last two values.
         val branch = Branch()
-        branch.id = appointment?.id
+        branch.id = appointment?.idBranch
         branch.name = appointment?.schoolName
         BranchBadges.getBadges(
             branch
