@@ -5,7 +5,6 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
-import com.bridedex.skusers.locationservice.notifications.NotificationsUtilities
 import com.bridedex.skusers.utils.Constants
 import com.bridedex.skusers.utils.LifeCycle.ApplicationLifeCycleHandler
 import com.tellevan.internetconnection.NetworkChangeManager
@@ -18,6 +17,8 @@ import com.tellevan.internetconnection.NetworkChangeManager
 class BridedexUserActivity : Application() {
 
     companion object {
+        private const val LOCATION_CHANNEL_ID = "bridedex_channel"
+
         lateinit var appContext: Context
             private set
 
@@ -38,15 +39,20 @@ class BridedexUserActivity : Application() {
     }
 
     /**
-     * "bridedex_channel" carries the location and no-internet notifications, "BridedexUserAndroid"
-     * the pushes; each with the name and importance its senders give it.
+     * "bridedex_channel" (NotificationsUtilities.CHANNEL_ID) carries the location and no-internet
+     * notifications, "BridedexUserAndroid" (Constants.CHANNEL_ID) the pushes; each with the name
+     * and importance its senders give it, so their own createNotificationChannel calls change
+     * nothing.
      */
     private fun createNotificationChannels() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        NotificationsUtilities.createNotificationChannel(this, notificationManager)
+        val name = getString(R.string.app_name)
         notificationManager.createNotificationChannel(
-            NotificationChannel(Constants.CHANNEL_ID, getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH)
+            NotificationChannel(LOCATION_CHANNEL_ID, name, NotificationManager.IMPORTANCE_DEFAULT)
+        )
+        notificationManager.createNotificationChannel(
+            NotificationChannel(Constants.CHANNEL_ID, name, NotificationManager.IMPORTANCE_HIGH)
         )
     }
 }
