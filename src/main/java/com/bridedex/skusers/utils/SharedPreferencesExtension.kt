@@ -131,6 +131,11 @@ object SharedPreferencesExtension {
     @JvmStatic
     fun getBadge(context: Context?): Badge? = getObject(context, Constants.BADGE, Badge::class.java)
 
+    /** The invoice data last received, shown by InvoiceDataActivity until the server answers again. */
+    @JvmStatic
+    fun saveBillingData(context: Context?, businessName: String?, rfc: String?) =
+        preferences(context).edit().putString(Constants.BUSINESS_NAME, businessName).putString(Constants.RFC, rfc).apply()
+
     @JvmStatic
     fun getBusinessName(context: Context?): String = preferences(context).getString(Constants.BUSINESS_NAME, "") ?: ""
 

@@ -110,6 +110,7 @@ class InvoiceDataActivity : BaseActivity() {
 
     private fun parentDataCallback() = object : BillingDataListener {
         override fun onSuccess(billingData: BillingData) {
+            SharedPreferencesExtension.saveBillingData(this@InvoiceDataActivity, billingData.name, billingData.rfc)
             with(binding) {
                 inputName.setText(billingData.name)
                 inputRfc.setText(billingData.rfc)
