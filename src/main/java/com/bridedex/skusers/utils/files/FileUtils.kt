@@ -2,12 +2,15 @@ package com.bridedex.skusers.utils.files
 
 import android.app.Activity
 import android.app.DownloadManager
+import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.pdf.PdfDocument
 import android.net.Uri
+import android.os.Build
 import android.os.Environment
+import android.provider.MediaStore
 import android.widget.Toast
 import com.bridedex.skusers.R
 import com.bridedex.skusers.model.Document
@@ -112,15 +115,27 @@ object FileUtils {
         }
     }
 
-    /** Copies a saved file into the public Downloads folder and tells the user how it went. */
+    /**
+     * Copies a saved file into the public Downloads folder (through MediaStore from Android 10,
+     * where apps may no longer write there directly) and tells the user how it went.
+     */
     fun downloadFileToDivice(activity: Activity, file: File) {
+        val name = "SK_DOCS_" + System.currentTimeMillis() + "." + file.extension
         try {
-            val directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
-            directory.mkdirs()
-            val target = File(directory, "SK_DOCS_" + System.currentTimeMillis() + "." + file.extension)
-            file.copyTo(target, true)
-            // The media scanner indexes the copy so it shows in the Downloads listings.
-            activity.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(target)))
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                val values = ContentValues()
+                values.put(MediaStore.Downloads.DISPLAY_NAME, name)
+                val uri = activity.contentResolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values)
+                    ?: throw IllegalStateException("no download entry")
+                activity.contentResolver.openOutputStream(uri)?.use { output -> file.inputStream().use { it.copyTo(output) } }
+            } else {
+                val directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                directory.mkdirs()
+                val target = File(directory, name)
+                file.copyTo(target, true)
+                // The media scanner indexes the copy so it shows in the Downloads listings.
+                activity.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(target)))
+            }
             Toast.makeText(activity, activity.getString(R.string.document_saved_on_device), Toast.LENGTH_SHORT).show()
         } catch (e: Exception) {
             e.printStackTrace()
