@@ -1,0 +1,5 @@
+package com.bridedex.skusers.views.adapter.calendar
+
+interface CalendarListener {
+    fun onClickCalendar(index: Int)
+}

@@ -1,0 +1,5 @@
+package com.bridedex.skusers.views.adapter.contacts
+
+interface ContactListener {
+    fun onClickContact(index: Int)
+}

@@ -1,0 +1,5 @@
+package com.bridedex.skusers.views.adapter.door
+
+interface DoorListListener {
+    fun onClickDoor(index: Int)
+}

@@ -1,0 +1,7 @@
+package com.bridedex.skusers.views.adapter.polls
+
+import com.bridedex.skusers.model.PollResult
+
+interface PollResultListListener {
+    fun toAnswers(item: PollResult)
+}

@@ -1,0 +1,5 @@
+package com.bridedex.skusers.views.adapter.student
+
+interface RoundStudentListener {
+    fun onCancelled(position: Int)
+}

@@ -1,0 +1,5 @@
+package com.bridedex.skusers.views.rounds.fragments
+
+interface RoundInvitationListener {
+    fun onInvitationChange(unconfirmed: Int)
+}
