@@ -4,8 +4,10 @@ import org.json.JSONObject
 
 /**
  * The value under key of this JSON object text, e.g. the "d" field of a scanned QR; "" when the
- * text is no JSON object or has no such key.
+ * text is no JSON object or has no such key. Both forms take two strings on the JVM, so the
+ * extension has a JVM name of its own.
  */
+@JvmName("getStringOfJsonExtension")
 fun String.getStringOfJson(key: String): String = getStringOfJson(this, key)
 
 fun getStringOfJson(json: String, key: String): String {
