@@ -41,7 +41,7 @@ class NewPollsActivity : BaseActivity() {
         binding.viewPager.adapter = adapter
         // Read after both addFrag calls, so every added page stays in memory instead of being
         // recreated on swipe.
-        binding.viewPager.offscreenPageLimit = adapter!!.fragmentSize
+        binding.viewPager.offscreenPageLimit = adapter!!.getFragmentSize()
         // Runs after the adapter is attached, so the tabs mirror its pages.
         binding.tabLayout.setupWithViewPager(binding.viewPager)
     }

@@ -2,7 +2,6 @@ package com.bridedex.skusers.views.adapter.drivers
 
 import android.content.Context
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bridedex.skusers.R
@@ -12,7 +11,8 @@ import com.bridedex.skusers.utils.screen.ImageResizeUtility
 import com.bridedex.skusers.utils.setSafeOnClickListener
 
 /**
- * The drivers of the parent: photo, name and phone. A tap opens the driver for editing.
+ * The drivers of the parent: photo, name and phone. A tap opens the driver for editing; the share
+ * icon, the options button and the cancel label go to the listener.
  */
 class DriverAdapter(
     var context: Context,
@@ -41,9 +41,9 @@ class DriverAdapter(
     inner class ViewHolder(private val binding: RowDriversBinding) : RecyclerView.ViewHolder(binding.root) {
         init {
             binding.permissionsRow.setSafeOnClickListener { listener.onClickDriver(adapterPosition) }
-            binding.showOptions.setSafeOnClickListener { listener.onClickDriver(adapterPosition) }
-            binding.shareQR.visibility = View.GONE
-            binding.cancel.visibility = View.GONE
+            binding.shareQR.setSafeOnClickListener { listener.shareQr(adapterPosition) }
+            binding.showOptions.setSafeOnClickListener { listener.delete(adapterPosition) }
+            binding.cancel.setSafeOnClickListener { listener.cancel(adapterPosition) }
         }
 
         fun bind(driver: Parent) {

@@ -1,5 +1,8 @@
 package com.bridedex.skusers.views.adapter.student
 
 interface RoundStudentListener {
-    fun onCancelled(position: Int)
+    /**
+     * The cancel button of a student's row; does nothing by default.
+     */
+    fun onCancelled(position: Int) {}
 }

@@ -296,6 +296,16 @@ class ViewPagerAdapter(manager: FragmentManager) :
         return -1
     }
 
+    /**
+     * Property forms of getIndexNotificationFragment and getIndexAccess, as Home reads them; the
+     * JVM names keep them apart from those functions.
+     */
+    val indexNotificationFragment: Int
+        @JvmName("indexNotificationFragmentValue") get() = getIndexNotificationFragment()
+
+    val indexAccess: Int
+        @JvmName("indexAccessValue") get() = getIndexAccess()
+
     fun getFragmentSize():Int {
         return mFragmentList.size
     }
