@@ -85,7 +85,8 @@ class EventsAdapter(
                 if (description.length > 71) "<font color=#919191>${description.substring(0, 70)}</font> <font color=#EF565C>... ${context.getString(R.string.more)}</font>"
                 else description
             )
-            val date = TimeUtility.getDateEvent(item.startEventDate.toLong())
+            val start = if (item.startEventDate > 0) item.startEventDate else item.startDate
+            val date = TimeUtility.getDateEvent(start.toLong())
             binding.datePlace.text = if (item.place.isNullOrEmpty()) date else "$date - ${item.place}"
             ImageResizeUtility.setImageNotice(binding.imageNotice, binding.gradientView,
                 item.imgs.firstOrNull() ?: item.img, R.drawable.ic_default_event_small)
