@@ -255,6 +255,10 @@ class ConfirmRequest :
         binding.toolbar.buttonLeft.elevation = 1.0f
 
         binding.progressBar.visibility = View.VISIBLE
+        // The map (a MapFragment in the layout under R.id.map) shows the school and the doors that
+        // getDoorsImage brings; imageDoors then fills the student list.
+        mMap = supportFragmentManager.findFragmentById(R.id.map) as MapFragment
+        getDoorsImage()
 
         /**
          * Check notification permission and request it if necessary
