@@ -128,7 +128,7 @@ class PropertyActivity : BaseActivity(), ProfileListener, CarListener.AddEditLis
             else -> {}
         }
         editText.setText(currentValue())
-        editText.setSelection(editText.text.length)
+        editText.setSelection(editText.length())
     }
 
     private fun isPassword() = property == Property.PASSWORD || property == Property.COLLABORATOR_PASSWORD

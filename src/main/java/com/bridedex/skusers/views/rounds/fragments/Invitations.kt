@@ -107,7 +107,7 @@ class Invitations(var listener: RoundInvitationListener? = null) : BaseFragment(
                 dialogBaseFragment.show()
                 RequestMethods.refuseInvitation(requireActivity(), this@Invitations, invitation.id.toString())
             }
-        }, getString(R.string.invitation_of_round_will_by_refuse))
+        }, getString(R.string.invitation_of_round_will_by_refuse), "")
     }
 
     override fun confirmInvitation(isSuccess: Boolean, message: String, id: Long, unconfirmed: Int) {
