@@ -303,8 +303,8 @@ class ProfileFragment : BaseFragment(), ProfileListener, LoginListener.LogOut {
         setSafeOnClickListener(binding.nameLayout) {
             val imageType = if (getUserAppType(requireContext())
                 == UserAppType.WEB_ADMIN.rawValue
-            ) Property.NAME
-            else Property.COLLABORATOR_NAME
+            ) Property.COLLABORATOR_NAME
+            else Property.NAME
 
 
             goPropertyActivity(imageType)

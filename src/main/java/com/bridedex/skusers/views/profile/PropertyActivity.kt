@@ -218,7 +218,6 @@ class PropertyActivity : BaseActivity(), ProfileListener, CarListener.AddEditLis
         }
         // The picture is not sent again; the caller keeps the one it shows.
         parent.image = ""
-        parent.qr = ""
         val json = GsonBuilder().disableHtmlEscaping().create().toJson(parent)
         showProgressDialog()
         if (isDriver) RequestMethods.updateDriver(this, this, json)
@@ -230,7 +229,6 @@ class PropertyActivity : BaseActivity(), ProfileListener, CarListener.AddEditLis
         if (property == Property.COLLABORATOR_NAME) collaborator.firstName = value
         else collaborator.lastName = value
         collaborator.img = ""
-        collaborator.qr = ""
         showProgressDialog()
         RequestMethods.updateCollaboratorProfile(this, Gson().toJson(collaborator), this)
     }
