@@ -112,6 +112,7 @@ class PropertyActivity : BaseActivity(), ProfileListener, CarListener.AddEditLis
         binding.carList.visibility = if (property == Property.MODEL || property == Property.COLOR) View.VISIBLE else View.GONE
         binding.carList.setSafeOnClickListener { CarListActivity.instanceActivity(this, property == Property.MODEL) }
         binding.messagePassword.visibility = if (isPassword()) View.VISIBLE else View.GONE
+        binding.messagePassword.text = getString(R.string.for_security)
         binding.propertyLayout.hint = getString(hintOf(property))
 
         val editText = binding.propertyEditText
