@@ -24,6 +24,9 @@ class NetworkChangeManager(var listener: NetworkChangeListener) {
     companion object {
         private var networkReceiver: NetworkChangeReceiver? = null
 
+        /** System property: the host that the connectivity check pings and fetches (e.g. 127.0.0.1); unset, the code's hosts. */
+        const val HOST_PROPERTY = "skusers.network.host"
+
         /**
          * The host is passed to the receiver, but its ping target comes from its own emulator
          * check.

@@ -163,7 +163,7 @@ abstract class BaseActivity: AppCompatActivity(), NetworkChangeListener {
     fun addSubViewInternet(notificationFrom : NotificationInternetFrom) {
         // Notifies only while the app is in the background and GPSManager.isEvenBusRegister is
         // set.
-        if (BridedexUserActivity.isInBackground && GPSManager.isEvenBusRegister && System.currentTimeMillis() > timeToSendNextNotification) {
+        if (BridedexUserActivity.isInBackground && GPSManager.isEvenBusRegister() && System.currentTimeMillis() > timeToSendNextNotification) {
             // Allows one local notification per 30 seconds: one sent at 100000 ms blocks others
             // until after 130000 ms. Because the field starts at 0, the first offline event can
             // notify.

@@ -196,7 +196,7 @@ object RequestMethodsV2 {
         }
     }
 
-    fun getStudentsOfRoute(idRoute: Long, offSet: Int, size: Int, query: String, callBack: (Boolean, String?, ArrayList<StudentSimpleModel>?, Int?) -> Unit) {
+    fun getStudentsOfRoute(idRoute: Long, offSet: Int, size: Int, query: String, callBack: (Boolean, String, ArrayList<StudentSimpleModel>, Int) -> Unit) {
         api.getStudentsOfRoute("P", getToken(context), idRoute, offSet, size, query)
             .enqueue(GetStudentsOfRouteCallback(callBack))
     }
@@ -287,14 +287,14 @@ object RequestMethodsV2 {
         api.notifyRoute("P", getToken(context), idRoute, data.toString()).enqueue(NotifyDestinationCallback(callBack))
     }
 
-    fun getStatisticsStudentWeek(filter: Int, callBack: (Long, Long, ArrayList<AttendanceStatisticsModel>?, String?) -> Unit) {
+    fun getStatisticsStudentWeek(filter: Int, callBack: (Long, Long, ArrayList<AttendanceStatisticsModel>?, String) -> Unit) {
         // A filter of 0 drops the query string. Filter 3 gives
         // "student/parentstatistics/week?week=3".
         api.getStatisticsWeek("P", getToken(context), "student/parentstatistics/week${if (filter != 0) "?week=$filter" else ""}")
             .enqueue(GetStatisticsStudentWeekCallback(callBack))
     }
 
-    fun getStatisticsStudentMonth(filter: Int, callBack: (Long, Long, ArrayList<AttendanceStatisticsModel>?, String?) -> Unit) {
+    fun getStatisticsStudentMonth(filter: Int, callBack: (Long, Long, ArrayList<AttendanceStatisticsModel>?, String) -> Unit) {
         // A filter of 0 drops the query string. Filter 5 gives
         // "student/parentstatistics/month?month=5".
         api.getStatisticsMonth("P", getToken(context), "student/parentstatistics/month${if (filter != 0) "?month=$filter" else ""}")
@@ -324,7 +324,7 @@ object RequestMethodsV2 {
         api.deliverStudentThirdQR("P", getToken(context), idRoute, idThirdQR, body).enqueue(DeliverStudentToThirdCallback(callBack))
     }
 
-    fun getTokenToDelete(callBack: (String?) -> Unit) {
+    fun getTokenToDelete(callBack: (String) -> Unit) {
         api.getTokenToDeleteAccount("P", getToken(context)).enqueue(GetTokenToDeleteCallback(callBack))
     }
 

@@ -73,7 +73,7 @@ class NetworkChangeReceiver(
             val queue: RequestQueue = Volley.newRequestQueue(context)
             // Both outcomes are reported as an error message, since the ping already failed; the
             // text records whether HTTP got through.
-            val stringRequest = StringRequest(Request.Method.GET, "http://www.google.com",
+            val stringRequest = StringRequest(Request.Method.GET, "http://" + (System.getProperty(NetworkChangeManager.HOST_PROPERTY) ?: "www.google.com"),
                 { response ->
                     NetworkChangeManager.connectionError("Ping: false $host, httpRequest: true")
                 },
@@ -92,6 +92,6 @@ class NetworkChangeReceiver(
     }
 
     private fun getHost(): String {
-        return if (NetworkUtil.isEmulator()) "10.0.2.2" else "www.google.com"
+        return System.getProperty(NetworkChangeManager.HOST_PROPERTY) ?: if (NetworkUtil.isEmulator()) "10.0.2.2" else "www.google.com"
     }
 }

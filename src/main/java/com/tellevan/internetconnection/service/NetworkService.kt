@@ -59,7 +59,7 @@ class NetworkService : Service() {
     }
 
     private fun getHost(): String {
-        return if (NetworkUtil.isEmulator()) "10.0.2.2" else "www.google.com"
+        return System.getProperty(NetworkChangeManager.HOST_PROPERTY) ?: if (NetworkUtil.isEmulator()) "10.0.2.2" else "www.google.com"
     }
 
     private fun restartHandle(delayTime: Long) {

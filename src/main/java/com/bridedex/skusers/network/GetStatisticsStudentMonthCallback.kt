@@ -1,0 +1,29 @@
+package com.bridedex.skusers.network
+
+import com.bridedex.skusers.R
+import com.bridedex.skusers.model.AttendanceStatisticsModel
+import com.bridedex.skusers.model.ResponseMonth
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Passes the month's first and last day and its statistics; a failure passes 0, 0 and a null list
+ * with the message to show.
+ */
+class GetStatisticsStudentMonthCallback(
+    private val callBack: (startDate: Long, endDate: Long, statistics: ArrayList<AttendanceStatisticsModel>?, message: String) -> Unit
+) : Callback<ResponseMonth> {
+    override fun onResponse(call: Call<ResponseMonth>, response: Response<ResponseMonth>) {
+        val body = response.body()
+        if (response.isSuccessful && body != null) {
+            callBack(body.startDate, body.endDate, body.statistics ?: arrayListOf(), "")
+        } else {
+            callBack(0, 0, null, RequestMethodsV2.context.getString(R.string.unknow_error))
+        }
+    }
+
+    override fun onFailure(call: Call<ResponseMonth>, t: Throwable) {
+        callBack(0, 0, null, RequestMethodsV2.context.getString(R.string.unknow_error))
+    }
+}
