@@ -7,10 +7,10 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Every branch here passes a list, never null, even though the parameter type is nullable.
+ * Every branch here passes a list, never null, as RequestMethodsV2 and its caller expect.
  */
 class GetDestinationsOfRoundCallback(
-    private val callBack : (status:Boolean, message:String, destinationsModel : ArrayList<DestinationModel>?)->Unit
+    private val callBack : (status:Boolean, message:String, destinationsModel : ArrayList<DestinationModel>)->Unit
 ) : Callback<ArrayList<DestinationModel>> {
     override fun onResponse(
         call: Call<ArrayList<DestinationModel>>,
