@@ -1870,6 +1870,7 @@ public final class R {
         public static int present_qr_tutor = 2131690064;
         public static int privacy_message = 2131690065;
         public static int privacy_policy = 2131690066;
+        public static int privacy_url = 2131690322;
         public static int processing_request = 2131690067;
         public static int project_id = 2131690068;
         public static int qr_autorized = 2131690069;

@@ -331,6 +331,8 @@ abstract class BaseActivity: AppCompatActivity(), NetworkChangeListener {
         window.setFlags(defaultFlags, defaultFlags)
     }
 
+    fun setSafeOnClickListener(view: View, onSafeClick: (View) -> Unit) = view.setSafeOnClickListener(onSafeClick)
+
     fun View.setSafeOnClickListener(onSafeClick: (View) -> Unit) {
         val safeClickListener = SafeClickListener {
             onSafeClick(it)

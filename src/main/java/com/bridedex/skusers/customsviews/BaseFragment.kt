@@ -53,6 +53,8 @@ abstract class BaseFragment : Fragment() {
     abstract fun showOriginalView()
     abstract fun hideOriginalView()
 
+    fun setSafeOnClickListener(view: View, onSafeClick: (View) -> Unit) = view.setSafeOnClickListener(onSafeClick)
+
     fun View.setSafeOnClickListener(onSafeClick: (View) -> Unit) {
         val safeClickListener = SafeClickListener {
             onSafeClick(it)

@@ -1169,7 +1169,7 @@ class DialogUtils : StudentListListener {
      * Returns the same copied Student objects held in this.students, keeping their current
      * isSelected state.
      */
-    private fun getStudentsSelected(): ArrayList<Student> {
+    fun getStudentsSelected(): ArrayList<Student> {
         val selected: ArrayList<Student> = arrayListOf()
         students.forEach {
             if (it.isSelected) selected.add(it)
@@ -2395,10 +2395,10 @@ class DialogUtils : StudentListListener {
      * the Context its dialog was created with until it is replaced.
      */
     companion object {
-        private var dialogCloseSession: Dialog? = null
+        var dialogCloseSession: Dialog? = null
         private var dialogGettingLocation: Dialog? = null
         private var dialogSendingLocation: Dialog? = null
-        private var dialogUpdateApp: Dialog? = null
+        var dialogUpdateApp: Dialog? = null
 
         /**
          * Updates the accuracy line only while a getting-location dialog exists. For distance 12

@@ -621,7 +621,7 @@ class Home : BaseActivity(),
         // Opening with append = false truncates the file to zero bytes. Nothing is written, so the
         // file is left empty. Failures are logged and not rethrown.
         try {
-            FileWriter(Constants.csvFilePath, false)
+            FileWriter(Constants.getCsvFilePath(), false)
                 .use { fw ->
                     PrintWriter(fw, false).use { pw ->
                         pw.flush()
@@ -942,8 +942,8 @@ class Home : BaseActivity(),
                         (p0.toString()).let { searchQuere->
                             navigationViewList.clear()
                             // Update items
-                            if (allCommunityReportsFragment.bindingView.progressBarLayout != null){
-                                allCommunityReportsFragment.bindingView.progressBarLayout.visibility = View.GONE
+                            if (allCommunityReportsFragment.binding.progressBarLayout != null){
+                                allCommunityReportsFragment.binding.progressBarLayout.visibility = View.GONE
                             }
                             // Filtering runs only from two characters up, or when the field is
                             // cleared so the full list can come back.
@@ -1196,7 +1196,7 @@ class Home : BaseActivity(),
                 this,
                 ArrayList(listOf(FocusShape.CIRCLE)),
                 R.layout.tutorial_screen_settings,
-                ArrayList(listOf<View?>(profileLayoutView)),
+                ArrayList(listOf<View>(profileLayoutView)),
                 TutorialPages.MENU,
                 0,
                 null
@@ -1515,8 +1515,8 @@ class Home : BaseActivity(),
                 TutorialPages.HOME.page
             )
             val screenToShow = binding.contentHome.tabLayout.tabCount
-            val viewList = ArrayList<View?>()
-            val focusedShapeList = ArrayList<FocusShape?>()
+            val viewList = ArrayList<View>()
+            val focusedShapeList = ArrayList<FocusShape>()
             // Each child of the first TabLayout child is used as a focus target for one tab.
             val tabStrip: ViewGroup =
                 binding.contentHome.tabLayout.getChildAt(0) as ViewGroup
@@ -2119,7 +2119,7 @@ class Home : BaseActivity(),
      * branch of the chain runs, with priority: goThirdQr, goPollItem, goPaymentItem,
      * goCommunityItem, updateCommunityItem, and then the round check.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         if (intent != null) {
             val goStudents = intent.getBooleanExtra("goStudents", false)
@@ -2617,7 +2617,7 @@ class Home : BaseActivity(),
         }
     }
 
-    override fun onFragmentInteraction(uri: Uri) {
+    override fun onFragmentInteraction(uri: Uri?) {
 
     }
 
