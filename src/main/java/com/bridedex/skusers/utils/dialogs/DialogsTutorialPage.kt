@@ -65,7 +65,7 @@ class DialogsTutorialPage {
          * Show the tutorial page focused on the view at the given index.
          * @param pageIndex Index of the view, shape and message to show.
          */
-        fun setupTutorialPage(activity: Activity, focusShape: ArrayList<FocusShape>, layout: Int, views: ArrayList<View>, page: TutorialPages, pageIndex: Int = 0, listener: DialogListener.DialogClose? = null){
+        fun setupTutorialPage(activity: Activity, focusShape: ArrayList<FocusShape>, layout: Int, views: ArrayList<View>, page: TutorialPages, pageIndex: Int = 0, close: DialogListener.DialogClose? = null){
             // An index past the end of focusShape or views throws here and is swallowed, so no
             // page is shown.
             try {
@@ -77,7 +77,7 @@ class DialogsTutorialPage {
                 this.focusShape = focusShape
                 this.messages = getMessagesString(activity, page)
                 this.layout = layout
-                this.closeListener = listener
+                this.closeListener = close
 
                 fancyShow =
                         FancyShowCaseView.Builder(activity)
