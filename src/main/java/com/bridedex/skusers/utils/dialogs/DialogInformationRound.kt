@@ -136,9 +136,9 @@ class DialogInformationRound {
 
         val adapter = StudentStatusRoundsAdapter(
             context = activity,
-            mArrayList = studentsRound,
-            listener = roundListAdapter,
-            listener1 = listener1
+            students = studentsRound,
+            studentListListener = roundListAdapter,
+            roundStudentListener = listener1
         )
         this.adapterRound = adapter
         recyclerViewStudent.adapter = adapter
@@ -358,8 +358,8 @@ class DialogInformationRound {
         }
         val adapter = StudentStatusAdapter(
             context = activity,
-            mArrayList = students,
-            listener = roundListAdapter
+            students = students,
+            studentListListener = roundListAdapter
         )
         recyclerViewStudent.adapter = adapter
         recyclerViewStudent.layoutManager = LinearLayoutManager(activity)

@@ -134,7 +134,7 @@ class AddEditCar : BaseActivity(), CarListener.AddEditListener, DoorListener.Pos
     private fun getPossibleDoors(typeDoor: String){
         val requestPropertiesDoors = RequestPosibleDoors()
         requestPropertiesDoors.doorType = typeDoor
-        requestPropertiesDoors.entity = Constants.studentsSelected
+        requestPropertiesDoors.entity = Constants.getStudentsSelected()
         // Only fields annotated with @Expose in RequestPosibleDoors go into the request.
         val gson = GsonBuilder()
             .excludeFieldsWithoutExposeAnnotation()
@@ -149,7 +149,7 @@ class AddEditCar : BaseActivity(), CarListener.AddEditListener, DoorListener.Pos
         if(isSuccess && posibleDoors != null) {
             // SelectDoor reads the list from PickUpObjects; the index is reset so it starts at the
             // first door.
-            PickUpObjects.instancePossibleDoors = posibleDoors
+            PickUpObjects.setInstancePossibleDoors(posibleDoors)
             PickUpObjects.indexPossibleDoors = 0
             instanceSelectDoorActivity()
         }else{

@@ -113,15 +113,15 @@ class DriversActivity : BaseActivity(), DriverListListener, DriverListener,
         }
         for (parent in driverList) {
             val manager = LocalFileManager(
-                activity = this,
-                localFileManagerListener = localFileManagerListener
+                context = this,
+                listener = localFileManagerListener
             )
             // Stops loading images at the first driver without an id
             val id = parent.id ?: break
             manager.getImageByType(
                 id = id,
                 imageStorage = parent.imageStorage,
-                imageType = ImageType.parent
+                type = ImageType.parent
             )
         }
     }
@@ -227,12 +227,12 @@ class DriversActivity : BaseActivity(), DriverListListener, DriverListener,
                 val gson = GsonBuilder().disableHtmlEscaping().create()
                 RequestMethods.deleteDriver(
                     this@DriversActivity, this@DriversActivity,
-                    parametersString = gson.toJson(parent),
-                    driver = parent
+                    gson.toJson(parent),
+                    parent
                 )
             }
         }
-        DialogUtils().showDialogChooseOptionNotification(context = this, driver)
+        DialogUtils().showDialogChooseOptionNotification(this, driver)
     }
 
     override fun cancel(adapterPosition: Int) {

@@ -196,12 +196,12 @@ class InvoiceDataActivity : BaseActivity() {
             return
         }
         RequestMethods.putBillingInfo(
-            parentId = ParentObjects.parentId,
-            name = name,
-            rfc = rfc,
-            uso = uso.code,
-            callBack = paymentInfo?.let(::requestBillingCallback) ?: closeCallback(),
-            activity = activity
+            ParentObjects.parentId,
+            name,
+            rfc,
+            uso.code,
+            paymentInfo?.let(::requestBillingCallback) ?: closeCallback(),
+            activity
         )
     }
 
@@ -220,10 +220,10 @@ class InvoiceDataActivity : BaseActivity() {
         return object : BillingDataListener {
             override fun onSuccess(billingData: BillingData) {
                 RequestMethods.billPayment(
-                    parentId = ParentObjects.parentId,
-                    response = paymentInfo,
-                    callBack = billingCallback(),
-                    activity = activity
+                    ParentObjects.parentId,
+                    paymentInfo,
+                    billingCallback(),
+                    activity
                 )
             }
 

@@ -81,7 +81,7 @@ class PDFActivity : BaseActivity(), OnPageChangeListener, OnLoadCompleteListener
         printBookmarksTree(meta, "-")
     }
 
-    override fun onInitiallyRendered(nbPages: Int, pageWidth: Float, pageHeight: Float) {
+    override fun onInitiallyRendered(nbPages: Int) {
         print("---")
     }
 

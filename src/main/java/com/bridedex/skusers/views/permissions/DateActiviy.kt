@@ -148,7 +148,7 @@ internal class DateActiviy : BaseActivity(), QRListener, StudentsListener {
 
         val data = intent.getStringExtra(CONTENT_DATA)
 
-        if (PermissionsGlobalObjects.isStudentsQRPermission()) {
+        if (PermissionsGlobalObjects.isStudentsQRPermission) {
             binding.subtitle.text = getText(R.string.message_qr_student)
             binding.toolbar.titleToolbar.text = getString(R.string.date)
         }
@@ -183,7 +183,7 @@ internal class DateActiviy : BaseActivity(), QRListener, StudentsListener {
             if (PermissionsGlobalObjects.qrObject.type == QrType.ONLY_ONCE.rawValue) {
                 binding.endDateLayout.visibility = View.GONE
                 PermissionsGlobalObjects.qrObject.endDate = 0
-            } else if (PermissionsGlobalObjects.isStudentsQRPermission()) {
+            } else if (PermissionsGlobalObjects.isStudentsQRPermission) {
                 binding.subtitle.text = getText(R.string.message_qr_student)
             } else {
                 binding.subtitle.text = getString(R.string.message_qr_enable_range)
@@ -313,7 +313,7 @@ internal class DateActiviy : BaseActivity(), QRListener, StudentsListener {
             reactivateQR()
         } else {
             showProgressDialog()
-            if (PermissionsGlobalObjects.isStudentsQRPermission()) {
+            if (PermissionsGlobalObjects.isStudentsQRPermission) {
                 getStudentList()
             } else {
                 RequestMethods.getStudentsQr(this, this)

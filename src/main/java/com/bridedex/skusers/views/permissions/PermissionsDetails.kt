@@ -178,7 +178,7 @@ class PermissionsDetails: BaseActivity(),
             }
         DialogUtils().showDialogReactivateThirdQr(
             activity = this@PermissionsDetails,
-            listener = listener)
+            item = listener)
     }
 
     // region Cancel permissions
@@ -211,11 +211,11 @@ class PermissionsDetails: BaseActivity(),
         csv.makeRaw(this, Level.INFO, this.javaClass.simpleName, "Se mostro el dialogo para cancelar la invitación")
         DialogUtils().showDialogConfirm(
             activity = this,
-            listener = listener,
-            description = getString(R.string.message_delete_permission),
+            confirm = listener,
+            message = getString(R.string.message_delete_permission),
             title = "",
-            confirm = getString(R.string.yes),
-            cancel = getString(R.string.close)
+            buttonAccept = getString(R.string.yes),
+            buttonCancel = getString(R.string.close)
         )
     }
 

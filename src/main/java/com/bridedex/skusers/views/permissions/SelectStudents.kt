@@ -258,7 +258,7 @@ class SelectStudents : BaseActivity(), StudentListListener, StudentsListener, QR
                 this,
                 getString(R.string.message_already_permission_qr), // Mensaje informativo
                 getString(R.string.warning), // Título de la advertencia
-                confirmAction = {
+                callback = {
                     // Si el usuario confirma, instancia la actividad correspondiente
                     instancePhoneActivity()
                 }
@@ -309,8 +309,8 @@ class SelectStudents : BaseActivity(), StudentListListener, StudentsListener, QR
 
     private fun generatePermission() {
         val permission = RequestStudentPermission().apply {
-            date = PermissionsGlobalObjects.startDateUTC
-            startDate = PermissionsGlobalObjects.startDateUTC
+            date = PermissionsGlobalObjects.getStartDateUTC()
+            startDate = PermissionsGlobalObjects.getStartDateUTC()
             type = PermissionsGlobalObjects.qrObject.type
             // Student ids are sent as Long. Both date and startDate take the same startDateUTC
             // value, and an endDate of 0L is sent as null, meaning no end date.

@@ -357,7 +357,7 @@ class StudentsOfRouteActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshList
 
     private fun registerStudentOnBoard(isActive: Boolean){
         showProgressDialog()
-        val idList = studentList.filter { it.selected }.map { it.id }
+        val idList = studentList.filter { it.selected }.map { it.id }.toMutableList()
         RequestMethodsV2.registerStudentInRoute(idList, getRoute().id ?: 0, isActive) { isSuccess, message, isRegister ->
             hideProgressDialog()
             if (isSuccess) {
@@ -369,7 +369,7 @@ class StudentsOfRouteActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshList
                 disableEnableButtonRight()
                 // The server message is shown either way; isRegister only picks the snackbar
                 // style.
-                if (isRegister) {
+                if (isRegister == true) {
                     ScreenUtilities.showSnackBar(this, message, true)
                 } else {
                     ScreenUtilities.showSnackBar(this, message, false)

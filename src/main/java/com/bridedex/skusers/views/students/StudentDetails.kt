@@ -20,6 +20,7 @@ import com.bridedex.skusers.R
 import com.bridedex.skusers.customsviews.BaseActivity
 import com.bridedex.skusers.databinding.ActivityStudentDetailsBinding
 import com.bridedex.skusers.listener.StudentsListener
+import com.bridedex.skusers.model.Round
 import com.bridedex.skusers.model.Student
 import com.bridedex.skusers.network.RequestMethods
 import com.bridedex.skusers.utils.ImageType
@@ -374,7 +375,7 @@ class StudentDetails: BaseActivity(), StudentsListener {
                 try {
                     // If the extra is missing or of another type, the method returns without a
                     // change. Any other exception is swallowed.
-                    val listRounds: ArrayList<Student> = data.getSerializableExtra("round") as? ArrayList<Student> ?: return
+                    val listRounds: ArrayList<Round> = data.getSerializableExtra("round") as? ArrayList<Round> ?: return
                     student.rounds = listRounds
                     setInformationStudent()
 

@@ -55,7 +55,7 @@ class CustomizeRound : BaseActivity() {
         getRoundObject()
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         CsvUtility().makeRaw(this, Level.INFO, localClassName, "RequestPermitions result $requestCode, results: ${grantResults.size}")
 

@@ -127,7 +127,7 @@ class StudentsOfRoundsDetails : BaseActivity(),
         checkTutorialState()
         dialog.show()
         RequestMethods.getStudentsSettings(
-                context = this, method = this
+                this, this
         )
         checkSizeList()
         startBroadCast()
@@ -297,8 +297,8 @@ class StudentsOfRoundsDetails : BaseActivity(),
                 override fun accept() {
                     dialog.show()
                     RequestMethods.refuseInvitation(
-                        context = this@StudentsOfRoundsDetails,
-                        method = this@StudentsOfRoundsDetails, invitationId = invitations[index].id.toString()
+                        this@StudentsOfRoundsDetails,
+                        this@StudentsOfRoundsDetails, invitations[index].id.toString()
                     )
                 }
             }
@@ -631,8 +631,8 @@ class StudentsOfRoundsDetails : BaseActivity(),
                     code?.let {
                         dialog.show()
                         RequestMethods.scanStudentQR(
-                            context = this@StudentsOfRoundsDetails,
-                            method = this@StudentsOfRoundsDetails, codeResponse = it
+                            this@StudentsOfRoundsDetails,
+                            this@StudentsOfRoundsDetails, it
                         )
                     }
                 }

@@ -121,7 +121,7 @@ class SubCommentsFragment : BaseFragment(), CommentListListener, SubCommentListL
                 )
             )
         }
-        KeyboardVisibilityEvent.setEventListener(activity,
+        KeyboardVisibilityEvent.setEventListener(requireActivity(),
             object : KeyboardVisibilityEventListener {
                 // A non-negative position is kept while the keyboard opens, so each opening
                 // scrolls again. Closing the keyboard, or opening it with no target, resets it to

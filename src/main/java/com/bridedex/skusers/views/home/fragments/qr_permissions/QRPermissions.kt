@@ -228,7 +228,7 @@ class QRPermissions : BaseFragment() {
         // the exit-pass fragment.
         if (binding.viewPager.currentItem == 0 && isThirdPermissionActive) {
             // This marks the date screen as a third-party permission rather than a student one.
-            PermissionsGlobalObjects.studentsQRPermission = false
+            PermissionsGlobalObjects.isStudentsQRPermission = false
             DateActiviy.instanceActivity(requireActivity())
         } else {
             adapter?.getPermissionStudentFragment()?.addPermission()

@@ -106,7 +106,7 @@ class QrAccessFragment : BaseFragment() {
         DialogUtils().showDialogConfirm(requireActivity(),getListenerConfirm(),getString(R.string.permissions_are_required),getString(R.string.autorized),getString(R.string.ok),getString(R.string.cancel))
     }
     private fun getListenerConfirm():DialogListener.DialogConfirm{
-        return object: DialogListener.DialogConfirm(){
+        return object: DialogListener.DialogConfirm{
             override fun accept() {
                 val intent = Intent()
                 intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS

@@ -130,7 +130,7 @@ class PermissionStudents : BaseFragment(), PermissionsStudentListener,
     fun addPermission() {
         val intent = Intent(activity, DateActiviy::class.java)
         // Set before the launch, so the value is already in place when the next screen opens.
-        PermissionsGlobalObjects.studentsQRPermission = true
+        PermissionsGlobalObjects.isStudentsQRPermission = true
         resultAddPermission.launch(intent)
         activity.overridePendingTransition(R.anim.left_in, R.anim.left_out)
     }
