@@ -12,6 +12,7 @@ class Branch : Serializable {
     var imageStorage: ImageStorage? = null
     var settings: ArrayList<SettingsRound> = ArrayList()
     var profiles: ArrayList<Catalog> = ArrayList()
+    var mobileCatalogs: ArrayList<Catalog> = ArrayList()
     var qrEnabled: Boolean = true
     var qrDisabledReason: String = ""
     var qrStart: Long? = null

@@ -2,4 +2,6 @@ package com.bridedex.skusers.model
 
 import java.io.Serializable
 
-class GradeGroup : Serializable
+class GradeGroup : Serializable {
+    var groups: String = ""
+}

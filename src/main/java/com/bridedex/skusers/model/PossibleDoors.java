@@ -20,6 +20,10 @@ public class PossibleDoors implements Serializable {
         return doors;
     }
 
+    public void setDoors(ArrayList<Door> doors) {
+        this.doors = doors;
+    }
+
     public Door getIdDoorSelected() {
         return idDoorSelected;
     }

@@ -279,7 +279,7 @@ class ConfirmRequest :
         if(SharedPreferencesExtension.getTutorialPageState(this, TutorialPages.CONFIRM.page)){
             SharedPreferencesExtension.updateTutorialPage(this, false, TutorialPages.CONFIRM.page)
             DialogsTutorialPage.setupTutorialPage(this, arrayListOf(FocusShape.ROUNDED_RECTANGLE), R.layout.tutorial_confirm,
-                arrayListOf<View>(binding.buttonRequest), TutorialPages.CONFIRM, 0, listener = null)
+                arrayListOf<View>(binding.buttonRequest), TutorialPages.CONFIRM, 0, null)
         }
     }
 

@@ -160,7 +160,7 @@ class SelectDoor : BaseActivity(), DoorListListener, DoorListener.PossibleDoors,
         binding.recyclerViewDoor.adapter = doorAdapter
         binding.recyclerViewDoor.layoutManager = LinearLayoutManager(this)
         studentAdapter =
-            StudentSelectDoorAdapter(this, studentListSelected, this, isEnabled = false, isInbusCalled = false)
+            StudentSelectDoorAdapter(this, studentListSelected, this, false, false)
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         binding.recyclerViewStudent.adapter = studentAdapter
         binding.recyclerViewStudent.layoutManager = layoutManager
@@ -178,7 +178,7 @@ class SelectDoor : BaseActivity(), DoorListListener, DoorListener.PossibleDoors,
         if (doorList.isEmpty()) return
 
         Constants.door = doorList[0]
-        PickUpObjects.doorSelected = this.doorList[0]
+        PickUpObjects.setDoorSelected(this.doorList[0])
         for (student in studentListSelected) {
             for (studentConstants in Constants.studentList) {
                 if (student.id == studentConstants.id) {
@@ -272,7 +272,7 @@ class SelectDoor : BaseActivity(), DoorListListener, DoorListener.PossibleDoors,
         } else {
             // Matching students in Constants.studentList take the door's first colour, matched by
             // id.
-            PickUpObjects.doorSelected = this.doorList[index]
+            PickUpObjects.setDoorSelected(this.doorList[index])
             for (student in studentListSelected) {
                 for (studentConstants in Constants.studentList) {
                     if (student.id == studentConstants.id) {
@@ -390,8 +390,8 @@ class SelectDoor : BaseActivity(), DoorListListener, DoorListener.PossibleDoors,
     private fun getDoorList() {
         doorList.clear()
         studentListSelected.clear()
-        doorList.addAll(PickUpObjects.possibleDoorsArray)
-        studentListSelected.addAll(PickUpObjects.studentsForDoor)
+        doorList.addAll(PickUpObjects.getPossibleDoorsArray())
+        studentListSelected.addAll(PickUpObjects.getStudentsForDoor())
         doorAdapter?.notifyDataSetChanged()
         studentAdapter?.notifyDataSetChanged()
 

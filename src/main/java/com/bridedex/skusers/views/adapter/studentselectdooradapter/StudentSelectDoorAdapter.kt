@@ -50,7 +50,7 @@ class StudentSelectDoorAdapter(
         return ViewHolder(
             view,
             studentListener,
-            finalSize,
+            finalSize.toDouble(),
             itemCount,
             viewType,
             context!!,

@@ -62,7 +62,7 @@ class EditRequestRounds : BaseActivity(), StudentListListener, DoorListener.Poss
         if (isSuccess) {
             // Called back by RequestMethods.getPossibleDoors from both onClickStudent and
             // onclickReadyButton. A null door list returns without touching any shared state.
-            PickUpObjects.instancePossibleDoors = posibleDoors?:return
+            PickUpObjects.setInstancePossibleDoors(posibleDoors?:return)
             PickUpObjects.indexPossibleDoors = 0
             if (PickUpObjects.possibleDoors.size > 0) {
                 // Only the first possible-doors entry is checked. When it has no doors, a snackbar

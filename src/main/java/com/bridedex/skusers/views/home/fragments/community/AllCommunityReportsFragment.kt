@@ -398,7 +398,7 @@ class AllCommunityReportsFragment: BaseFragment(), CommunityListListener,
                     requireActivity(),
                     communityList[index],
                     getString(R.string.community),
-                    watched = false,
+                    false,
                     this
                 )
             } else if (type == CommunityType.REPORT.type) {
@@ -433,7 +433,7 @@ class AllCommunityReportsFragment: BaseFragment(), CommunityListListener,
                 requireActivity(),
                 communityList[index],
                 getString(R.string.community),
-                watched = false,
+                false,
                 this
             )
         } else if (type == CommunityType.NOTIFICATION.type) {

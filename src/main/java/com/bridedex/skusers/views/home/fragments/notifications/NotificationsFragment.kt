@@ -103,8 +103,8 @@ class NotificationsFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListene
                                 it,
                                 communityItem,
                                 previousClassName,
-                                isNotification = true,
-                                listener = this,
+                                true,
+                                this,
                             )
                         }
 
@@ -122,9 +122,9 @@ class NotificationsFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListene
                                 it,
                                 communityItem,
                                 previousClassName,
-                                edit = true,
-                                copy = false,
-                                listener = this,
+                                true,
+                                false,
+                                this,
                             )
                         }
 

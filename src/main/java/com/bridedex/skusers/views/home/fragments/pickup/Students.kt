@@ -260,7 +260,7 @@ class Students : BaseFragment(), StudentListListener, StudentsListener, DoorList
         dialog?.dismiss()
         if (isSuccess) {
             if (posibleDoors == null) return
-            PickUpObjects.instancePossibleDoors = posibleDoors
+            PickUpObjects.setInstancePossibleDoors(posibleDoors)
             PickUpObjects.indexPossibleDoors = 0
             if (PickUpObjects.possibleDoors.size > 0) {
                 val doors = PickUpObjects.possibleDoors[0].doors
@@ -831,7 +831,7 @@ class Students : BaseFragment(), StudentListListener, StudentsListener, DoorList
             requireActivity(),
             cancel,
             getString(R.string.message_delete_student),
-            textClose = getString(R.string.close),
+            cancelText = getString(R.string.close),
         )
     }
 
@@ -1276,7 +1276,7 @@ class Students : BaseFragment(), StudentListListener, StudentsListener, DoorList
         if (SharedPreferencesExtension.getTutorialPageState(activity, TutorialPages.HOME.page)) return
         //si pickup no es tu modulo, no realices el proceso del tutorial
         if (Constants.currentPageHome != ActiveModules.indexPickUp) return
-        if (studentList.isNotEmpty() && !DialogsTutorialPage.isTutorialOnScreen()) {
+        if (studentList.isNotEmpty() && !DialogsTutorialPage.isTutorialOnScreen) {
             if (SharedPreferencesExtension.getTutorialPageState(activity, TutorialPages.PICKUPFAMILY.page)) {
                 SharedPreferencesExtension.updateTutorialPage(activity, false, TutorialPages.PICKUPFAMILY.page)
                 // The first student is selected so the tutorial can point at a selected card and
@@ -1296,7 +1296,7 @@ class Students : BaseFragment(), StudentListListener, StudentsListener, DoorList
                             R.id.rootLayout
                         )
                         val tutorialCloseListener = object : DialogListener.DialogClose {
-                            override fun close() {
+                            override fun close(closeAllTutorial: Boolean) {
                                 deselectStudents()
                                 checkListElements()
                             }

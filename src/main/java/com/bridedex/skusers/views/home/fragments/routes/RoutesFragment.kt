@@ -97,9 +97,9 @@ class RoutesFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         adapter = RoutesAdapter(
             routeList,
             activeRoute,
-            onClick = { checkStatusRoute(it) },
-            onFinishRoute = { getDataToFinishRoute(it) },
-            onShowDestination = { showDialogDestination(it) }
+            { checkStatusRoute(it) },
+            { getDataToFinishRoute(it) },
+            { showDialogDestination(it) }
         )
         layoutManager = LinearLayoutManager(activity)
         binding.recyclerViewRoutes?.adapter = adapter

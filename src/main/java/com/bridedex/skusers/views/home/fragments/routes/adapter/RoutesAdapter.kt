@@ -75,7 +75,7 @@ class RoutesAdapter(
 
             // Swipe works only when the adapter has an active route and this row is that active
             // route.
-            setSwipeEnable(activeRoute && routeModel.isActive)
+            isSwipeEnable = activeRoute && routeModel.isActive
         }
     }
 
