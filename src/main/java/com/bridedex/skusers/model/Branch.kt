@@ -12,6 +12,8 @@ class Branch : Serializable {
     var imageStorage: ImageStorage? = null
     var settings: ArrayList<SettingsRound> = ArrayList()
     var profiles: ArrayList<Catalog> = ArrayList()
+    /** The modules the school turned on for the parent, named by AllModules' raw values (read by ActiveModules). */
+    var mobileCatalogs: ArrayList<Catalog> = ArrayList()
     var qrEnabled: Boolean = true
     var qrDisabledReason: String = ""
     var qrStart: Long? = null
