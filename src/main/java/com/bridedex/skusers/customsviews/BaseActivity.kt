@@ -331,6 +331,7 @@ abstract class BaseActivity: AppCompatActivity(), NetworkChangeListener {
         window.setFlags(defaultFlags, defaultFlags)
     }
 
+    @JvmName("setSafeOnClickListenerOn")
     fun setSafeOnClickListener(view: View, onSafeClick: (View) -> Unit) = view.setSafeOnClickListener(onSafeClick)
 
     fun View.setSafeOnClickListener(onSafeClick: (View) -> Unit) {

@@ -53,6 +53,7 @@ abstract class BaseFragment : Fragment() {
     abstract fun showOriginalView()
     abstract fun hideOriginalView()
 
+    @JvmName("setSafeOnClickListenerOn")
     fun setSafeOnClickListener(view: View, onSafeClick: (View) -> Unit) = view.setSafeOnClickListener(onSafeClick)
 
     fun View.setSafeOnClickListener(onSafeClick: (View) -> Unit) {
