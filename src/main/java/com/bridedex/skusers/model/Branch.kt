@@ -12,10 +12,7 @@ class Branch : Serializable {
     var imageStorage: ImageStorage? = null
     var settings: ArrayList<SettingsRound> = ArrayList()
     var profiles: ArrayList<Catalog> = ArrayList()
-<<<<<<< HEAD
-=======
     /** The modules the school turned on for the parent, named by AllModules' raw values (read by ActiveModules). */
->>>>>>> issue-7
     var mobileCatalogs: ArrayList<Catalog> = ArrayList()
     var qrEnabled: Boolean = true
     var qrDisabledReason: String = ""
