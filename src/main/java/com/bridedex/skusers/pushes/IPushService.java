@@ -336,7 +336,7 @@ public interface IPushService {
         buttonIntent.putExtra("NOTICE_ID", notiData.getId());
         buttonIntent.putExtra("notice", notiData);
         buttonIntent.putExtra("STUDENT_ID", idEst);
-        buttonIntent.putExtra(NotificationManager.EXTRA_NOTIFICATION_ID, 0);
+        buttonIntent.putExtra(Notification.EXTRA_NOTIFICATION_ID, 0);
         int icon = 0;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
