@@ -1,0 +1,112 @@
+package com.bridedex.skusers
+
+import android.app.Activity
+import android.app.Service
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.bridedex.skusers.network.RestClient
+import com.tellevan.internetconnection.NetworkChangeManager
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+import java.io.File
+import java.time.Duration
+
+/**
+ * The host the app runs in under Robolectric: the stand-in server it talks to, the services it
+ * starts, the activities it opens. Robolectric runs neither started services nor the next
+ * activity by itself; this does, as a phone would.
+ */
+object AppHost {
+    private const val PORT_PROPERTY = "skusers.test.port"
+    private var server: StubServer? = null
+
+    /** A stand-in server in its seeded state, always at the one address the app is pointed at. */
+    fun startServer(): StubServer {
+        server?.stop()
+        val started = StubServer.start(System.getProperty(PORT_PROPERTY)?.toInt() ?: 0)
+        System.setProperty(PORT_PROPERTY, started.port().toString())
+        System.setProperty(RestClient.SERVER_URL_PROPERTY, started.baseUrl())
+        System.setProperty(NetworkChangeManager.HOST_PROPERTY, "127.0.0.1")
+        server = started
+        return started
+    }
+
+    /** Runs the main looper (its clock included) and the started services until [done] or the timeout. */
+    fun runUntil(timeoutMs: Long = 15_000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            startPendingServices()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return done()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun startPendingServices() {
+        val app = RuntimeEnvironment.getApplication()
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: return
+            val type = Class.forName(intent.component!!.className) as Class<Service>
+            Robolectric.buildService(type, intent).create().startCommand(0, 1)
+        }
+    }
+
+    /** The launcher activity that the manifest names, started as the launcher starts it. */
+    fun launchApp(): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        return launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun launch(intent: Intent): Activity {
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** The next activity that the app starts, shown; null when it starts none in time. */
+    fun next(timeoutMs: Long = 15_000): Activity? {
+        val app = RuntimeEnvironment.getApplication()
+        var intent: Intent? = null
+        runUntil(timeoutMs) { intent = shadowOf(app).nextStartedActivity; intent != null }
+        return intent?.let { launch(it) }
+    }
+
+    /** The texts of the visible text views, in layout order. */
+    fun visibleTexts(activity: Activity): List<String> {
+        val texts = ArrayList<String>()
+        fun walk(view: View) {
+            if (!view.isShown) return
+            if (view is TextView && view.text.isNotBlank()) texts.add(view.text.toString())
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return texts
+    }
+
+    /** Draws the activity's window into target/screens/[name].png. */
+    fun screenshot(activity: Activity, name: String): File {
+        val root = activity.window.decorView
+        val width = if (root.width > 0) root.width else 1080
+        val height = if (root.height > 0) root.height else 1920
+        if (root.width == 0) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, width, height)
+        }
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val file = File("target/screens/$name.png")
+        file.parentFile.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+}
