@@ -45,6 +45,10 @@ final class AuthApi {
         String mail = x.f("username"), password = x.f("password");
         JsonObject parent = userByMail(x.store, "parents", mail);
         if (parent != null && Json.bool(parent, "_active") && password != null && password.equals(Json.str(parent, "_password"))) {
+            if (Json.bool(parent, "_mustChangePassword")) {
+                x.code(1019, "A new password is required");
+                return;
+            }
             parent.addProperty("_awsToken", x.f("awsToken"));
             x.ok(tokens(x.store, "P", Json.lng(parent, "id")));
             return;
@@ -124,6 +128,7 @@ final class AuthApi {
             return;
         }
         parent.addProperty("_password", password);
+        parent.remove("_mustChangePassword");
         x.ok(tokens(x.store, "P", Json.lng(parent, "id")));
     }
 

@@ -352,12 +352,12 @@ public class RequestMethods {
                 new CsvUtility().makeRaw(context, Level.DEBUG, context.getClass().getSimpleName(),
                         "Response " + request + ": " + jsonElement.toString());
             }
-            // Only the body code decides the outcome. 1019 reports an unknown error and 1009 bad
-            // credentials. Any other code, including non-200 ones, is parsed as a ResponseLogin
-            // and reported as success. A null body makes getCode() throw and ends in the
-            // unknown-error callback.
+            // Only the body code decides the outcome. 1019 asks for a new password (the listener's
+            // changePassword()) and 1009 reports bad credentials. Any other code, including
+            // non-200 ones, is parsed as a ResponseLogin and reported as success. A null body
+            // makes getCode() throw and ends in the unknown-error callback.
             if (responseModel.getCode() == 1019) {
-                responseLogin.loginError(context.getString(R.string.unknow_error));
+                responseLogin.changePassword();
             } else if (responseModel.getCode() == 1009) {
                 responseLogin.loginError(context.getString(R.string.invalid_user_password));
             } else {
@@ -517,8 +517,8 @@ Return if code is valid
             JsonElement jsonElement = response.body();
             Gson gson = new Gson();
             com.bridedex.skusers.model.Response responseModel = gson.fromJson(jsonElement, com.bridedex.skusers.model.Response.class);
-            // Here body code 1019 means a password change is required and goes to
-            // changePassword(), while processResponse maps the same code to an unknown error.
+            // As in processResponse, body code 1019 means a password change is required and goes
+            // to changePassword().
             if (responseModel.getCode() == 1019) {
                 verifyEmailResponse.changePassword();
             } else if (responseModel.getCode() == 1009) {

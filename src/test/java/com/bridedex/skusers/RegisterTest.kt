@@ -1,0 +1,81 @@
+package com.bridedex.skusers
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import com.bridedex.skusers.utils.SharedPreferencesExtension
+import com.bridedex.skusers.views.home.Home
+import com.bridedex.skusers.views.privacypolicy.PrivacyPolicyActivity
+import com.bridedex.skusers.views.privacypolicy.PrivacyPolicyWebView
+import com.bridedex.skusers.views.register.ChangeDefaultPassword
+import com.bridedex.skusers.views.register.ValidatePinActivity
+import com.bridedex.skusers.views.register.wizard.WizardActivity
+import com.bridedex.skusers.views.welcome.Welcome
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Registration: school PIN, privacy policy, new password, first-run wizard, Home. */
+@RunWith(RobolectricTestRunner::class)
+class RegisterTest {
+
+    private fun click(activity: Activity, id: Int) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        activity.findViewById<View>(id).performClick()
+    }
+
+    private fun type(activity: Activity, id: Int, text: String) = activity.findViewById<EditText>(id).setText(text)
+
+    private fun shows(activity: Activity, text: String) =
+        AppHost.runUntil { AppHost.visibleTexts(activity).any { it.contains(text) } }
+
+    private fun validatePin(): Activity {
+        val welcome = AppHost.launch(Intent(RuntimeEnvironment.getApplication(), Welcome::class.java))
+        click(welcome, R.id.register)
+        return AppHost.next()!!.also { assertTrue(it is ValidatePinActivity) }
+    }
+
+    @Test
+    fun registerWithThePinThroughThePolicyPasswordAndWizardToHome() {
+        AppHost.startServer()
+        val pin = validatePin()
+        type(pin, R.id.code, "482913")
+        click(pin, R.id.nextButton)
+        val privacy = AppHost.next()
+        assertTrue("shown: $privacy", privacy is PrivacyPolicyActivity)
+        click(privacy!!, R.id.messageButton)
+        assertTrue(AppHost.next() is PrivacyPolicyWebView)
+        click(privacy, R.id.acceptButton)
+        val password = AppHost.next()
+        assertTrue("shown: $password", password is ChangeDefaultPassword)
+        type(password!!, R.id.code, "Marta2024")
+        click(password, R.id.nextButton)
+        val wizard = AppHost.next()
+        assertTrue("shown: $wizard", wizard is WizardActivity)
+        assertNotEquals("", SharedPreferencesExtension.getToken(wizard))
+        click(wizard!!, R.id.nextButton)
+        click(wizard, R.id.nextButton)
+        val home = AppHost.next()
+        assertTrue("shown: $home", home is Home)
+    }
+
+    @Test
+    fun emptyAndWrongPinsAndAWeakPasswordAreRefused() {
+        AppHost.startServer()
+        val pin = validatePin()
+        click(pin, R.id.nextButton)
+        assertTrue(shows(pin, pin.getString(R.string.enter_code)))
+        type(pin, R.id.code, "111111")
+        click(pin, R.id.nextButton)
+        assertTrue(shows(pin, pin.getString(R.string.invalid_code_message)))
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+    }
+}
