@@ -25,16 +25,19 @@ import java.time.Duration
  */
 object AppHost {
     private const val PORT_PROPERTY = "skusers.test.port"
-    private var server: StubServer? = null
+    private const val SERVER_KEY = "skusers.test.server"
 
-    /** A stand-in server in its seeded state, always at the one address the app is pointed at. */
+    /**
+     * A stand-in server in its seeded state, always at the one address the app is pointed at. The
+     * one running is kept in the system properties, as tests of other sandboxes share the port.
+     */
     fun startServer(): StubServer {
-        server?.stop()
+        System.getProperties()[SERVER_KEY]?.let { it.javaClass.getMethod("stop").invoke(it) }
         val started = StubServer.start(System.getProperty(PORT_PROPERTY)?.toInt() ?: 0)
         System.setProperty(PORT_PROPERTY, started.port().toString())
         System.setProperty(RestClient.SERVER_URL_PROPERTY, started.baseUrl())
         System.setProperty(NetworkChangeManager.HOST_PROPERTY, "127.0.0.1")
-        server = started
+        System.getProperties()[SERVER_KEY] = started
         return started
     }
 

@@ -36,6 +36,7 @@ class LoginTest {
 
     private fun shows(activity: Activity, text: String) =
         AppHost.runUntil { AppHost.visibleTexts(activity).any { it.contains(text) } }
+            .also { if (!it) println("'$text' not among ${AppHost.visibleTexts(activity)}") }
 
     private fun openLogin(): Activity {
         val welcome = AppHost.launch(Intent(RuntimeEnvironment.getApplication(), Welcome::class.java))
@@ -82,12 +83,10 @@ class LoginTest {
         AppHost.startServer()
         val login = openLogin()
         val password = login.findViewById<EditText>(R.id.password)
-        val hidden = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
-        val shown = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
         click(login, R.id.showHidePassword)
-        val first = password.inputType
+        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.inputType)
         click(login, R.id.showHidePassword)
-        assertEquals(setOf(hidden, shown), setOf(first, password.inputType))
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD, password.inputType)
     }
 
     @Test

@@ -34,6 +34,7 @@ class RecoveryTest {
 
     private fun shows(activity: Activity, text: String) =
         AppHost.runUntil { AppHost.visibleTexts(activity).any { it.contains(text) } }
+            .also { if (!it) println("'$text' not among ${AppHost.visibleTexts(activity)}") }
 
     private fun verifyEmail(): Activity {
         val login = AppHost.launch(Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java))

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** Registration: school PIN, privacy policy, new password, first-run wizard, Home. */
@@ -36,6 +37,7 @@ class RegisterTest {
 
     private fun shows(activity: Activity, text: String) =
         AppHost.runUntil { AppHost.visibleTexts(activity).any { it.contains(text) } }
+            .also { if (!it) println("'$text' not among ${AppHost.visibleTexts(activity)}") }
 
     private fun validatePin(): Activity {
         val welcome = AppHost.launch(Intent(RuntimeEnvironment.getApplication(), Welcome::class.java))
@@ -63,6 +65,8 @@ class RegisterTest {
         assertNotEquals("", SharedPreferencesExtension.getToken(wizard))
         click(wizard!!, R.id.nextButton)
         click(wizard, R.id.nextButton)
+        // The car module is on: the wizard offers My cars or Home.
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.cancel).performClick()
         val home = AppHost.next()
         assertTrue("shown: $home", home is Home)
     }

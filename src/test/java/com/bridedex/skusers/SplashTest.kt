@@ -1,5 +1,9 @@
 package com.bridedex.skusers
 
+import android.graphics.drawable.BitmapDrawable
+import android.util.Base64
+import android.widget.ImageView
+import com.bridedex.skusers.model.Branch
 import com.bridedex.skusers.model.ResponseLogin
 import com.bridedex.skusers.utils.Constants
 import com.bridedex.skusers.utils.SharedPreferencesExtension
@@ -9,6 +13,7 @@ import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,5 +59,21 @@ class SplashTest {
         assertNotNull(SharedPreferencesExtension.getSettingsBranch(app))
         assertTrue(SharedPreferencesExtension.isStarted)
         println("Home shows: ${AppHost.visibleTexts(home!!)}")
+    }
+
+    @Test
+    fun splashShowsTheStoredSchoolImageOrTheDefaultOne() {
+        AppHost.startServer()
+        val app = RuntimeEnvironment.getApplication()
+        val default = AppHost.launchApp().findViewById<ImageView>(R.id.imageSplash)
+        assertNotNull(default.colorFilter)
+        val png = java.io.ByteArrayOutputStream()
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(40, 20, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png)
+        SharedPreferencesExtension.setSettingsBranch(app, Gson().toJson(Branch().apply {
+            img = Base64.encodeToString(png.toByteArray(), Base64.DEFAULT)
+        }))
+        val school = AppHost.launchApp().findViewById<ImageView>(R.id.imageSplash)
+        assertNull(school.colorFilter)
+        assertEquals(40, (school.drawable as BitmapDrawable).bitmap.width)
     }
 }

@@ -1,0 +1,35 @@
+package com.bridedex.skusers
+
+import android.content.Intent
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.viewpager.widget.ViewPager
+import com.bridedex.skusers.views.welcome.Welcome
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Welcome's three-page carousel and its dots (its buttons are followed by LoginTest and RegisterTest). */
+@RunWith(RobolectricTestRunner::class)
+class WelcomeTest {
+
+    @Test
+    fun theCarouselHasThreePagesAndItsDotFollowsThePage() {
+        AppHost.startServer()
+        val welcome = AppHost.launch(Intent(RuntimeEnvironment.getApplication(), Welcome::class.java))
+        val pager = welcome.findViewById<ViewPager>(R.id.view_pager)
+        val dots = welcome.findViewById<LinearLayout>(R.id.layoutDots)
+        val white = ContextCompat.getColor(welcome, R.color.white)
+        fun lit() = (0 until dots.childCount).filter { (dots.getChildAt(it) as TextView).currentTextColor == white }
+        assertEquals(3, pager.adapter!!.count)
+        assertEquals(listOf(0), lit())
+        pager.currentItem = 2
+        AppHost.runUntil(500) { false }
+        assertEquals(3, dots.childCount)
+        assertEquals(listOf(2), lit())
+        println("Last page shows: ${AppHost.visibleTexts(welcome)}")
+    }
+}
