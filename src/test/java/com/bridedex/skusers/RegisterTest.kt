@@ -65,8 +65,8 @@ class RegisterTest {
         assertNotEquals("", SharedPreferencesExtension.getToken(wizard))
         click(wizard!!, R.id.nextButton)
         click(wizard, R.id.nextButton)
-        // The car module is on: the wizard offers My cars or Home.
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.cancel).performClick()
+        // With the car module on, the wizard first offers My cars or Home.
+        ShadowDialog.getShownDialogs().mapNotNull { it.findViewById<View>(R.id.cancel) }.lastOrNull()?.performClick()
         val home = AppHost.next()
         assertTrue("shown: $home", home is Home)
     }
