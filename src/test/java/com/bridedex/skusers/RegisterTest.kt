@@ -3,6 +3,7 @@ package com.bridedex.skusers
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import com.bridedex.skusers.utils.SharedPreferencesExtension
@@ -31,6 +32,14 @@ class RegisterTest {
     private fun click(activity: Activity, id: Int) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
         activity.findViewById<View>(id).performClick()
+    }
+
+    /** The wizard's buttons answer touches, not clicks. */
+    private fun tap(activity: Activity, id: Int) {
+        val view = activity.findViewById<View>(id)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, 1f, 0))
+        AppHost.runUntil(500) { false }
     }
 
     private fun type(activity: Activity, id: Int, text: String) = activity.findViewById<EditText>(id).setText(text)
@@ -63,8 +72,8 @@ class RegisterTest {
         val wizard = AppHost.next()
         assertTrue("shown: $wizard", wizard is WizardActivity)
         assertNotEquals("", SharedPreferencesExtension.getToken(wizard))
-        click(wizard!!, R.id.nextButton)
-        click(wizard, R.id.nextButton)
+        tap(wizard!!, R.id.nextButton)
+        tap(wizard, R.id.nextButton)
         // With the car module on, the wizard first offers My cars or Home.
         ShadowDialog.getShownDialogs().mapNotNull { it.findViewById<View>(R.id.cancel) }.lastOrNull()?.performClick()
         val home = AppHost.next()
@@ -72,7 +81,7 @@ class RegisterTest {
     }
 
     @Test
-    fun emptyAndWrongPinsAndAWeakPasswordAreRefused() {
+    fun emptyAndWrongPinsAreRefused() {
         AppHost.startServer()
         val pin = validatePin()
         click(pin, R.id.nextButton)
