@@ -78,14 +78,14 @@ class PickUpTest {
         println("Visible texts: $texts")
         AppHost.screenshot(home, "pickup-students")
         assertEquals(3, students.studentList.size)
-        assertTrue(texts.toString(), texts.any { it.contains("Sofía") } && texts.any { it.contains("Mateo") })
+        assertTrue(texts.toString(), texts.containsAll(listOf("Sofía", "Mateo", "En fila")))
     }
 
     @Test
     fun requestWithCarDoorAndLocation() {
         val students = students()
         val sofia = students.studentList.indexOfFirst { it.firstName == "Sofía" }
-        clickRow(students.requireView().findViewById(R.id.recyclerViewStudent), sofia)
+        clickRow(students.requireView().findViewById(R.id.recyclerViewStudent), sofia, R.id.rootLayout)
         // Sofía is authorised to a third party: the app asks before going on.
         assertTrue(AppHost.runUntil { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.text_dialog) != null } })
         dialogClick(R.id.accept)
@@ -121,13 +121,13 @@ class PickUpTest {
         val students = students()
         val mateo = students.studentList.indexOfFirst { it.firstName == "Mateo" }
         assertTrue(students.studentList[mateo].status.isNotEmpty())
-        clickRow(students.requireView().findViewById(R.id.recyclerViewStudent), mateo)
+        clickRow(students.requireView().findViewById(R.id.recyclerViewStudent), mateo, R.id.rootLayout)
         println("Status dialog: ${texts(ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.cancelButton) != null }.window!!.decorView)}")
         dialogClick(R.id.cancelButton)
         dialogClick(R.id.accept)
         assertTrue(AppHost.runUntil { students.studentList[mateo].status.isEmpty() })
         // Cancelled, Mateo can be selected for a new request.
-        clickRow(students.requireView().findViewById(R.id.recyclerViewStudent), mateo)
+        clickRow(students.requireView().findViewById(R.id.recyclerViewStudent), mateo, R.id.rootLayout)
         assertTrue(students.studentList[mateo].isSelected)
     }
 
