@@ -103,10 +103,10 @@ class ViewHolder(itemView: View, heightWidth: Double, context: Context) : Recycl
             imageStudent.setPadding(mUserImageWidth, mUserImageWidth, mUserImageWidth, mUserImageWidth)
             imageStudent.setImageResource(R.drawable.ic_student)
         }
-        // color is a hex value without the leading '#'; Color.parseColor throws
-        // IllegalArgumentException on an unknown format.
+        // color is the chosen door's colorOne with its leading '#', as DoorAdapter reads it;
+        // Color.parseColor throws IllegalArgumentException on an unknown format.
         if(color.isNotEmpty()) {
-            imageStudentColor.setColorFilter(Color.parseColor("#$color"))
+            imageStudentColor.setColorFilter(Color.parseColor(color))
         }
     }
 
