@@ -3,9 +3,6 @@ package com.bridedex.skusers.network;
 import com.bridedex.skusers.utils.Endpoints;
 import com.tellevan.internetconnection.interceptor.SANetworkInterceptor;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -39,11 +36,9 @@ public class RestClient {
                 .addInterceptor(new UnauthorizedInterceptor())
                 .build();
         // String bodies carry JSON that the code builds: the scalars converter sends them as they are.
-        // Callbacks run on the main thread, as Retrofit does on a phone (off a phone it would not).
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
-                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
