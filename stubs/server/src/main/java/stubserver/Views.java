@@ -183,7 +183,8 @@ final class Views {
         JsonObject answers = Json.obj(n, "_parentStatus");
         String mine = answers == null ? null : Json.str(answers, String.valueOf(parentId));
         out.addProperty("statusParent", mine == null ? "P" : mine);
-        out.addProperty("confirmParent", mine != null && mine.equals("A"));
+        // A report is confirmed by notice/confirm; an event by the parent's own answer.
+        out.addProperty("confirmParent", mine != null && mine.equals("A") || "R".equals(Json.str(n, "type")) && Json.containsNumber(Json.arr(n, "_confirmed"), parentId));
         JsonObject calendars = Json.obj(n, "_calendar");
         String calendar = calendars == null ? null : Json.str(calendars, String.valueOf(parentId));
         out.add("calendarParent", calendar == null ? null : Json.of("idCalendar", calendar, "id", Json.lng(n, "id")));
@@ -195,6 +196,8 @@ final class Views {
             String answer = studentStatus == null ? null : Json.str(studentStatus, id.getAsString());
             st.addProperty("noticeConfirm", answer == null ? "P" : answer);
             students.add(st);
+            // A permission's status is the answer given for the parent's students.
+            if (answer != null && mine == null && "P".equals(Json.str(n, "type"))) out.addProperty("statusParent", answer);
         }
         out.add("students", students);
         JsonArray confirmed = new JsonArray();
@@ -203,6 +206,14 @@ final class Views {
                 JsonObject p = parentRef(s.get("parents", Json.toLong(pid, -1)));
                 if (p == null) continue;
                 p.addProperty("noticeConfirm", Json.str(answers, pid));
+                confirmed.add(p);
+            }
+        }
+        // An event that asks for attendance lists the viewing parent too, pending until answered.
+        if (Json.bool(n, "assistanceRequired") && mine == null) {
+            JsonObject p = parentRef(s.get("parents", parentId));
+            if (p != null) {
+                p.addProperty("noticeConfirm", "P");
                 confirmed.add(p);
             }
         }

@@ -1,0 +1,330 @@
+package com.bridedex.skusers
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.provider.CalendarContract
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.bridedex.skusers.utils.Constants
+import com.bridedex.skusers.utils.SharedPreferencesExtension
+import com.bridedex.skusers.views.home.fragments.community.AllCommunityReportsFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.json.JSONObject
+import android.os.Looper
+import android.view.View
+import android.app.AlertDialog
+import com.bridedex.skusers.utils.globalobjects.PdfFile
+import androidx.viewpager.widget.ViewPager
+import com.bridedex.skusers.model.CommunityItemNotification
+import com.bridedex.skusers.network.RestClient
+import com.bridedex.skusers.views.communitysection.announcement.AnnouncementActivity
+import com.bridedex.skusers.views.communitysection.announcement.AnnouncementInformationActivity
+import com.bridedex.skusers.views.communitysection.attendances.AttendancesInformation
+import com.bridedex.skusers.views.communitysection.event.EventActivity
+import com.bridedex.skusers.views.communitysection.event.EventInformationActivity
+import com.bridedex.skusers.views.communitysection.event.ImagesNoticeDetails
+import com.bridedex.skusers.views.communitysection.permission.PermissionCommunityActivity
+import com.bridedex.skusers.views.communitysection.permission.PermissionInformationActivity
+import com.bridedex.skusers.views.communitysection.reports.ReportsActivity
+import com.bridedex.skusers.views.communitysection.reports.ReportsInformationActivity
+import com.bridedex.skusers.views.communitysection.stored.StoredActivity
+import com.bridedex.skusers.views.pdfview.PDFActivity
+import com.bridedex.skusers.views.videoview.URLVideoView
+import com.google.gson.Gson
+import com.bridedex.skusers.model.Parent
+import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.time.Duration
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * The community jobs against the stand-in server, with the session the app stores after a login
+ * of ana@example.com (five notices: announcement, event, permission, report, attendance).
+ */
+@RunWith(RobolectricTestRunner::class)
+class CommunityTest {
+
+    @Before
+    fun session() {
+        val server = AppHost.startServer()
+        val connection = URL(server.baseUrl() + "login/parent").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        connection.outputStream.use { it.write("username=ana%40example.com&password=Password1&grant_type=password".toByteArray()) }
+        val login = JSONObject(connection.inputStream.bufferedReader().readText())
+        val app = RuntimeEnvironment.getApplication()
+        Constants.wsToken = login.getString("access_token")
+        SharedPreferencesExtension.setToken(app, login.getString("access_token"))
+        SharedPreferencesExtension.setUserAppType(app, login.getString("user_type"))
+        // The profile, as Home's profile request stores it.
+        val profile = URL(server.baseUrl() + "parent/getProfile/v2").openConnection() as HttpURLConnection
+        profile.setRequestProperty("Authorization", Constants.wsToken)
+        profile.setRequestProperty("userType", "P")
+        val parent = Gson().fromJson(profile.inputStream.bufferedReader().readText(), Parent::class.java)
+        SharedPreferencesExtension.saveParenId(app, parent.id)
+        SharedPreferencesExtension.saveParent(parent, app)
+    }
+
+    /** The notice as the stand-in now holds it for this parent. */
+    private fun notice(id: Int): JSONObject {
+        val connection = URL(System.getProperty(RestClient.SERVER_URL_PROPERTY) + "notice/$id").openConnection() as HttpURLConnection
+        connection.setRequestProperty("Authorization", Constants.wsToken)
+        connection.setRequestProperty("userType", "P")
+        val body = JSONObject(connection.inputStream.bufferedReader().readText())
+        return body.optJSONObject("entity") ?: body
+    }
+
+    /** A tap as a user gives it, past the 1 s guard of the app's safe click listeners. */
+    private fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        assertTrue("not clickable: $view", view.performClick())
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun dialogView(id: Int): View = ShadowDialog.getLatestDialog().findViewById(id)
+
+    private fun rowView(fragment: AllCommunityReportsFragment, type: String, id: Int): View {
+        val list = fragment.binding.recyclerViewCommunity
+        val index = fragment.communityList.indexOfFirst { it.type == type }
+        list.scrollToPosition(index)
+        AppHost.runUntil { list.findViewHolderForAdapterPosition(index) != null }
+        return list.findViewHolderForAdapterPosition(index)!!.itemView.findViewById(id)
+    }
+
+    private fun shows(activity: Activity, text: String) = AppHost.runUntil { AppHost.visibleTexts(activity).any { text in it } }
+
+
+    /** The feed hosted as Home hosts it, its first page asked for before it shows. */
+    private fun feed(): AllCommunityReportsFragment {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.setTheme(R.style.AppTheme)
+        val fragment = AllCommunityReportsFragment()
+        fragment.getInitialList()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return fragment
+    }
+
+    private fun rows(fragment: AllCommunityReportsFragment) = fragment.communityList.map { it.title }
+
+    @Test
+    fun feedShowsEveryNoticeTypeAndSearchesAndRefreshes() {
+        val fragment = feed()
+        assertTrue(AppHost.runUntil { fragment.communityList.size == 5 })
+        assertEquals(setOf("A", "E", "P", "R", "N"), fragment.communityList.map { it.type }.toSet())
+        val list = fragment.binding.recyclerViewCommunity
+        assertEquals(5, list.adapter!!.itemCount)
+
+        fragment.getFilterList("museo")
+        assertTrue(AppHost.runUntil { fragment.communityList.size == 1 })
+        assertEquals(listOf("Permiso para visita al museo"), rows(fragment))
+
+        fragment.getFilterList("nothing like this")
+        AppHost.runUntil { fragment.binding.messageEmpty.isShown }
+        assertTrue(fragment.communityList.isEmpty())
+        assertTrue(fragment.binding.messageEmpty.isShown)
+
+        fragment.getFilterList("")
+        fragment.onRefresh()
+        assertTrue(AppHost.runUntil { fragment.communityList.size == 5 })
+        assertEquals(5, fragment.communityList.distinctBy { it.id }.size)
+        // The silent confirmation of reception went out for the page shown.
+        assertTrue(AppHost.runUntil { notice(4).getBoolean("received") })
+    }
+
+    @Test
+    fun feedSavesAnnouncementsPutsEventsInTheDeviceCalendarAndDeletesANotice() {
+        val fragment = feed()
+        assertTrue(AppHost.runUntil { fragment.communityList.size == 5 })
+        tap(rowView(fragment, "A", R.id.dynamicLayout))
+        assertTrue(AppHost.runUntil { fragment.communityList.first { it.type == "A" }.saved })
+        assertTrue(notice(1).getBoolean("saved"))
+        tap(rowView(fragment, "A", R.id.dynamicLayout))
+        assertTrue(AppHost.runUntil { !fragment.communityList.first { it.type == "A" }.saved })
+        assertFalse(notice(1).getBoolean("saved"))
+
+        val app = RuntimeEnvironment.getApplication()
+        val resolver = shadowOf(app.contentResolver)
+        // Without the calendar permissions nothing is sent: the app asks for them.
+        tap(rowView(fragment, "E", R.id.dynamicLayout))
+        AppHost.runUntil(1000) { false }
+        assertTrue(notice(2).isNull("calendarParent"))
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        tap(rowView(fragment, "E", R.id.dynamicLayout))
+        assertTrue(AppHost.runUntil { fragment.communityList.first { it.type == "E" }.calendarParent != null })
+        assertFalse(notice(2).isNull("calendarParent"))
+        val inserted = resolver.insertStatements.single { it.uri == CalendarContract.Events.CONTENT_URI }
+        assertEquals("Festival de primavera", inserted.contentValues.getAsString(CalendarContract.Events.TITLE))
+        tap(rowView(fragment, "E", R.id.dynamicLayout))
+        assertTrue(AppHost.runUntil { fragment.communityList.first { it.type == "E" }.calendarParent == null })
+        assertTrue(notice(2).isNull("calendarParent"))
+        assertEquals(1, resolver.deleteStatements.count { it.uri.toString().startsWith(CalendarContract.Events.CONTENT_URI.toString()) })
+
+        // Delete a notice from the feed (the card's listener call).
+        fragment.onClickDeleteNotice(fragment.communityList.indexOfFirst { it.type == "R" })
+        assertTrue(AppHost.runUntil { fragment.communityList.size == 4 })
+        assertEquals(404, notice(4).getInt("code"))
+        fragment.onRefresh()
+        assertTrue(AppHost.runUntil { fragment.communityList.size == 4 })
+    }
+
+    @Test
+    fun readAnAnnouncementItsImagesCommentsAndSaveItToStoredNotices() {
+        val fragment = feed()
+        assertTrue(AppHost.runUntil { fragment.communityList.size == 5 })
+        tap(rowView(fragment, "A", R.id.informationLayoutCommunity))
+        val detail = AppHost.next()!!
+        assertTrue(detail is AnnouncementInformationActivity)
+        assertTrue(shows(detail, "Les damos la bienvenida"))
+        assertTrue(AppHost.runUntil { notice(1).getBoolean("watched") })
+
+        val pager = detail.findViewById<ViewPager>(R.id.imageEventAdapter)
+        assertTrue(AppHost.runUntil { pager.childCount > 0 })
+        tap(pager.getChildAt(0))
+        assertTrue(AppHost.next() is ImagesNoticeDetails)
+
+        // Comments: the panel with the notice heading its thread (kept in the app, no endpoint).
+        tap(detail.findViewById(R.id.commentLayout))
+        assertTrue(shows(detail, "Alex Rivera"))
+        detail.onBackPressed()
+
+        tap(detail.findViewById(R.id.dynamicLayout))
+        assertTrue(AppHost.runUntil { notice(1).getBoolean("saved") })
+        assertTrue(shows(detail, detail.getString(R.string.saved)))
+
+        val stored = AppHost.launch(Intent(detail, StoredActivity::class.java))
+        assertTrue(shows(stored, "Bienvenida al ciclo escolar"))
+        val list = stored.findViewById<RecyclerView>(R.id.recyclerViewStored)
+        tap(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.moreOptions))
+        tap(dialogView(R.id.delete))
+        tap(dialogView(R.id.accept))
+        assertTrue(AppHost.runUntil { !notice(1).getBoolean("saved") })
+        assertTrue(AppHost.runUntil { list.adapter!!.itemCount == 0 })
+    }
+
+    @Test
+    fun eventDetailConfirmsMyAttendanceAndAnswersPerStudent() {
+        val fragment = feed()
+        assertTrue(AppHost.runUntil { fragment.communityList.size == 5 })
+        tap(rowView(fragment, "E", R.id.informationLayoutCommunity))
+        val detail = AppHost.next()!!
+        assertTrue(detail is EventInformationActivity)
+        assertTrue(shows(detail, "Festival de primavera"))
+
+        tap(detail.findViewById(R.id.confirmMyAttendanceLayout))
+        tap(dialogView(R.id.takePhoto))
+        assertTrue(AppHost.runUntil { notice(2).getString("statusParent") == "A" })
+
+        val students = detail.findViewById<RecyclerView>(R.id.recyclerViewStudentPermission)
+        assertTrue(AppHost.runUntil { students.findViewHolderForAdapterPosition(0) != null })
+        tap(students.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.imageCheck))
+        tap(dialogView(R.id.choosePicture))
+        assertTrue(AppHost.runUntil {
+            val first = notice(2).getJSONArray("students").getJSONObject(0)
+            first.getString("noticeConfirm") == "C"
+        })
+    }
+
+    @Test
+    fun permissionIsAuthorisedAndReportConfirmed() {
+        val fragment = feed()
+        assertTrue(AppHost.runUntil { fragment.communityList.size == 5 })
+        tap(rowView(fragment, "P", R.id.dynamicLayout))
+        val permission = AppHost.next()!!
+        assertTrue(permission is PermissionInformationActivity)
+        assertTrue(shows(permission, "Permiso para visita al museo"))
+        tap(permission.findViewById(R.id.dynamicLayout))
+        tap(dialogView(R.id.takePhoto))
+        tap(dialogView(R.id.accept))
+        assertTrue(AppHost.runUntil { notice(3).getString("statusParent") == "A" })
+
+        tap(rowView(fragment, "R", R.id.dynamicLayout))
+        val report = AppHost.next()!!
+        assertTrue(report is ReportsInformationActivity)
+        assertTrue(shows(report, "Sofía presentó dolor de cabeza"))
+        tap(report.findViewById(R.id.confirmButton))
+        assertTrue(AppHost.runUntil { report.findViewById<View>(R.id.confirmedButton).isShown })
+        assertTrue(notice(4).getBoolean("confirmParent"))
+    }
+
+    @Test
+    fun listsOfAnnouncementsEventsPermissionsAndReports() {
+        val app = RuntimeEnvironment.getApplication()
+        val announcements = AppHost.launch(Intent(app, AnnouncementActivity::class.java))
+        assertTrue(shows(announcements, "Bienvenida al ciclo escolar"))
+        assertFalse(AppHost.visibleTexts(announcements).any { "Festival" in it })
+        val events = AppHost.launch(Intent(app, EventActivity::class.java))
+        assertTrue(shows(events, "Festival de primavera"))
+        events.findViewById<ViewPager>(R.id.viewPager).currentItem = 1
+        assertTrue(shows(events, "Festival de primavera"))
+        val permissions = AppHost.launch(Intent(app, PermissionCommunityActivity::class.java))
+        assertTrue(shows(permissions, "Permiso para visita al museo"))
+        val reports = AppHost.launch(Intent(app, ReportsActivity::class.java))
+        assertTrue(shows(reports, "Reporte de enfermería"))
+    }
+
+    @Test
+    fun attendanceNoticeOpensItsDetail() {
+        val fragment = feed()
+        assertTrue(AppHost.runUntil { fragment.communityList.size == 5 })
+        val connection = URL(System.getProperty(RestClient.SERVER_URL_PROPERTY) + "parent/notifications?offset=0&size=10").openConnection() as HttpURLConnection
+        connection.setRequestProperty("Authorization", Constants.wsToken)
+        connection.setRequestProperty("userType", "P")
+        val entity = JSONObject(connection.inputStream.bufferedReader().readText()).getJSONArray("entity")
+        val attendance = (0 until entity.length()).map { entity.getJSONObject(it) }.first { it.getString("type") == "STD" }
+        fragment.updateCommunityItem(Gson().fromJson(attendance.toString(), CommunityItemNotification::class.java), true)
+        val detail = AppHost.next()!!
+        assertTrue(detail is AttendancesInformation)
+        assertTrue(shows(detail, "Mateo llegó a la escuela."))
+        assertTrue(shows(detail, "Mateo"))
+    }
+
+    @Test
+    fun noticeFilesOpenAsPdfImagePdfAndVideo() {
+        val fragment = feed()
+        assertTrue(AppHost.runUntil { fragment.communityList.size == 5 })
+        tap(rowView(fragment, "A", R.id.informationLayoutCommunity))
+        val announcement = AppHost.next()!!
+        val files = announcement.findViewById<RecyclerView>(R.id.recyclerViewFiles)
+        assertTrue(AppHost.runUntil { files.findViewHolderForAdapterPosition(0) != null })
+        tap(files.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.fileView))
+        assertTrue(AppHost.runUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
+        val ask = ShadowDialog.getLatestDialog() as AlertDialog
+        tap(ask.getButton(AlertDialog.BUTTON_POSITIVE))
+        val pdf = AppHost.next()!!
+        assertTrue(pdf is PDFActivity)
+        assertTrue(shows(pdf, "Calendario escolar"))
+        assertTrue(File(Constants.getPdfPath(), PdfFile.document!!.pathPDF).length() > 0)
+
+        tap(rowView(fragment, "E", R.id.informationLayoutCommunity))
+        val event = AppHost.next()!!
+        val eventFiles = event.findViewById<RecyclerView>(R.id.recyclerViewFiles)
+        assertTrue(AppHost.runUntil { eventFiles.findViewHolderForAdapterPosition(1) != null })
+        tap(eventFiles.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.fileView))
+        assertTrue(AppHost.runUntil { (ShadowDialog.getLatestDialog() as? AlertDialog).let { it != null && it !== ask && it.isShowing } })
+        val askImage = ShadowDialog.getLatestDialog() as AlertDialog
+        tap(askImage.getButton(AlertDialog.BUTTON_POSITIVE))
+        assertTrue(AppHost.next() is PDFActivity)
+        val image = PdfFile.document!!
+        assertTrue(image.isImageFile())
+        assertTrue(File(Constants.getPdfPath(), image.pathPDF).length() > 0)
+
+        tap(eventFiles.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.fileView))
+        assertTrue(AppHost.runUntil { (ShadowDialog.getLatestDialog() as? AlertDialog).let { it != null && it !== askImage && it.isShowing } })
+        tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE))
+        val video = AppHost.next()!!
+        assertTrue(video is URLVideoView)
+        assertTrue(video.intent.getStringExtra("fileURL")!!.startsWith("http"))
+    }
+}
