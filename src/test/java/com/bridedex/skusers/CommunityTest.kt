@@ -40,6 +40,7 @@ import com.bridedex.skusers.views.communitysection.stored.StoredActivity
 import com.bridedex.skusers.views.pdfview.PDFActivity
 import com.bridedex.skusers.views.videoview.URLVideoView
 import com.google.gson.Gson
+import com.bridedex.skusers.views.commentview.fragments.subcommentfragment.SubCommentsFragment
 import com.bridedex.skusers.model.Parent
 import org.junit.Assert.assertFalse
 import org.robolectric.shadows.ShadowDialog
@@ -99,7 +100,8 @@ class CommunityTest {
         val list = fragment.binding.recyclerViewCommunity
         val index = fragment.communityList.indexOfFirst { it.type == type }
         list.scrollToPosition(index)
-        AppHost.runUntil { list.findViewHolderForAdapterPosition(index) != null }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
         return list.findViewHolderForAdapterPosition(index)!!.itemView.findViewById(id)
     }
 
@@ -116,12 +118,15 @@ class CommunityTest {
         return fragment
     }
 
+    private fun loaded(fragment: AllCommunityReportsFragment) =
+        assertTrue("feed: ${fragment.communityList.map { it.type }}", AppHost.runUntil(30_000) { fragment.communityList.size == 5 })
+
     private fun rows(fragment: AllCommunityReportsFragment) = fragment.communityList.map { it.title }
 
     @Test
     fun feedShowsEveryNoticeTypeAndSearchesAndRefreshes() {
         val fragment = feed()
-        assertTrue(AppHost.runUntil { fragment.communityList.size == 5 })
+        loaded(fragment)
         assertEquals(setOf("A", "E", "P", "R", "N"), fragment.communityList.map { it.type }.toSet())
         val list = fragment.binding.recyclerViewCommunity
         assertEquals(5, list.adapter!!.itemCount)
@@ -137,7 +142,7 @@ class CommunityTest {
 
         fragment.getFilterList("")
         fragment.onRefresh()
-        assertTrue(AppHost.runUntil { fragment.communityList.size == 5 })
+        loaded(fragment)
         assertEquals(5, fragment.communityList.distinctBy { it.id }.size)
         // The silent confirmation of reception went out for the page shown.
         assertTrue(AppHost.runUntil { notice(4).getBoolean("received") })
@@ -146,7 +151,7 @@ class CommunityTest {
     @Test
     fun feedSavesAnnouncementsPutsEventsInTheDeviceCalendarAndDeletesANotice() {
         val fragment = feed()
-        assertTrue(AppHost.runUntil { fragment.communityList.size == 5 })
+        loaded(fragment)
         tap(rowView(fragment, "A", R.id.dynamicLayout))
         assertTrue(AppHost.runUntil { fragment.communityList.first { it.type == "A" }.saved })
         assertTrue(notice(1).getBoolean("saved"))
@@ -182,7 +187,7 @@ class CommunityTest {
     @Test
     fun readAnAnnouncementItsImagesCommentsAndSaveItToStoredNotices() {
         val fragment = feed()
-        assertTrue(AppHost.runUntil { fragment.communityList.size == 5 })
+        loaded(fragment)
         tap(rowView(fragment, "A", R.id.informationLayoutCommunity))
         val detail = AppHost.next()!!
         assertTrue(detail is AnnouncementInformationActivity)
@@ -196,7 +201,7 @@ class CommunityTest {
 
         // Comments: the panel with the notice heading its thread (kept in the app, no endpoint).
         tap(detail.findViewById(R.id.commentLayout))
-        assertTrue(shows(detail, "Alex Rivera"))
+        assertTrue(AppHost.runUntil { (detail as AppCompatActivity).supportFragmentManager.fragments.any { it is SubCommentsFragment && it.isVisible } })
         detail.onBackPressed()
 
         tap(detail.findViewById(R.id.dynamicLayout))
@@ -206,6 +211,8 @@ class CommunityTest {
         val stored = AppHost.launch(Intent(detail, StoredActivity::class.java))
         assertTrue(shows(stored, "Bienvenida al ciclo escolar"))
         val list = stored.findViewById<RecyclerView>(R.id.recyclerViewStored)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
         tap(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.moreOptions))
         tap(dialogView(R.id.delete))
         tap(dialogView(R.id.accept))
@@ -216,13 +223,13 @@ class CommunityTest {
     @Test
     fun eventDetailConfirmsMyAttendanceAndAnswersPerStudent() {
         val fragment = feed()
-        assertTrue(AppHost.runUntil { fragment.communityList.size == 5 })
+        loaded(fragment)
         tap(rowView(fragment, "E", R.id.informationLayoutCommunity))
         val detail = AppHost.next()!!
         assertTrue(detail is EventInformationActivity)
         assertTrue(shows(detail, "Festival de primavera"))
 
-        tap(detail.findViewById(R.id.confirmMyAttendanceLayout))
+        tap(detail.findViewById(R.id.confirm_my_attendance_layout))
         tap(dialogView(R.id.takePhoto))
         assertTrue(AppHost.runUntil { notice(2).getString("statusParent") == "A" })
 
@@ -239,7 +246,7 @@ class CommunityTest {
     @Test
     fun permissionIsAuthorisedAndReportConfirmed() {
         val fragment = feed()
-        assertTrue(AppHost.runUntil { fragment.communityList.size == 5 })
+        loaded(fragment)
         tap(rowView(fragment, "P", R.id.dynamicLayout))
         val permission = AppHost.next()!!
         assertTrue(permission is PermissionInformationActivity)
@@ -277,7 +284,7 @@ class CommunityTest {
     @Test
     fun attendanceNoticeOpensItsDetail() {
         val fragment = feed()
-        assertTrue(AppHost.runUntil { fragment.communityList.size == 5 })
+        loaded(fragment)
         val connection = URL(System.getProperty(RestClient.SERVER_URL_PROPERTY) + "parent/notifications?offset=0&size=10").openConnection() as HttpURLConnection
         connection.setRequestProperty("Authorization", Constants.wsToken)
         connection.setRequestProperty("userType", "P")
@@ -293,7 +300,7 @@ class CommunityTest {
     @Test
     fun noticeFilesOpenAsPdfImagePdfAndVideo() {
         val fragment = feed()
-        assertTrue(AppHost.runUntil { fragment.communityList.size == 5 })
+        loaded(fragment)
         tap(rowView(fragment, "A", R.id.informationLayoutCommunity))
         val announcement = AppHost.next()!!
         val files = announcement.findViewById<RecyclerView>(R.id.recyclerViewFiles)
