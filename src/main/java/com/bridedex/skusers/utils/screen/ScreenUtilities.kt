@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import com.bridedex.skusers.R
+import com.bridedex.skusers.utils.LifeCycle.ApplicationLifeCycleHandler
 import com.google.android.material.snackbar.Snackbar
 
 /**
@@ -73,9 +74,13 @@ object ScreenUtilities {
 
     fun fromHtml(html: String?): Spanned = HtmlCompat.fromHtml(html ?: "", HtmlCompat.FROM_HTML_MODE_LEGACY)
 
-    /** Clears every notification of the app from the status bar. */
+    /**
+     * Clears every notification of the app from the status bar while the app is open (its screens
+     * show the news themselves); a push that comes while it is in the background keeps its own.
+     */
     @JvmStatic
     fun removeAllNotifications(context: Context) {
+        if (ApplicationLifeCycleHandler.isInBackground) return
         (context.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager)?.cancelAll()
     }
 

@@ -1,0 +1,119 @@
+package com.bridedex.skusers
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.provider.MediaStore
+import android.webkit.WebView
+import android.widget.TextView
+import android.widget.VideoView
+import com.bridedex.skusers.model.Document
+import com.bridedex.skusers.utils.Constants
+import com.bridedex.skusers.views.cropper.CropperImage
+import com.bridedex.skusers.views.help.WebViewActivity
+import com.bridedex.skusers.views.pdfview.PDFActivity
+import com.bridedex.skusers.views.privacypolicy.PrivacyPolicyWebView
+import com.bridedex.skusers.views.videoview.URLVideoView
+import com.bridedex.skusers.views.welcome.Welcome
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/** The media helpers: crop a photo, view a PDF, play a video, show a web page. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MediaTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun host(): Activity {
+        AppHost.startServer()
+        return AppHost.launch(Intent(app, Welcome::class.java))
+    }
+
+    private fun jpeg(width: Int, height: Int): ByteArray {
+        val out = java.io.ByteArrayOutputStream()
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3366CC.toInt()) }
+            .compress(Bitmap.CompressFormat.JPEG, 90, out)
+        return out.toByteArray()
+    }
+
+    private fun cropAndSave(cropper: CropperImage): Intent {
+        cropper.findViewById<android.view.View>(R.id.save).performClick()
+        assertTrue(AppHost.runUntil { cropper.isFinishing })
+        val result = shadowOf(cropper)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        return result.resultIntent
+    }
+
+    @Test
+    fun cropAPhotoFromTheCameraAndFromTheGallery() {
+        host()
+        val camera = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+        shadowOf(app.packageManager).addResolveInfoForIntent(camera, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "camera.app"; name = "camera.app.Capture" }
+        })
+        val fromCamera = Robolectric.buildActivity(CropperImage::class.java, Intent(app, CropperImage::class.java).putExtra("isTakePhoto", true)).setup().get()
+        val capture = shadowOf(fromCamera).nextStartedActivityForResult
+        val output = capture.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        assertEquals("com.kiritek.skusers.provider", output.authority)
+        app.contentResolver.openOutputStream(output)!!.use { it.write(jpeg(1200, 900)) }
+        shadowOf(fromCamera).receiveResult(capture.intent, Activity.RESULT_OK, null)
+        val photo = cropAndSave(fromCamera)
+        val bytes = photo.getByteArrayExtra("bitmap")!!
+        val cropped = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+        println("Camera photo cropped to ${cropped.width}x${cropped.height}")
+        assertEquals(600, cropped.width)
+        assertTrue(photo.getBooleanExtra("isTakePhoto", false))
+        assertTrue(Constants.bitmapArray.contentEquals(bytes))
+
+        val fromGallery = Robolectric.buildActivity(CropperImage::class.java, Intent(app, CropperImage::class.java)).setup().get()
+        val pick = shadowOf(fromGallery).nextStartedActivityForResult
+        val picture = File(app.cacheDir, "gallery.jpg").apply { writeBytes(jpeg(800, 400)) }
+        shadowOf(fromGallery).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        val chosen = cropAndSave(fromGallery)
+        assertTrue(chosen.hasExtra("bitmap"))
+        assertTrue(!chosen.getBooleanExtra("isTakePhoto", true))
+    }
+
+    @Test
+    fun viewAPdfAndTellAMissingOne() {
+        val host = host()
+        val document = Document().apply { id = 41; name = "Calendario escolar"; type = "pdf" }
+        PDFActivity.instanceActivity(host, "Avisos", document)
+        val pdf = AppHost.next()!!
+        println("PDF screen: ${AppHost.visibleTexts(pdf)}")
+        assertTrue(AppHost.visibleTexts(pdf).contains("Calendario escolar"))
+        assertTrue(AppHost.visibleTexts(pdf).contains(pdf.getString(R.string.error_file_not_found)))
+    }
+
+    @Test
+    fun playAVideoAndShowWebPages() {
+        val host = host()
+        URLVideoView.instanceActivity(host, "Avisos", "http://127.0.0.1/video.mp4")
+        val video = AppHost.next()!!
+        val player = shadowOf(video.findViewById<VideoView>(R.id.videoView1))
+        assertEquals("http://127.0.0.1/video.mp4", player.videoURIString)
+        assertTrue(video.findViewById<VideoView>(R.id.videoView1).isPlaying)
+
+        WebViewActivity.startActivity(host, "http://127.0.0.1/help.html")
+        val help = AppHost.next()!!
+        assertEquals("http://127.0.0.1/help.html", shadowOf(help.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+
+        PrivacyPolicyWebView.startActivity(host, "Registro", "http://127.0.0.1/privacy.html")
+        val privacy = AppHost.next()!!
+        assertEquals("http://127.0.0.1/privacy.html", shadowOf(privacy.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+        assertEquals("Registro", privacy.findViewById<TextView>(R.id.previousClass).text.toString())
+    }
+}

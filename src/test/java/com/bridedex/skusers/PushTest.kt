@@ -1,0 +1,87 @@
+package com.bridedex.skusers
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.bridedex.skusers.pushes.PushService
+import com.bridedex.skusers.utils.SharedPreferencesExtension
+import com.google.firebase.messaging.RemoteMessage
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * Pushes as Firebase hands them to the app's push service, with the app in the background: each
+ * turns into its notification and its local broadcasts; a notice's button does its work.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PushTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+
+    /** The session that LoginActivity stores after the stand-in's login answers. */
+    private fun session(mail: String, password: String) {
+        val server = AppHost.startServer()
+        val connection = URL(server.baseUrl() + "login/parent").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        connection.outputStream.use { it.write("grant_type=password&username=$mail&password=$password".toByteArray()) }
+        val login = JSONObject(connection.inputStream.bufferedReader().readText())
+        SharedPreferencesExtension.setToken(app, login.getString("access_token"))
+        SharedPreferencesExtension.setUserAppType(app, login.getString("user_type"))
+    }
+
+    private fun push(service: PushService, data: Map<String, String>) {
+        val bundle = Bundle()
+        data.forEach { (k, v) -> bundle.putString(k, v) }
+        service.onMessageReceived(RemoteMessage(bundle))
+    }
+
+    @Test
+    fun eachPushTypeBecomesItsNotificationAndBroadcasts() {
+        session("ana@example.com", "Password1")
+        val received = ArrayList<String>()
+        val receiver = object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { received.add(intent.action!!) }
+        }
+        val filter = IntentFilter().apply {
+            listOf("receivedPushBroadCast", "broadCastNoticeNotificationPush", "keyThirdQrNotification", "BridedexNotificationsPush").forEach { addAction(it) }
+        }
+        LocalBroadcastManager.getInstance(app).registerReceiver(receiver, filter)
+        val service = Robolectric.buildService(PushService::class.java).create().get()
+
+        push(service, mapOf("type" to "NTC", "alert" to "Nuevo aviso", "message" to "Bienvenida al ciclo escolar",
+            "notification" to """{"id":1,"type":"A","title":"Bienvenida al ciclo escolar","students":[{"id":1}]}"""))
+        push(service, mapOf("type" to "TQR", "alert" to "Tercero", "message" to "Juan usó su QR", "notification" to """{"id":7,"firstName":"Juan"}"""))
+        push(service, mapOf("type" to "STD", "alert" to "Sofía salió", "notification" to """{"id":2,"firstName":"Sofía"}"""))
+        push(service, mapOf("type" to "SOMETHING", "alert" to "Aviso general", "message" to "Hola"))
+        push(service, mapOf("alert" to "sin tipo"))
+
+        println("Notifications: ${notifications.map { it.extras.getString(Notification.EXTRA_TITLE) to it.extras.getCharSequence(Notification.EXTRA_TEXT) }}")
+        println("Broadcasts: $received")
+        assertEquals(4, notifications.size)
+        assertEquals(4, received.count { it == "receivedPushBroadCast" })
+        assertTrue(received.containsAll(listOf("broadCastNoticeNotificationPush", "keyThirdQrNotification", "BridedexNotificationsPush")))
+
+        // The announcement's Save button: the receiver saves it on the server and removes the notification.
+        val notice = notifications.first { it.actions?.isNotEmpty() == true }
+        assertEquals("Guardar", notice.actions[0].title.toString())
+        notice.actions[0].actionIntent.send()
+        assertTrue(AppHost.runUntil { notifications.size == 3 })
+    }
+}
