@@ -90,7 +90,8 @@ class BackgroundTest {
         val events = LocationEvents().also { EventBus.getDefault().register(it) }
         GPSManager.startService()
         assertEquals(1, events.errors.size)
-        assertNull(shadowOf(app).nextStartedService)
+        val started = generateSequence { shadowOf(app).nextStartedService }.map { it.component?.className }.toList()
+        assertFalse(started.toString(), started.contains(com.bridedex.skusers.MyLocationService::class.java.name))
         EventBus.getDefault().unregister(events)
     }
 

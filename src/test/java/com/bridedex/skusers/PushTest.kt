@@ -71,6 +71,7 @@ class PushTest {
         push(service, mapOf("type" to "STD", "alert" to "Sofía salió", "notification" to """{"id":2,"firstName":"Sofía"}"""))
         push(service, mapOf("type" to "SOMETHING", "alert" to "Aviso general", "message" to "Hola"))
         push(service, mapOf("alert" to "sin tipo"))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
 
         println("Notifications: ${notifications.map { it.extras.getString(Notification.EXTRA_TITLE) to it.extras.getCharSequence(Notification.EXTRA_TEXT) }}")
         println("Broadcasts: $received")
