@@ -129,7 +129,7 @@ final class PaymentApi {
         int month = (int) Json.toLong(Json.str(card, "expMonth"), 0), year = (int) Json.toLong(Json.str(card, "expYear"), 0);
         if (year < 100) year += 2000;
         if (month < 1 || month > 12 || YearMonth.of(year, month).isBefore(YearMonth.now())) {
-            x.error(400, 3002, "The card has expired");
+            x.error(400, 3002, "Card Expired");
             return;
         }
         if (!String.valueOf(Json.str(card, "cvv2")).matches("\\d{3,4}")) {

@@ -5960,7 +5960,7 @@ Return information get rounds on boarding
     public static void submitPayments(String token, List<PaymentStudent> students, PaymentSubmitListener listener, Activity context, Integer branchId) throws IOException {
 
         List<Long> ids = new ArrayList<>();
-        for (int i = 0; i < students.size() - 1; i++){
+        for (int i = 0; i < students.size(); i++){
             ids.add(Long.valueOf(students.get(i).getId()));
         }
 

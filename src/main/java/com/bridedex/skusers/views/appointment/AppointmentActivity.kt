@@ -88,13 +88,13 @@ class AppointmentActivity : AppCompatActivity(),
 
     override fun onGetAppointments(
         isSuccess: Boolean,
-        arrayList: ArrayList<Appointment>
+        arrayList: ArrayList<Appointment>?
     ) {
         if (isSuccess) {
             // A successful response replaces the whole list. On failure the rows already shown
             // stay and only a toast appears.
             appointments.clear()
-            appointments.addAll(arrayList)
+            appointments.addAll(arrayList.orEmpty())
             // Calendar state is resolved before notifying, so rows draw with the right add or
             // remove state.
             checkCalendar()
