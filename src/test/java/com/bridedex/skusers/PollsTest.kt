@@ -1,0 +1,131 @@
+package com.bridedex.skusers
+
+import android.app.DatePickerDialog
+import android.app.Dialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.bridedex.skusers.utils.globalobjects.ParentObjects
+import com.bridedex.skusers.views.home.Home
+import com.bridedex.skusers.views.login.LoginActivity
+import com.bridedex.skusers.views.polls.PollsAnswersActivity
+import com.bridedex.skusers.views.polls.fragments.PollsFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import java.util.Calendar
+
+/** Polls (JOBS.md §9): the list and its filters on Home's Polls tab, answering a poll. */
+@RunWith(RobolectricTestRunner::class)
+class PollsTest {
+
+    /** Home's Polls tab, its students' page (poll results that are not visit polls). */
+    private fun pollsPage(): Pair<Home, PollsFragment> {
+        AppHost.startServer()
+        val login = AppHost.launch(Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java))
+        login.findViewById<EditText>(R.id.email).setText("ana@example.com")
+        login.findViewById<EditText>(R.id.password).setText("Password1")
+        login.findViewById<View>(R.id.signIn).performClick()
+        val home = AppHost.next() as Home
+        assertTrue(AppHost.runUntil { ParentObjects.parent != null })
+        assertTrue(AppHost.runUntil { showPollsTab(home); home.surveysFragment.isAdded && home.surveysFragment.childFragmentManager.fragments.size >= 2 })
+        val page = home.surveysFragment.childFragmentManager.fragments.filterIsInstance<PollsFragment>()
+            .first { it.arguments?.getBoolean("is_parent") == false }
+        return home to page
+    }
+
+    private fun showPollsTab(home: Home) {
+        val pager = home.findViewById<ViewPager>(R.id.viewPager)
+        val adapter = pager.adapter as? FragmentPagerAdapter ?: return
+        (0 until adapter.count).firstOrNull { adapter.getItem(it) === home.surveysFragment }?.let { pager.currentItem = it }
+    }
+
+    private fun PollsFragment.list() = requireView().findViewById<RecyclerView>(R.id.recyclerViewPolls)
+
+    private fun PollsFragment.choose(filterId: Int) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100)) // past the filter button's double-tap guard
+        requireView().findViewById<View>(R.id.filterCombo).performClick()
+        AppHost.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(filterId).performClick()
+    }
+
+    private fun PollsFragment.showsCount(n: Int) = AppHost.runUntil { list().adapter!!.itemCount == n }
+
+    @Test
+    fun filtersOfTheList() {
+        val (_, page) = pollsPage()
+        page.choose(R.id.all_filter)
+        assertTrue(page.showsCount(2))
+        page.choose(R.id.pending_filter)
+        assertTrue(page.showsCount(1))
+        page.choose(R.id.done_filter)
+        assertTrue(page.showsCount(1))
+        // "Salud diaria" was answered two days ago: the day picked shows it alone.
+        page.choose(R.id.date_filter)
+        assertTrue(AppHost.runUntil { ShadowDialog.getLatestDialog() is DatePickerDialog })
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -2) }
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(AppHost.runUntil { page.list().adapter!!.itemCount == 1 && AppHost.visibleTexts(page.requireActivity()).contains("Salud diaria") })
+    }
+
+    private fun PollsAnswersActivity.answerRow(question: Int, answer: Int): View {
+        val questions = findViewById<RecyclerView>(R.id.questions)
+        AppHost.runUntil { questions.findViewHolderForAdapterPosition(question) != null }
+        val answers = questions.findViewHolderForAdapterPosition(question)!!.itemView.findViewById<RecyclerView>(R.id.answers)
+        AppHost.runUntil { answers.findViewHolderForAdapterPosition(answer) != null }
+        return answers.findViewHolderForAdapterPosition(answer)!!.itemView
+    }
+
+    @Test
+    fun answerAPollWithSingleMultipleAndTextAnswers() {
+        val (_, page) = pollsPage()
+        page.choose(R.id.pending_filter)
+        assertTrue(page.showsCount(1))
+        AppHost.runUntil { page.list().findViewHolderForAdapterPosition(0) != null }
+        page.list().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cardPoll).performClick()
+        val answers = AppHost.next() as PollsAnswersActivity
+        assertTrue(AppHost.runUntil { answers.findViewById<View>(R.id.contentPoll).visibility == View.VISIBLE })
+        answers.answerRow(0, 1).performClick()          // single: Bueno
+        answers.answerRow(1, 0).performClick()          // multiple: Deportes
+        answers.answerRow(1, 1).performClick()          // and Arte
+        val submit = answers.findViewById<View>(R.id.button_submit)
+        answers.findViewById<CheckBox>(R.id.checkOkSubmit).isChecked = true
+        // The open question is still blank.
+        submit.performClick()
+        assertTrue(AppHost.runUntil { AppHost.visibleTexts(answers).contains(answers.getString(R.string.alert_all_questions)) })
+        val questions = answers.findViewById<RecyclerView>(R.id.questions)
+        AppHost.runUntil { questions.findViewHolderForAdapterPosition(2) != null }
+        questions.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<EditText>(R.id.textAnswer).setText("Todo bien")
+        submit.performClick()
+        assertTrue(AppHost.runUntil { answers.isFinishing })
+        // The answered poll now shows among the done ones.
+        page.choose(R.id.done_filter)
+        assertTrue(page.showsCount(2))
+        assertTrue(AppHost.runUntil { (0..1).all { page.list().findViewHolderForAdapterPosition(it)?.itemView?.findViewById<View>(R.id.isDone)?.visibility == View.VISIBLE } })
+    }
+
+    @Test
+    fun theCertifyingBoxMustBeTicked() {
+        val (_, page) = pollsPage()
+        page.choose(R.id.pending_filter)
+        assertTrue(page.showsCount(1))
+        AppHost.runUntil { page.list().findViewHolderForAdapterPosition(0) != null }
+        page.list().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cardPoll).performClick()
+        val answers = AppHost.next() as PollsAnswersActivity
+        assertTrue(AppHost.runUntil { answers.findViewById<View>(R.id.contentPoll).visibility == View.VISIBLE })
+        answers.findViewById<View>(R.id.button_submit).performClick()
+        assertTrue(AppHost.runUntil { AppHost.visibleTexts(answers).contains(answers.getString(R.string.polls_not_accepted)) })
+        assertEquals(false, answers.isFinishing)
+    }
+}
