@@ -1879,15 +1879,9 @@ class Home : BaseActivity(),
 
                 override fun deleteAll() {
                     // Deleting everything needs a second confirmation.
-                    val listener = object : DialogListener.DialogConfirm {
-                        override fun accept() {
-                            (adapter?.getFragments(getNotificationIndexFragment()) as? NotificationsFragment)
-                                ?.deleteAllNotifications()
-                        }
-                    }
                     DialogUtils().showDialogConfirm(
                         this@Home,
-                        listener,
+                        DeleteAllNotificationsConfirm(this@Home),
                         getString(R.string.all_notificiations_will_be_deleted_do_you_continue),
                         getString(R.string.confirm), getString(R.string.accept)
                     )
