@@ -2303,8 +2303,8 @@ class DialogUtils : StudentListListener {
     }
 
     /**
-     * Close and "go to survey" only dismiss the dialog. Only "later" stores a date for the next
-     * prompt.
+     * Close only dismisses the dialog and "go to survey" opens the form. Only "later" stores a date
+     * for the next prompt.
      */
     fun surveySatisfaction(activity: Activity) {
         val dialog = Dialog(activity)
@@ -2322,9 +2322,7 @@ class DialogUtils : StudentListListener {
         closeCross.setSafeOnClickListener {
             if (dialog.isShowing) dialog.dismiss()
         }
-        goSurvey.setSafeOnClickListener {
-            if (dialog.isShowing) dialog.dismiss()
-        }
+        goSurvey.setSafeOnClickListener(SurveyOpenClick(activity, dialog))
         val window: Window? = dialog.window
         if (window != null) {
             window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
