@@ -42,6 +42,7 @@ class CollaboratorTest {
         val login = AppHost.launch(Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java))
         login.findViewById<EditText>(R.id.email).setText(mail)
         login.findViewById<EditText>(R.id.password).setText(password)
+        AppHost.runUntil(1_100) { false } // past SafeClickListener's 1 s window
         login.findViewById<View>(R.id.signIn).performClick()
         val home = AppHost.next()
         assertTrue("shown: $home", home is Home)

@@ -33,6 +33,7 @@ class PaymentsTest {
         val login = AppHost.launch(Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java))
         login.findViewById<EditText>(R.id.email).setText("ana@example.com")
         login.findViewById<EditText>(R.id.password).setText("Password1")
+        AppHost.runUntil(1_100) { false } // past SafeClickListener's 1 s window
         login.findViewById<View>(R.id.signIn).performClick()
         val home = AppHost.next() as Home
         assertTrue(AppHost.runUntil { ParentObjects.parent != null })
