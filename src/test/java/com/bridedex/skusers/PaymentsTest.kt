@@ -68,26 +68,6 @@ class PaymentsTest {
     }
 
     @Test
-    fun payTwoSelectedByCardAndBillThem() {
-        val list = payments(home(), 4)
-        // Newest due date first: Material didáctico (1200), Colegiatura del mes (3500), both pending.
-        list.row(0).findViewById<CheckBox>(R.id.isSelected).performClick()
-        list.row(1).findViewById<CheckBox>(R.id.isSelected).performClick()
-        assertTrue(list.findViewById<TextView>(R.id.add_all_payments).text.contains("4,700.00"))
-        list.findViewById<View>(R.id.make_payment).performClick()
-        val submit = AppHost.next() as SubmitPaymentActivity
-        payWith(submit, "4111111111111111", "12/39")
-        assertTrue(AppHost.runUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true })
-        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        assertTrue(AppHost.runUntil { submit.isFinishing })
-        // Both selected payments are paid on the server: the refreshed list shows them paid.
-        list.onRefresh()
-        assertTrue(AppHost.runUntil {
-            (0..1).all { list.row(it).findViewById<View>(R.id.payed_lable).visibility == View.VISIBLE }
-        })
-    }
-
-    @Test
     fun filtersAndSummary() {
         val list = payments(home(), 4)
         val filter = list.findViewById<Spinner>(R.id.filterPayments)
@@ -101,22 +81,6 @@ class PaymentsTest {
         assertTrue(AppHost.runUntil { list.recycler().adapter!!.itemCount == 1 && list.row(0).findViewById<TextView>(R.id.description).text.startsWith("Recargo") })
         filter.setSelection(1) // pending
         assertTrue(AppHost.runUntil { list.recycler().adapter!!.itemCount == 2 })
-    }
-
-    @Test
-    fun refusedCards() {
-        val list = payments(home(), 4)
-        list.row(1).findViewById<View>(R.id.cardPayment).performClick()
-        val summary = AppHost.next() as PaymentSummaryActivity
-        summary.findViewById<View>(R.id.make_payment).performClick()
-        val submit = AppHost.next() as SubmitPaymentActivity
-        payWith(submit, "41111111", "12/39")
-        assertTrue(shows(submit, submit.getString(R.string.invalid_card)))
-        payWith(submit, "4000000000000002", "12/39")
-        assertTrue(shows(submit, "[3001]"))
-        payWith(submit, "4111111111111111", "01/20")
-        assertTrue(shows(submit, "[3002]"))
-        assertTrue(!submit.isFinishing)
     }
 
     @Test

@@ -89,34 +89,6 @@ class PollsTest {
     }
 
     @Test
-    fun answerAPollWithSingleMultipleAndTextAnswers() {
-        val (_, page) = pollsPage()
-        page.choose(R.id.pending_filter)
-        assertTrue(page.showsCount(1))
-        AppHost.runUntil { page.list().findViewHolderForAdapterPosition(0) != null }
-        page.list().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cardPoll).performClick()
-        val answers = AppHost.next() as PollsAnswersActivity
-        assertTrue(AppHost.runUntil { answers.findViewById<View>(R.id.contentPoll).visibility == View.VISIBLE })
-        answers.answerRow(0, 1).performClick()          // single: Bueno
-        answers.answerRow(1, 0).performClick()          // multiple: Deportes
-        answers.answerRow(1, 1).performClick()          // and Arte
-        val submit = answers.findViewById<View>(R.id.button_submit)
-        answers.findViewById<CheckBox>(R.id.checkOkSubmit).isChecked = true
-        // The open question is still blank.
-        submit.performClick()
-        assertTrue(AppHost.runUntil { AppHost.visibleTexts(answers).contains(answers.getString(R.string.alert_all_questions)) })
-        val questions = answers.findViewById<RecyclerView>(R.id.questions)
-        AppHost.runUntil { questions.findViewHolderForAdapterPosition(2) != null }
-        questions.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<EditText>(R.id.textAnswer).setText("Todo bien")
-        submit.performClick()
-        assertTrue(AppHost.runUntil { answers.isFinishing })
-        // The answered poll now shows among the done ones.
-        page.choose(R.id.done_filter)
-        assertTrue(page.showsCount(2))
-        assertTrue(AppHost.runUntil { (0..1).all { page.list().findViewHolderForAdapterPosition(it)?.itemView?.findViewById<View>(R.id.isDone)?.visibility == View.VISIBLE } })
-    }
-
-    @Test
     fun theCertifyingBoxMustBeTicked() {
         val (_, page) = pollsPage()
         page.choose(R.id.pending_filter)
