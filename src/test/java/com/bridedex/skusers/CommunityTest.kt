@@ -94,19 +94,7 @@ class CommunityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun dialogView(id: Int): View = ShadowDialog.getLatestDialog().findViewById(id)
-
-    private fun rowView(fragment: AllCommunityReportsFragment, type: String, id: Int): View {
-        val list = fragment.binding.recyclerViewCommunity
-        val index = fragment.communityList.indexOfFirst { it.type == type }
-        list.scrollToPosition(index)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
-        return list.findViewHolderForAdapterPosition(index)!!.itemView.findViewById(id)
-    }
-
     private fun shows(activity: Activity, text: String) = AppHost.runUntil { AppHost.visibleTexts(activity).any { text in it } }
-
 
     /** The feed hosted as Home hosts it, its first page asked for before it shows. */
     private fun feed(): AllCommunityReportsFragment {
@@ -120,8 +108,6 @@ class CommunityTest {
 
     private fun loaded(fragment: AllCommunityReportsFragment) =
         assertTrue("feed: ${fragment.communityList.map { it.type }}", AppHost.runUntil(30_000) { fragment.communityList.size == 5 })
-
-    private fun rows(fragment: AllCommunityReportsFragment) = fragment.communityList.map { it.title }
 
     @Test
     fun listsOfAnnouncementsEventsPermissionsAndReports() {

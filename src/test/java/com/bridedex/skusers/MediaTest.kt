@@ -42,22 +42,6 @@ class MediaTest {
         return AppHost.launch(Intent(app, Welcome::class.java))
     }
 
-    private fun jpeg(width: Int, height: Int): ByteArray {
-        val out = java.io.ByteArrayOutputStream()
-        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3366CC.toInt()) }
-            .compress(Bitmap.CompressFormat.JPEG, 90, out)
-        return out.toByteArray()
-    }
-
-    private fun cropAndSave(cropper: CropperImage): Intent {
-        cropper.findViewById<android.view.View>(R.id.save).performClick()
-        assertTrue(AppHost.runUntil { cropper.isFinishing })
-        val result = shadowOf(cropper)
-        assertEquals(Activity.RESULT_OK, result.resultCode)
-        return result.resultIntent
-    }
-
-
     @Test
     fun viewAPdfAndTellAMissingOne() {
         val host = host()

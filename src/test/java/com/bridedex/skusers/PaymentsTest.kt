@@ -58,15 +58,6 @@ class PaymentsTest {
     private fun shows(activity: Activity, text: String) =
         AppHost.runUntil { AppHost.visibleTexts(activity).any { it.contains(text) } }
 
-    private fun payWith(submit: SubmitPaymentActivity, number: String, expiry: String) {
-        assertTrue(AppHost.runUntil { submit.findViewById<EditText>(R.id.input_card_number).isEnabled })
-        submit.findViewById<EditText>(R.id.input_name_card_owner).setText("Ana Garcia")
-        submit.findViewById<EditText>(R.id.input_card_number).setText(number)
-        submit.findViewById<EditText>(R.id.input_expiration_date).setText(expiry)
-        submit.findViewById<EditText>(R.id.input_cvv).setText("123")
-        submit.findViewById<View>(R.id.button_pay).performClick()
-    }
-
     @Test
     fun filtersAndSummary() {
         val list = payments(home(), 4)
