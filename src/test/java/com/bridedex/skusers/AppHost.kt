@@ -8,9 +8,14 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import com.bridedex.skusers.network.RestClient
+import com.bridedex.skusers.utils.globalobjects.ParentObjects
+import com.bridedex.skusers.views.home.Home
+import com.bridedex.skusers.views.login.LoginActivity
 import com.tellevan.internetconnection.NetworkChangeManager
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -83,6 +88,19 @@ object AppHost {
         var intent: Intent? = null
         runUntil(timeoutMs) { intent = shadowOf(app).nextStartedActivity; intent != null }
         return intent?.let { launch(it) }
+    }
+
+    /** A stand-in server, and Home after the seeded parent signs in through LoginActivity. */
+    fun parentHome(): Home {
+        startServer()
+        val login = launch(Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java))
+        login.findViewById<EditText>(R.id.email).setText("ana@example.com")
+        login.findViewById<EditText>(R.id.password).setText("Password1")
+        runUntil(1_100) { false } // past SafeClickListener's 1 s window
+        login.findViewById<View>(R.id.signIn).performClick()
+        val home = next() as Home
+        assertTrue(runUntil { ParentObjects.parent != null })
+        return home
     }
 
     /** The texts of the visible text views, in layout order. */

@@ -1,22 +1,17 @@
 package com.bridedex.skusers
 
-import android.content.Intent
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bridedex.skusers.utils.globalobjects.ParentObjects
 import com.bridedex.skusers.views.attendances.AttendancesActivity
 import com.bridedex.skusers.views.attendances.fregament.AttendanceFragment
 import com.bridedex.skusers.views.home.Home
-import com.bridedex.skusers.views.login.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** The attendance report (JOBS.md §19): per student, by week and by month, previous and next. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,14 +19,7 @@ class AttendanceTest {
 
     @Test
     fun weekAndMonthWithPreviousAndNext() {
-        AppHost.startServer()
-        val login = AppHost.launch(Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java))
-        login.findViewById<EditText>(R.id.email).setText("ana@example.com")
-        login.findViewById<EditText>(R.id.password).setText("Password1")
-        AppHost.runUntil(1_100) { false } // past SafeClickListener's 1 s window
-        login.findViewById<View>(R.id.signIn).performClick()
-        val home = AppHost.next() as Home
-        assertTrue(AppHost.runUntil { ParentObjects.parent != null })
+        val home = AppHost.parentHome()
         AttendancesActivity.instanceActivity(home, "Home")
         val report = AppHost.next() as AttendancesActivity
         assertTrue(AppHost.runUntil { report.supportFragmentManager.fragments.filterIsInstance<AttendanceFragment>().size == 2 })

@@ -1,42 +1,28 @@
 package com.bridedex.skusers
 
 import android.app.Activity
-import android.app.AlertDialog
 import android.content.Intent
 import android.view.View
-import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bridedex.skusers.utils.globalobjects.ParentObjects
 import com.bridedex.skusers.views.home.Home
-import com.bridedex.skusers.views.login.LoginActivity
 import com.bridedex.skusers.views.payments.InvoiceDataActivity
 import com.bridedex.skusers.views.payments.PaymentSummaryActivity
 import com.bridedex.skusers.views.payments.PaymentsActivity
-import com.bridedex.skusers.views.payments.SubmitPaymentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowAlertDialog
 
 /** Payments (JOBS.md §10): the list and its filters, the summary, paying by card through NetPay, billing data. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentsTest {
 
     private fun home(): Home {
-        AppHost.startServer()
-        val login = AppHost.launch(Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java))
-        login.findViewById<EditText>(R.id.email).setText("ana@example.com")
-        login.findViewById<EditText>(R.id.password).setText("Password1")
-        AppHost.runUntil(1_100) { false } // past SafeClickListener's 1 s window
-        login.findViewById<View>(R.id.signIn).performClick()
-        val home = AppHost.next() as Home
-        assertTrue(AppHost.runUntil { ParentObjects.parent != null })
+        val home = AppHost.parentHome()
         return home
     }
 

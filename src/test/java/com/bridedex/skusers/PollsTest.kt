@@ -1,18 +1,12 @@
 package com.bridedex.skusers
 
 import android.app.DatePickerDialog
-import android.app.Dialog
 import android.content.DialogInterface
-import android.content.Intent
 import android.view.View
-import android.widget.CheckBox
-import android.widget.EditText
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.bridedex.skusers.utils.globalobjects.ParentObjects
 import com.bridedex.skusers.views.home.Home
-import com.bridedex.skusers.views.login.LoginActivity
 import com.bridedex.skusers.views.polls.PollsAnswersActivity
 import com.bridedex.skusers.views.polls.fragments.PollsFragment
 import org.junit.Assert.assertEquals
@@ -20,7 +14,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
@@ -30,14 +23,7 @@ class PollsTest {
 
     /** Home's Polls tab, its students' page (poll results that are not visit polls). */
     private fun pollsPage(): Pair<Home, PollsFragment> {
-        AppHost.startServer()
-        val login = AppHost.launch(Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java))
-        login.findViewById<EditText>(R.id.email).setText("ana@example.com")
-        login.findViewById<EditText>(R.id.password).setText("Password1")
-        AppHost.runUntil(1_100) { false } // past SafeClickListener's 1 s window
-        login.findViewById<View>(R.id.signIn).performClick()
-        val home = AppHost.next() as Home
-        assertTrue(AppHost.runUntil { ParentObjects.parent != null })
+        val home = AppHost.parentHome()
         assertTrue(AppHost.runUntil { showPollsTab(home); home.surveysFragment.isAdded && home.surveysFragment.childFragmentManager.fragments.size >= 2 })
         val page = home.surveysFragment.childFragmentManager.fragments.filterIsInstance<PollsFragment>()
             .first { it.arguments?.getBoolean("is_parent") == false }
