@@ -2,11 +2,15 @@ package com.bridedex.skusers
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.bridedex.skusers.utils.SharedPreferencesExtension
+import com.bridedex.skusers.views.cropper.CropperImage
 import com.bridedex.skusers.views.home.Home
 import com.bridedex.skusers.views.privacypolicy.PrivacyPolicyActivity
 import com.bridedex.skusers.views.privacypolicy.PrivacyPolicyWebView
@@ -23,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 import java.time.Duration
 
 /** Registration: school PIN, privacy policy, new password, first-run wizard, Home. */
@@ -73,11 +78,30 @@ class RegisterTest {
         assertTrue("shown: $wizard", wizard is WizardActivity)
         assertNotEquals("", SharedPreferencesExtension.getToken(wizard))
         tap(wizard!!, R.id.nextButton)
+        studentPhotoThroughTheCropper(wizard)
         tap(wizard, R.id.nextButton)
         // With the car module on, the wizard first offers My cars or Home.
         ShadowDialog.getShownDialogs().mapNotNull { it.findViewById<View>(R.id.cancel) }.lastOrNull()?.performClick()
         val home = AppHost.next()
         assertTrue("shown: $home", home is Home)
+    }
+
+    /** The students' page: a student's picture from the gallery, cropped in CropperImage and uploaded. */
+    private fun studentPhotoThroughTheCropper(wizard: Activity) {
+        val students = wizard.findViewById<RecyclerView>(R.id.recyclerViewStudent)
+        assertTrue(AppHost.runUntil { students.findViewHolderForAdapterPosition(0) != null })
+        students.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.rootLayout).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.choosePicture).performClick()
+        val started = shadowOf(wizard).nextStartedActivityForResult
+        val cropper = AppHost.launch(started.intent) as CropperImage
+        val pick = shadowOf(cropper).nextStartedActivityForResult
+        val picture = File(wizard.cacheDir, "student.jpg")
+        picture.outputStream().use { Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(cropper).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        click(cropper, R.id.save)
+        assertTrue(AppHost.runUntil { cropper.isFinishing })
+        shadowOf(wizard).receiveResult(started.intent, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
+        assertTrue(shows(wizard, wizard.getString(R.string.image_updated)))
     }
 
     @Test
