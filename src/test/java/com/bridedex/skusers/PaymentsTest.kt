@@ -1,8 +1,11 @@
 package com.bridedex.skusers
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.Intent
+import android.provider.Settings
 import android.view.View
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
@@ -11,18 +14,24 @@ import com.bridedex.skusers.views.home.Home
 import com.bridedex.skusers.views.payments.InvoiceDataActivity
 import com.bridedex.skusers.views.payments.PaymentSummaryActivity
 import com.bridedex.skusers.views.payments.PaymentsActivity
+import com.bridedex.skusers.views.payments.SubmitPaymentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 
 /** Payments (JOBS.md §10): the list and its filters, the summary, paying by card through NetPay, billing data. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h2000dp") // a tall screen: every row of the lists laid out
 class PaymentsTest {
 
     private fun home(): Home {
         val home = AppHost.parentHome()
+        // A phone has its ANDROID_ID, which the NetPay client's device profile reads.
+        Settings.Secure.putString(home.contentResolver, Settings.Secure.ANDROID_ID, "9774d56d682e549c")
         return home
     }
 
@@ -44,6 +53,35 @@ class PaymentsTest {
     private fun shows(activity: Activity, text: String) =
         AppHost.runUntil { AppHost.visibleTexts(activity).any { it.contains(text) } }
 
+    private fun payWith(submit: SubmitPaymentActivity, number: String, expiry: String) {
+        assertTrue(AppHost.runUntil { submit.findViewById<EditText>(R.id.input_card_number).isEnabled })
+        submit.findViewById<EditText>(R.id.input_name_card_owner).setText("Ana Garcia")
+        submit.findViewById<EditText>(R.id.input_card_number).setText(number)
+        submit.findViewById<EditText>(R.id.input_expiration_date).setText(expiry)
+        submit.findViewById<EditText>(R.id.input_cvv).setText("123")
+        submit.findViewById<View>(R.id.button_pay).performClick()
+    }
+
+    @Test
+    fun payTwoSelectedByCardAndBillThem() {
+        val list = payments(home(), 4)
+        // Newest due date first: Material didáctico (1200), Colegiatura del mes (3500), both pending.
+        list.row(0).findViewById<CheckBox>(R.id.isSelected).performClick()
+        list.row(1).findViewById<CheckBox>(R.id.isSelected).performClick()
+        assertTrue(list.findViewById<TextView>(R.id.add_all_payments).text.contains("4,700.00"))
+        list.findViewById<View>(R.id.make_payment).performClick()
+        val submit = AppHost.next() as SubmitPaymentActivity
+        payWith(submit, "4111111111111111", "12/39")
+        assertTrue(AppHost.runUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true })
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(AppHost.runUntil { submit.isFinishing })
+        // Both selected payments are paid on the server: the refreshed list shows them paid.
+        list.onRefresh()
+        assertTrue(AppHost.runUntil {
+            (0..1).all { list.row(it).findViewById<View>(R.id.payed_lable).visibility == View.VISIBLE }
+        })
+    }
+
     @Test
     fun filtersAndSummary() {
         val list = payments(home(), 4)
@@ -58,6 +96,22 @@ class PaymentsTest {
         assertTrue(AppHost.runUntil { list.recycler().adapter!!.itemCount == 1 && list.row(0).findViewById<TextView>(R.id.description).text.startsWith("Recargo") })
         filter.setSelection(1) // pending
         assertTrue(AppHost.runUntil { list.recycler().adapter!!.itemCount == 2 })
+    }
+
+    @Test
+    fun refusedCards() {
+        val list = payments(home(), 4)
+        list.row(1).findViewById<View>(R.id.cardPayment).performClick()
+        val summary = AppHost.next() as PaymentSummaryActivity
+        summary.findViewById<View>(R.id.make_payment).performClick()
+        val submit = AppHost.next() as SubmitPaymentActivity
+        payWith(submit, "41111111", "12/39")
+        assertTrue(shows(submit, submit.getString(R.string.invalid_card)))
+        payWith(submit, "4000000000000002", "12/39")
+        assertTrue(shows(submit, "[3001]"))
+        payWith(submit, "4111111111111111", "01/20")
+        assertTrue(shows(submit, "[3002]"))
+        assertTrue(!submit.isFinishing)
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.bridedex.skusers
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -14,11 +16,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
 /** Polls (JOBS.md §9): the list and its filters on Home's Polls tab, answering a poll. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h2000dp") // a tall screen: every row of the lists laid out
 class PollsTest {
 
     /** Home's Polls tab, its students' page (poll results that are not visit polls). */
@@ -72,6 +76,35 @@ class PollsTest {
         val answers = questions.findViewHolderForAdapterPosition(question)!!.itemView.findViewById<RecyclerView>(R.id.answers)
         AppHost.runUntil { answers.findViewHolderForAdapterPosition(answer) != null }
         return answers.findViewHolderForAdapterPosition(answer)!!.itemView
+    }
+
+    @Test
+    fun answerAPollWithSingleMultipleAndTextAnswers() {
+        val (_, page) = pollsPage()
+        page.choose(R.id.pending_filter)
+        assertTrue(page.showsCount(1))
+        AppHost.runUntil { page.list().findViewHolderForAdapterPosition(0) != null }
+        page.list().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cardPoll).performClick()
+        val answers = AppHost.next() as PollsAnswersActivity
+        assertTrue(AppHost.runUntil { answers.findViewById<View>(R.id.contentPoll).visibility == View.VISIBLE })
+        AppHost.runUntil(1_100) { false }
+        answers.answerRow(0, 1).performClick()          // single: Bueno
+        answers.answerRow(1, 0).performClick()          // multiple: Deportes
+        answers.answerRow(1, 1).performClick()          // and Arte
+        val submit = answers.findViewById<View>(R.id.button_submit)
+        answers.findViewById<CheckBox>(R.id.checkOkSubmit).isChecked = true
+        // The open question is still blank.
+        submit.performClick()
+        assertTrue(AppHost.runUntil { AppHost.visibleTexts(answers).contains(answers.getString(R.string.alert_all_questions)) })
+        val questions = answers.findViewById<RecyclerView>(R.id.questions)
+        AppHost.runUntil { questions.findViewHolderForAdapterPosition(2) != null }
+        questions.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<EditText>(R.id.textAnswer).setText("Todo bien")
+        submit.performClick()
+        assertTrue(AppHost.runUntil { answers.isFinishing })
+        // The answered poll now shows among the done ones.
+        page.choose(R.id.done_filter)
+        assertTrue(page.showsCount(2))
+        assertTrue(AppHost.runUntil { (0..1).all { page.list().findViewHolderForAdapterPosition(it)?.itemView?.findViewById<View>(R.id.isDone)?.visibility == View.VISIBLE } })
     }
 
     @Test
