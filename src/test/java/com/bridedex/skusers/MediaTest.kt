@@ -42,6 +42,52 @@ class MediaTest {
         return AppHost.launch(Intent(app, Welcome::class.java))
     }
 
+    private fun jpeg(width: Int, height: Int): ByteArray {
+        val out = java.io.ByteArrayOutputStream()
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3366CC.toInt()) }
+            .compress(Bitmap.CompressFormat.JPEG, 90, out)
+        return out.toByteArray()
+    }
+
+    private fun cropAndSave(cropper: CropperImage): Intent {
+        AppHost.runUntil(1_100) { false } // past SafeClickListener's 1 s window
+        cropper.findViewById<android.view.View>(R.id.save).performClick()
+        assertTrue(AppHost.runUntil { cropper.isFinishing })
+        val result = shadowOf(cropper)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        return result.resultIntent
+    }
+
+    @Test
+    fun cropAPhotoFromTheCameraAndFromTheGallery() {
+        host()
+        val camera = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+        shadowOf(app.packageManager).addResolveInfoForIntent(camera, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "camera.app"; name = "camera.app.Capture" }
+        })
+        val fromCamera = Robolectric.buildActivity(CropperImage::class.java, Intent(app, CropperImage::class.java).putExtra("isTakePhoto", true)).setup().get()
+        val capture = shadowOf(fromCamera).nextStartedActivityForResult
+        val output = capture.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        assertEquals("com.kiritek.skusers.provider", output.authority)
+        File(app.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), output.lastPathSegment!!).writeBytes(jpeg(1200, 900))
+        shadowOf(fromCamera).receiveResult(capture.intent, Activity.RESULT_OK, null)
+        val photo = cropAndSave(fromCamera)
+        val bytes = photo.getByteArrayExtra("bitmap")!!
+        val cropped = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+        println("Camera photo cropped to ${cropped.width}x${cropped.height}")
+        assertEquals(600, cropped.width)
+        assertTrue(photo.getBooleanExtra("isTakePhoto", false))
+        assertTrue(Constants.bitmapArray.contentEquals(bytes))
+
+        val fromGallery = Robolectric.buildActivity(CropperImage::class.java, Intent(app, CropperImage::class.java)).setup().get()
+        val pick = shadowOf(fromGallery).nextStartedActivityForResult
+        val picture = File(app.cacheDir, "gallery.jpg").apply { writeBytes(jpeg(800, 400)) }
+        shadowOf(fromGallery).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        val chosen = cropAndSave(fromGallery)
+        assertTrue(chosen.hasExtra("bitmap"))
+        assertTrue(!chosen.getBooleanExtra("isTakePhoto", true))
+    }
+
     @Test
     fun viewAPdfAndTellAMissingOne() {
         val host = host()
