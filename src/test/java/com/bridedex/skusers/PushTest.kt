@@ -84,5 +84,16 @@ class PushTest {
         assertEquals("Guardar", notice.actions[0].title.toString())
         notice.actions[0].actionIntent.send()
         assertTrue(AppHost.runUntil { notifications.size == 3 })
+
+        // An event's Add button and a report's Confirm button: each notification goes once the server answers.
+        push(service, mapOf("type" to "NTC", "alert" to "Nuevo evento", "message" to "Festival de primavera",
+            "notification" to """{"id":2,"type":"E","title":"Festival de primavera","students":[{"id":1}]}"""))
+        push(service, mapOf("type" to "NTC", "alert" to "Nuevo reporte", "message" to "Reporte de enfermería",
+            "notification" to """{"id":4,"type":"R","title":"Reporte de enfermería","students":[{"id":1}]}"""))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val buttons = notifications.filter { it.actions?.isNotEmpty() == true }.map { it.actions[0] }
+        assertEquals(listOf("Agregar", "Confirmar"), buttons.map { it.title.toString() }.sorted())
+        buttons.forEach { it.actionIntent.send() }
+        assertTrue(AppHost.runUntil { notifications.none { it.actions?.isNotEmpty() == true } })
     }
 }
