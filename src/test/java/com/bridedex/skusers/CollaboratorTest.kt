@@ -1,0 +1,205 @@
+package com.bridedex.skusers
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.ImageFormat
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.util.Size
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.bridedex.skusers.customsviews.QRScannerView
+import com.bridedex.skusers.views.home.Home
+import com.bridedex.skusers.views.home.fragments.qraccess.QrAccessFragment
+import com.bridedex.skusers.views.home.fragments.routes.RoutesFragment
+import com.bridedex.skusers.views.login.LoginActivity
+import com.bridedex.skusers.views.qrparentaccess.QRParentAccessActivity
+import com.bridedex.skusers.views.routeflow.RouteReadQRActivity
+import com.bridedex.skusers.views.routeflow.StudentsOfRouteActivity
+import com.bridedex.skusers.views.routeflow.dialogs.dilaogdestination.DestinationsSheetDialog
+import com.google.mlkit.common.sdkinternal.MlKitContext
+import com.google.mlkit.common.internal.MlKitInitProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.StreamConfigurationMapBuilder
+
+/**
+ * The collaborator's jobs: activating the device by its access QR, a parent's device activation,
+ * and the transport routes. The camera and barcode model are the phone's: a scan here is the
+ * scanner's decoded-text callback called with the QR's contents.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CollaboratorTest {
+
+    private fun login(mail: String = "carlos@example.com", password: String = "Password3"): Home {
+        AppHost.startServer()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        // ML Kit's init provider, created at process start on a phone (Robolectric leaves manifest providers out).
+        if (runCatching { MlKitContext.getInstance() }.isFailure) // once per process, as on a phone
+            Robolectric.setupContentProvider(MlKitInitProvider::class.java, "com.bridedex.skusers.mlkitinitprovider")
+        // The phone's back camera, as far as Robolectric has one.
+        val back = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+        shadowOf(back).set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED)
+        shadowOf(back).set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
+        shadowOf(back).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+            .apply { for (size in listOf(Size(1280, 720), Size(640, 480), Size(320, 240))) {
+                addOutputSize(size)
+                for (format in listOf(ImageFormat.PRIVATE, ImageFormat.YUV_420_888, 0x21 /* JPEG as the camera HAL lists it */)) addOutputSize(format, size)
+            } }.build())
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(CameraManager::class.java)).addCamera("0", back)
+        val login = AppHost.launch(Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java))
+        login.findViewById<EditText>(R.id.email).setText(mail)
+        login.findViewById<EditText>(R.id.password).setText(password)
+        AppHost.runUntil(1_100) { false } // past SafeClickListener's 1 s window
+        login.findViewById<View>(R.id.signIn).performClick()
+        val home = AppHost.next()
+        assertTrue("shown: $home", home is Home)
+        return home as Home
+    }
+
+    /** The scanner's decoded-text callback, as the barcode model calls it. */
+    @Suppress("UNCHECKED_CAST")
+    private fun scan(root: View, text: String) {
+        val scanner = root.findViewById<QRScannerView>(R.id.qrScannerView)
+        val field = QRScannerView::class.java.getDeclaredField("qrCallBack").apply { isAccessible = true }
+        AppHost.runUntil { field.get(scanner) != null }
+        (field.get(scanner) as (String) -> Unit).invoke(text)
+    }
+
+    private fun snackViews(root: View): List<TextView> {
+        val out = ArrayList<TextView>()
+        fun walk(v: View) {
+            if (v is TextView && v.id == com.google.android.material.R.id.snackbar_text) out.add(v)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root.rootView)
+        return out
+    }
+
+    private fun snacks(root: View) = snackViews(root).map { it.text.toString() }
+
+    private fun waitSnack(activity: Activity, text: String) =
+        assertTrue("snackbars: ${snacks(activity.window.decorView)}",
+            AppHost.runUntil { snacks(activity.window.decorView).contains(text) })
+
+    private fun acceptDialog() {
+        AppHost.runUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.accept) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.accept).performClick()
+    }
+
+    private fun routes(home: Home): RecyclerView {
+        val fragment = home.supportFragmentManager.fragments.filterIsInstance<RoutesFragment>().first()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerViewRoutes)
+        AppHost.runUntil { (list.adapter?.itemCount ?: 0) >= 2 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return list
+    }
+
+    private fun openRoute(home: Home, position: Int): RouteReadQRActivity {
+        AppHost.runUntil(1_100) { false } // past SafeClickListener's 1 s window
+        routes(home).findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.row_layout).performClick()
+        return AppHost.next() as RouteReadQRActivity
+    }
+
+    @Test
+    fun accessQrActivatesTheDevice() {
+        val home = login()
+        val access = home.supportFragmentManager.fragments.filterIsInstance<QrAccessFragment>().first()
+        scan(access.requireView(), "{\"d\":\"ACCESS-MAIN-GATE\"}")
+        waitSnack(home, home.getString(R.string.register_success_route))
+        scan(access.requireView(), "{\"d\":\"UNKNOWN-GATE\"}")
+        // The new snackbar takes the place of the last one.
+        assertTrue(AppHost.runUntil { snacks(home.window.decorView).lastOrNull()?.let { it != home.getString(R.string.register_success_route) } == true })
+    }
+
+    @Test
+    fun parentActivatesADeviceByQr() {
+        val home = login("ana@example.com", "Password1")
+        QRParentAccessActivity.instanceActivity(home, "Home")
+        val access = AppHost.next()!!
+        scan(access.window.decorView, "{\"d\":\"ACCESS-MAIN-GATE\"}")
+        assertTrue(AppHost.runUntil { snacks(access.window.decorView).isNotEmpty() })
+        val valid = snacks(access.window.decorView).first()
+        scan(access.window.decorView, "{\"d\":\"NOT-A-CODE\"}")
+        assertTrue(AppHost.runUntil { snacks(access.window.decorView).lastOrNull()?.let { it != valid } == true })
+        println("Parent access snackbars: ${snacks(access.window.decorView)}")
+    }
+
+    /** Route 1 (to school): a student boards by QR, the route starts, a third party takes him, it finishes. */
+    @Test
+    fun routeBoardStartDeliverFinish() {
+        val home = login()
+        println("Routes: ${AppHost.visibleTexts(home)}")
+        var route = openRoute(home, 0)
+        scan(route.window.decorView, "{\"idS\":\"1\"}")
+        assertTrue(AppHost.runUntil { snacks(route.window.decorView).isNotEmpty() })
+        scan(route.window.decorView, "not a route QR")
+        waitSnack(route, route.getString(R.string.qr_invalid_route))
+        route.findViewById<View>(R.id.buttonUpdateRoute).performClick()
+        acceptDialog()
+        assertTrue(AppHost.runUntil { route.isFinishing })
+        waitSnack(home, home.getString(R.string.route_started_success))
+
+        // The started route's destination: the first one not yet notified is preselected.
+        val fragment = home.supportFragmentManager.fragments.filterIsInstance<RoutesFragment>().first()
+        AppHost.runUntil(2000) { false }
+        routes(home)
+        RoutesFragment::class.java.methods.first { it.name.startsWith("onDestination") }.invoke(fragment, 0)
+        val notify = { home.supportFragmentManager.fragments.filterIsInstance<DestinationsSheetDialog>().firstOrNull()?.view?.findViewById<View>(R.id.buttonNotify) }
+        assertTrue(AppHost.runUntil { notify()?.visibility == View.VISIBLE })
+        val before = snacks(home.window.decorView).size
+        notify()!!.performClick()
+        assertTrue(AppHost.runUntil { snacks(home.window.decorView).size > before })
+        println("Destination snackbar: ${snacks(home.window.decorView).last()}")
+
+        route = openRoute(home, 0)
+        scan(route.window.decorView, "{\"code\":\"TQR-7F3A21\"}")
+        AppHost.runUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.authorize) != null }
+        val third = ShadowDialog.getLatestDialog()
+        val students = third.findViewById<RecyclerView>(R.id.recyclerViewStudents)
+        assertEquals(1, students.adapter!!.itemCount)
+        third.findViewById<View>(R.id.authorize).performClick()
+        assertTrue(AppHost.runUntil { snacks(route.window.decorView).isNotEmpty() })
+        println("Route snackbars: ${snacks(route.window.decorView)}")
+        route.findViewById<View>(R.id.buttonUpdateRoute).performClick()
+        acceptDialog()
+        assertTrue(AppHost.runUntil { route.isFinishing })
+        waitSnack(home, home.getString(R.string.route_fihish_success))
+    }
+
+    /** The route's students: one registered by hand, then cancelled. */
+    @Test
+    fun studentsOfRouteRegisterAndCancel() {
+        val home = login()
+        val route = openRoute(home, 1)
+        route.findViewById<View>(R.id.buttonRight).performClick()
+        val students = AppHost.next() as StudentsOfRouteActivity
+        val list = students.findViewById<RecyclerView>(R.id.recyclerViewStudentRoutes)
+        AppHost.runUntil { (list.adapter?.itemCount ?: 0) >= 3 }
+        println("Students of route: ${AppHost.visibleTexts(students)}")
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.layoutSelect).performClick()
+        students.findViewById<View>(R.id.buttonRight).performClick()
+        assertTrue(AppHost.runUntil { snacks(students.window.decorView).isNotEmpty() })
+        val registered = snackViews(students.window.decorView).last()
+        students.onCancelItem(0)
+        acceptDialog()
+        assertTrue(AppHost.runUntil { snackViews(students.window.decorView).any { it !== registered } })
+        println("Students snackbars: ${snacks(students.window.decorView)}")
+    }
+}
