@@ -1,11 +1,16 @@
 package com.bridedex.skusers
 
+import android.Manifest
 import android.app.Activity
 import android.app.Service
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.ImageFormat
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
 import android.os.Looper
+import android.util.Size
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -14,11 +19,15 @@ import com.bridedex.skusers.network.RestClient
 import com.bridedex.skusers.utils.globalobjects.ParentObjects
 import com.bridedex.skusers.views.home.Home
 import com.bridedex.skusers.views.login.LoginActivity
+import com.google.mlkit.common.internal.MlKitInitProvider
+import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.tellevan.internetconnection.NetworkChangeManager
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.StreamConfigurationMapBuilder
 import stubserver.StubServer
 import java.io.File
 import java.time.Duration
@@ -68,6 +77,28 @@ object AppHost {
             val type = Class.forName(intent.component!!.className) as Class<Service>
             Robolectric.buildService(type, intent).create().startCommand(0, 1)
         }
+    }
+
+    /**
+     * The phone's back camera, as far as Robolectric's camera goes (CameraX binds to it; no frames
+     * are decoded), with its permission granted, and ML Kit started as its manifest provider starts
+     * it on a phone, once per process (Robolectric leaves manifest providers out).
+     */
+    fun camera() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        if (runCatching { MlKitContext.getInstance() }.isFailure)
+            Robolectric.setupContentProvider(MlKitInitProvider::class.java, "${app.packageName}.mlkitinitprovider")
+        val back = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+        shadowOf(back).set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED)
+        shadowOf(back).set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
+        shadowOf(back).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+            .apply { for (size in listOf(Size(1280, 720), Size(640, 480), Size(320, 240))) {
+                addOutputSize(size)
+                for (format in listOf(ImageFormat.PRIVATE, ImageFormat.YUV_420_888, 0x21 /* JPEG as the camera HAL lists it */)) addOutputSize(format, size)
+            } }.build())
+        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", back)
     }
 
     /** The launcher activity that the manifest names, started as the launcher starts it. */

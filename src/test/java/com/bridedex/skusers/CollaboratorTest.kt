@@ -1,12 +1,7 @@
 package com.bridedex.skusers
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.graphics.ImageFormat
-import android.hardware.camera2.CameraCharacteristics
-import android.hardware.camera2.CameraManager
-import android.util.Size
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -21,20 +16,14 @@ import com.bridedex.skusers.views.qrparentaccess.QRParentAccessActivity
 import com.bridedex.skusers.views.routeflow.RouteReadQRActivity
 import com.bridedex.skusers.views.routeflow.StudentsOfRouteActivity
 import com.bridedex.skusers.views.routeflow.dialogs.dilaogdestination.DestinationsSheetDialog
-import com.google.mlkit.common.sdkinternal.MlKitContext
-import com.google.mlkit.common.internal.MlKitInitProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.StreamConfigurationMapBuilder
 
 /**
  * The collaborator's jobs: activating the device by its access QR, a parent's device activation,
@@ -47,21 +36,7 @@ class CollaboratorTest {
 
     private fun login(mail: String = "carlos@example.com", password: String = "Password3"): Home {
         AppHost.startServer()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        // ML Kit's init provider, created at process start on a phone (Robolectric leaves manifest providers out).
-        if (runCatching { MlKitContext.getInstance() }.isFailure) // once per process, as on a phone
-            Robolectric.setupContentProvider(MlKitInitProvider::class.java, "com.bridedex.skusers.mlkitinitprovider")
-        // The phone's back camera, as far as Robolectric has one.
-        val back = ShadowCameraCharacteristics.newCameraCharacteristics()
-        shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
-        shadowOf(back).set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED)
-        shadowOf(back).set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
-        shadowOf(back).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
-            .apply { for (size in listOf(Size(1280, 720), Size(640, 480), Size(320, 240))) {
-                addOutputSize(size)
-                for (format in listOf(ImageFormat.PRIVATE, ImageFormat.YUV_420_888, 0x21 /* JPEG as the camera HAL lists it */)) addOutputSize(format, size)
-            } }.build())
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(CameraManager::class.java)).addCamera("0", back)
+        AppHost.camera()
         val login = AppHost.launch(Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java))
         login.findViewById<EditText>(R.id.email).setText(mail)
         login.findViewById<EditText>(R.id.password).setText(password)
