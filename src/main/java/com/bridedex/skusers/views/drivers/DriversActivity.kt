@@ -240,7 +240,8 @@ class DriversActivity : BaseActivity(), DriverListListener, DriverListener,
     }
 
     private fun reorderList() {
-        driverList = SortArrayList.sortDriverList(driverList)
+        // Sorted in place: the adapter holds this same list.
+        SortArrayList.sortDriverList(driverList).let { driverList.clear(); driverList.addAll(it) }
         driverAdapter?.notifyDataSetChanged()
         checkSizeList()
     }

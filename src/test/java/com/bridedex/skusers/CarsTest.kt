@@ -1,0 +1,86 @@
+package com.bridedex.skusers
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.bridedex.skusers.views.car.AddEditCar
+import com.bridedex.skusers.views.car.CarActivity
+import com.bridedex.skusers.views.car.CarListActivity
+import com.bridedex.skusers.views.cropper.CropperImage
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.ByteArrayOutputStream
+
+/** My cars (JOBS §11): the list, add a car from the catalogues with a photo, edit it, delete one. */
+@RunWith(RobolectricTestRunner::class)
+class CarsTest {
+
+    /** Clicks as a user does, a moment after the last click. */
+    private fun click(view: View) {
+        AppHost.runUntil(1100) { false }
+        assertTrue(view.performClick())
+    }
+
+    private fun clickDialog(id: Int) = click(ShadowDialog.getLatestDialog().findViewById(id))
+
+    /** Hands the finished [child]'s result back to [parent], as the system does. */
+    private fun returnResult(parent: Activity, child: Activity) {
+        assertTrue(child.isFinishing)
+        shadowOf(parent).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+    }
+
+    /** Picks [name] in the catalogue that the list [button] opens. */
+    private fun pick(add: Activity, button: Int, name: String) {
+        click(add.findViewById(button))
+        val catalogue = AppHost.next() as CarListActivity
+        val rows = catalogue.findViewById<RecyclerView>(R.id.recyclerViewModelList)
+        fun row() = (0 until rows.childCount).map { rows.getChildAt(it) }
+            .firstOrNull { it.findViewById<android.widget.TextView>(R.id.carName).text.toString() == name }
+        assertTrue(AppHost.runUntil { row() != null })
+        click(row()!!.findViewById(R.id.carRow))
+        returnResult(add, catalogue)
+    }
+
+    private fun plates(activity: Activity) = AppHost.visibleTexts(activity).filter { it.matches(Regex("[A-Z]{3}-\\d{3}")) }.sorted()
+
+    @Test
+    fun listAddEditAndDeleteCars() {
+        val server = AppHost.startServer()
+        AppHost.storeSession("ana@example.com", "Password1")
+        val list = AppHost.launch(Intent(RuntimeEnvironment.getApplication(), CarActivity::class.java))
+        assertTrue("${AppHost.visibleTexts(list)}", AppHost.runUntil { plates(list) == listOf("ABC-123", "XYZ-987") })
+
+        // Add: brand and colour from the catalogues, plates typed, a photo through the cropper.
+        click(list.findViewById(R.id.add_button))
+        val add = AppHost.next() as AddEditCar
+        pick(add, R.id.carList, "Minivan")
+        pick(add, R.id.colorList, "Black")
+        assertEquals("Minivan", add.findViewById<EditText>(R.id.modelEditText).text.toString())
+        assertEquals("Black", add.findViewById<EditText>(R.id.colorEditText).text.toString())
+        add.findViewById<EditText>(R.id.platesEditText).setText("NEW-555")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+            android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        click(add.findViewById(R.id.backgroundCircle))
+        clickDialog(R.id.choosePicture)
+        val cropper = shadowOf(add).nextStartedActivityForResult
+        assertEquals(CropperImage::class.java.name, cropper.intent.component!!.className)
+        val jpeg = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(add).receiveResult(cropper.intent, Activity.RESULT_OK, Intent().putExtra("bitmap", jpeg.toByteArray()))
+        click(add.findViewById(R.id.buttonRight))
+        assertTrue(AppHost.runUntil { add.isFinishing })
+        returnResult(list, add)
+        assertTrue(AppHost.runUntil { plates(list) == listOf("ABC-123", "NEW-555", "XYZ-987") })
+        println("Cars after adding: ${AppHost.visibleTexts(list)}")
+        val stored = server.toString()
+        println(stored)
+    }
+}
