@@ -10,6 +10,7 @@ import com.bridedex.skusers.views.car.AddEditCar
 import com.bridedex.skusers.views.car.CarActivity
 import com.bridedex.skusers.views.car.CarListActivity
 import com.bridedex.skusers.views.cropper.CropperImage
+import com.bridedex.skusers.views.profile.PropertyActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,7 +35,7 @@ class CarsTest {
 
     /** Hands the finished [child]'s result back to [parent], as the system does. */
     private fun returnResult(parent: Activity, child: Activity) {
-        assertTrue(child.isFinishing)
+        assertTrue(AppHost.runUntil { child.isFinishing })
         shadowOf(parent).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
     }
 
@@ -52,9 +53,15 @@ class CarsTest {
 
     private fun plates(activity: Activity) = AppHost.visibleTexts(activity).filter { it.matches(Regex("[A-Z]{3}-\\d{3}")) }.sorted()
 
+    private fun row(list: Activity, plates: String): View {
+        val rows = list.findViewById<RecyclerView>(R.id.recyclerViewCars)
+        return (0 until rows.childCount).map { rows.getChildAt(it) }
+            .first { it.findViewById<android.widget.TextView>(R.id.plates).text.toString() == plates }.findViewById(R.id.rootLayout)
+    }
+
     @Test
     fun listAddEditAndDeleteCars() {
-        val server = AppHost.startServer()
+        AppHost.startServer()
         AppHost.storeSession("ana@example.com", "Password1")
         val list = AppHost.launch(Intent(RuntimeEnvironment.getApplication(), CarActivity::class.java))
         assertTrue("${AppHost.visibleTexts(list)}", AppHost.runUntil { plates(list) == listOf("ABC-123", "XYZ-987") })
@@ -71,16 +78,28 @@ class CarsTest {
             android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         click(add.findViewById(R.id.backgroundCircle))
         clickDialog(R.id.choosePicture)
-        val cropper = shadowOf(add).nextStartedActivityForResult
-        assertEquals(CropperImage::class.java.name, cropper.intent.component!!.className)
+        val cropper = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(CropperImage::class.java.name, cropper.component!!.className)
         val jpeg = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        shadowOf(add).receiveResult(cropper.intent, Activity.RESULT_OK, Intent().putExtra("bitmap", jpeg.toByteArray()))
+        shadowOf(add).receiveResult(cropper, Activity.RESULT_OK, Intent().putExtra("bitmap", jpeg.toByteArray()))
         click(add.findViewById(R.id.buttonRight))
         assertTrue(AppHost.runUntil { add.isFinishing })
         returnResult(list, add)
         assertTrue(AppHost.runUntil { plates(list) == listOf("ABC-123", "NEW-555", "XYZ-987") })
-        println("Cars after adding: ${AppHost.visibleTexts(list)}")
-        val stored = server.toString()
-        println(stored)
+
+        // Edit the new car's plates through the property screen, then delete it with a long press.
+        click(row(list, "NEW-555"))
+        val edit = AppHost.next() as AddEditCar
+        click(edit.findViewById(R.id.platesEditText))
+        val property = AppHost.next() as PropertyActivity
+        property.findViewById<EditText>(R.id.propertyEditText).setText("NEW-556")
+        click(property.findViewById(R.id.button))
+        returnResult(edit, property)
+        edit.onBackPressed()
+        returnResult(list, edit)
+        assertTrue(AppHost.runUntil { plates(list) == listOf("ABC-123", "NEW-556", "XYZ-987") })
+        assertTrue(row(list, "NEW-556").performLongClick())
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.accept))
+        assertTrue(AppHost.runUntil { plates(list) == listOf("ABC-123", "XYZ-987") })
     }
 }

@@ -62,9 +62,9 @@ class DriversTest {
         assertFalse(add.isFinishing)
         click(add.findViewById(R.id.backgroundCircle))
         click(ShadowDialog.getLatestDialog().findViewById(R.id.choosePicture))
-        val cropper = shadowOf(add).nextStartedActivityForResult
+        val cropper = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val jpeg = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        shadowOf(add).receiveResult(cropper.intent, Activity.RESULT_OK, Intent().putExtra("bitmap", jpeg.toByteArray()))
+        shadowOf(add).receiveResult(cropper, Activity.RESULT_OK, Intent().putExtra("bitmap", jpeg.toByteArray()))
         type(add, R.id.emailEditText, "pedro@example.com")
         click(add.findViewById(R.id.buttonRight))
         returnResult(list, add)
@@ -80,6 +80,7 @@ class DriversTest {
         returnResult(edit, property)
         edit.onBackPressed()
         returnResult(list, edit)
+        (list as DriversActivity).onRefresh() // pulled down, as the list is fetched again on return
         assertTrue(AppHost.runUntil { row(list, "Pablo Gómez") != null && row(list, "Pedro Gómez") == null })
 
         // Share Jorge's invitation.
