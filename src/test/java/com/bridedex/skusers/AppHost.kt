@@ -48,19 +48,6 @@ object AppHost {
         return started
     }
 
-    /** Stores a parent's session as LoginActivity does after the stand-in's login endpoint answers. */
-    fun storeSession(mail: String, password: String) {
-        val connection = java.net.URL(server!!.baseUrl() + "login/parent").openConnection() as java.net.HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.outputStream.use { it.write("username=$mail&password=$password".toByteArray()) }
-        val login = com.google.gson.JsonParser.parseString(connection.inputStream.reader().readText()).asJsonObject
-        val app = RuntimeEnvironment.getApplication()
-        com.bridedex.skusers.utils.Constants.wsToken = login["access_token"].asString
-        com.bridedex.skusers.utils.SharedPreferencesExtension.setToken(app, login["access_token"].asString)
-        com.bridedex.skusers.utils.SharedPreferencesExtension.setUserAppType(app, login["user_type"].asString)
-    }
-
     /** Runs the main looper (its clock included) and the started services until [done] or the timeout. */
     fun runUntil(timeoutMs: Long = 15_000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs

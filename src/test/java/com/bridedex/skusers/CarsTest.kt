@@ -61,9 +61,9 @@ class CarsTest {
 
     @Test
     fun listAddEditAndDeleteCars() {
-        AppHost.startServer()
-        AppHost.storeSession("ana@example.com", "Password1")
-        val list = AppHost.launch(Intent(RuntimeEnvironment.getApplication(), CarActivity::class.java))
+        val home = AppHost.parentHome()
+        CarActivity.instanceActivity(home, home.getString(R.string.settings))
+        val list = AppHost.next()!!
         assertTrue("${AppHost.visibleTexts(list)}", AppHost.runUntil { plates(list) == listOf("ABC-123", "XYZ-987") })
 
         // Add: brand and colour from the catalogues, plates typed, a photo through the cropper.
