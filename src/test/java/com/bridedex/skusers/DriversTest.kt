@@ -46,9 +46,9 @@ class DriversTest {
 
     @Test
     fun listAddEditShareAndDeleteDrivers() {
-        AppHost.startServer()
-        AppHost.storeSession("ana@example.com", "Password1")
-        val list = AppHost.launch(Intent(RuntimeEnvironment.getApplication(), DriversActivity::class.java))
+        val home = AppHost.parentHome()
+        DriversActivity.startActivity(home)
+        val list = AppHost.next()!!
         assertTrue(AppHost.visibleTexts(list).toString(), AppHost.runUntil { row(list, "Jorge Díaz") != null })
 
         // Add: an e-mail that a parent already uses is refused; a new one is saved, with a photo.
@@ -80,8 +80,7 @@ class DriversTest {
         returnResult(edit, property)
         edit.onBackPressed()
         returnResult(list, edit)
-        (list as DriversActivity).onRefresh() // pulled down, as the list is fetched again on return
-        assertTrue(AppHost.runUntil { row(list, "Pablo Gómez") != null && row(list, "Pedro Gómez") == null })
+        assertTrue(AppHost.visibleTexts(list).toString(), AppHost.runUntil { row(list, "Pablo Gómez") != null && row(list, "Pedro Gómez") == null })
 
         // Share Jorge's invitation.
         click(row(list, "Jorge Díaz")!!.findViewById(R.id.shareQR))

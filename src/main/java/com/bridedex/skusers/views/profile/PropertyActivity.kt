@@ -273,7 +273,7 @@ class PropertyActivity : BaseActivity(), ProfileListener, CarListener.AddEditLis
 
     override fun isSuccessAddEditDriver(driver: Parent) {
         hideProgressDialog()
-        finishWith(Intent().putExtra("DRIVER", parent))
+        finishWith(Intent().putExtra("DRIVER", driver))
     }
 
     override fun onFailedAddEditDriver(message: String) {
