@@ -12,6 +12,7 @@ import com.bridedex.skusers.views.car.CarListActivity
 import com.bridedex.skusers.views.cropper.CropperImage
 import com.bridedex.skusers.views.profile.PropertyActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,6 +74,9 @@ class CarsTest {
         pick(add, R.id.colorList, "Black")
         assertEquals("Minivan", add.findViewById<EditText>(R.id.modelEditText).text.toString())
         assertEquals("Black", add.findViewById<EditText>(R.id.colorEditText).text.toString())
+        click(add.findViewById(R.id.buttonRight)) // the plates still empty
+        assertTrue(AppHost.runUntil { add.getString(R.string.enter_all_car_fields) in AppHost.visibleTexts(add) })
+        assertFalse(add.isFinishing)
         add.findViewById<EditText>(R.id.platesEditText).setText("NEW-555")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
             android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
