@@ -177,6 +177,11 @@ final class PermissionsApi {
 
     private static JsonObject authorizationView(Exchange x, JsonObject a) {
         JsonObject out = a.deepCopy();
+        // Not cancelled: FINALIZED once its last day has passed, ACTIVE until then.
+        long last = Json.has(a, "endDate") ? Json.lng(a, "endDate") : start(a);
+        if (!"CANCELLED".equals(Json.str(a, "status"))) {
+            out.addProperty("status", Views.toDate(last).isBefore(java.time.LocalDate.now()) ? "FINALIZED" : "ACTIVE");
+        }
         JsonArray students = new JsonArray();
         for (JsonElement id : Json.arr(a, "_students")) students.add(Views.student(x.store, id.getAsLong()));
         out.add("students", students);
@@ -218,7 +223,7 @@ final class PermissionsApi {
         JsonArray students = new JsonArray();
         ids.forEach(students::add);
         JsonObject a = Json.of("_parent", x.parentId(), "_students", students, "type", Json.str(body, "type"),
-                "date", from, "startDate", from, "status", "FINALIZED", "isEnable", true);
+                "date", from, "startDate", from, "status", "ACTIVE", "isEnable", true);
         if (Json.has(body, "endDate")) a.addProperty("endDate", to);
         x.store.insert("checkoutAuthorizations", a);
         x.status(200);
