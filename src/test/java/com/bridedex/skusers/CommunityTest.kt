@@ -21,8 +21,6 @@ import org.robolectric.Shadows.shadowOf
 import org.json.JSONObject
 import android.os.Looper
 import android.view.View
-import android.app.AlertDialog
-import com.bridedex.skusers.utils.globalobjects.PdfFile
 import androidx.viewpager.widget.ViewPager
 import com.bridedex.skusers.model.CommunityItemNotification
 import com.bridedex.skusers.network.RestClient
@@ -37,14 +35,11 @@ import com.bridedex.skusers.views.communitysection.permission.PermissionInformat
 import com.bridedex.skusers.views.communitysection.reports.ReportsActivity
 import com.bridedex.skusers.views.communitysection.reports.ReportsInformationActivity
 import com.bridedex.skusers.views.communitysection.stored.StoredActivity
-import com.bridedex.skusers.views.pdfview.PDFActivity
-import com.bridedex.skusers.views.videoview.URLVideoView
 import com.google.gson.Gson
 import com.bridedex.skusers.views.commentview.fragments.subcommentfragment.SubCommentsFragment
 import com.bridedex.skusers.model.Parent
 import org.junit.Assert.assertFalse
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
 import java.time.Duration
 import java.net.HttpURLConnection
 import java.net.URL
@@ -94,7 +89,31 @@ class CommunityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    private fun dialogView(id: Int): View = ShadowDialog.getLatestDialog().findViewById(id)
+
+    /** Lays a list out as a tall screen would, its rows bound. */
+    private fun layOut(list: RecyclerView) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+    }
+
+    /** A tap on a row of the feed as it shows now: rows rebind when their images arrive. */
+    private fun tapRow(fragment: AllCommunityReportsFragment, type: String, id: Int) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        assertTrue(rowView(fragment, type, id).performClick())
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun rowView(fragment: AllCommunityReportsFragment, type: String, id: Int): View {
+        val list = fragment.binding.recyclerViewCommunity
+        val index = fragment.communityList.indexOfFirst { it.type == type }
+        list.scrollToPosition(index)
+        layOut(list)
+        return list.findViewHolderForAdapterPosition(index)!!.itemView.findViewById(id)
+    }
+
     private fun shows(activity: Activity, text: String) = AppHost.runUntil { AppHost.visibleTexts(activity).any { text in it } }
+
 
     /** The feed hosted as Home hosts it, its first page asked for before it shows. */
     private fun feed(): AllCommunityReportsFragment {
@@ -103,11 +122,75 @@ class CommunityTest {
         val fragment = AllCommunityReportsFragment()
         fragment.getInitialList()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        fragment.binding.recyclerViewCommunity.itemAnimator = null // rows rebind in place as images arrive
         return fragment
     }
 
     private fun loaded(fragment: AllCommunityReportsFragment) =
         assertTrue("feed: ${fragment.communityList.map { it.type }}", AppHost.runUntil(30_000) { fragment.communityList.size == 5 })
+
+    private fun rows(fragment: AllCommunityReportsFragment) = fragment.communityList.map { it.title }
+
+    @Test
+    fun feedShowsEveryNoticeTypeAndSearchesAndRefreshes() {
+        val fragment = feed()
+        loaded(fragment)
+        assertEquals(setOf("A", "E", "P", "R", "N"), fragment.communityList.map { it.type }.toSet())
+        val list = fragment.binding.recyclerViewCommunity
+        assertEquals(5, list.adapter!!.itemCount)
+
+        fragment.getFilterList("visita+al+museo") // as Home's search bar hands "visita al museo" on
+        assertTrue(AppHost.runUntil { fragment.communityList.size == 1 })
+        assertEquals(listOf("Permiso para visita al museo"), rows(fragment))
+
+        fragment.getFilterList("nothing like this")
+        AppHost.runUntil { fragment.binding.messageEmpty.isShown }
+        assertTrue(fragment.communityList.isEmpty())
+        assertTrue(fragment.binding.messageEmpty.isShown)
+
+        fragment.getFilterList("")
+        loaded(fragment)
+        fragment.onRefresh()
+        loaded(fragment)
+        // The silent confirmation of reception went out for the page shown.
+        assertTrue(AppHost.runUntil { notice(4).getBoolean("received") })
+    }
+
+    @Test
+    fun feedSavesAnnouncementsPutsEventsInTheDeviceCalendarAndDeletesANotice() {
+        val fragment = feed()
+        loaded(fragment)
+        tapRow(fragment, "A", R.id.dynamicLayout)
+        assertTrue(AppHost.runUntil { fragment.communityList.first { it.type == "A" }.saved })
+        assertTrue(notice(1).getBoolean("saved"))
+        tapRow(fragment, "A", R.id.dynamicLayout)
+        assertTrue(AppHost.runUntil { !fragment.communityList.first { it.type == "A" }.saved })
+        assertFalse(notice(1).getBoolean("saved"))
+
+        val app = RuntimeEnvironment.getApplication()
+        val resolver = shadowOf(app.contentResolver)
+        // Without the calendar permissions nothing is sent: the app asks for them.
+        tapRow(fragment, "E", R.id.dynamicLayout)
+        AppHost.runUntil(1000) { false }
+        assertTrue(notice(2).isNull("calendarParent"))
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        tapRow(fragment, "E", R.id.dynamicLayout)
+        assertTrue(AppHost.runUntil { fragment.communityList.first { it.type == "E" }.calendarParent != null })
+        assertFalse(notice(2).isNull("calendarParent"))
+        val inserted = resolver.insertStatements.single { it.uri == CalendarContract.Events.CONTENT_URI }
+        assertEquals("Festival de primavera", inserted.contentValues.getAsString(CalendarContract.Events.TITLE))
+        tapRow(fragment, "E", R.id.dynamicLayout)
+        assertTrue(AppHost.runUntil { fragment.communityList.first { it.type == "E" }.calendarParent == null })
+        assertTrue(notice(2).isNull("calendarParent"))
+        assertEquals(1, resolver.deleteStatements.count { it.uri.toString().startsWith(CalendarContract.Events.CONTENT_URI.toString()) })
+
+        // Delete a notice from the feed: no card control calls this listener method; it is called as one would.
+        fragment.onClickDeleteNotice(fragment.communityList.indexOfFirst { it.type == "R" })
+        assertTrue(AppHost.runUntil { fragment.communityList.size == 4 })
+        assertEquals(404, notice(4).getInt("code"))
+        fragment.onRefresh()
+        assertTrue(AppHost.runUntil { fragment.communityList.size == 4 })
+    }
 
     @Test
     fun listsOfAnnouncementsEventsPermissionsAndReports() {
@@ -140,5 +223,4 @@ class CommunityTest {
         assertTrue(shows(detail, "Mateo llegó a la escuela."))
         assertTrue(shows(detail, "Mateo"))
     }
-
 }

@@ -64,7 +64,8 @@ final class CommunityApi {
 
     /** The parent's visible notices that match, filtered by ?search, newest first. */
     private static JsonArray notices(Exchange x, Predicate<JsonObject> keep) {
-        String search = x.q("search") == null ? "" : x.q("search").toLowerCase(Locale.ROOT).trim();
+        // The app sends the spaces of a search as "+" (Home's search bar).
+        String search = x.q("search") == null ? "" : x.q("search").replace('+', ' ').toLowerCase(Locale.ROOT).trim();
         List<JsonObject> found = Json.filter(x.store.list("notices"), n -> Views.noticeVisible(x.store, n, x.parentId()) && keep.test(n)
                 && (search.isEmpty() || (Json.str(n, "title") + " " + Json.str(n, "description")).toLowerCase(Locale.ROOT).contains(search)))
                 .asList().stream().map(JsonElement::getAsJsonObject)
