@@ -114,7 +114,6 @@ class CommunityTest {
 
     private fun shows(activity: Activity, text: String) = AppHost.runUntil { AppHost.visibleTexts(activity).any { text in it } }
 
-
     /** The feed hosted as Home hosts it, its first page asked for before it shows. */
     private fun feed(): AllCommunityReportsFragment {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -190,6 +189,86 @@ class CommunityTest {
         assertEquals(404, notice(4).getInt("code"))
         fragment.onRefresh()
         assertTrue(AppHost.runUntil { fragment.communityList.size == 4 })
+    }
+
+    @Test
+    fun readAnAnnouncementItsImagesCommentsAndSaveItToStoredNotices() {
+        val fragment = feed()
+        loaded(fragment)
+        tapRow(fragment, "A", R.id.informationLayoutCommunity)
+        val detail = AppHost.next()!!
+        assertTrue(detail is AnnouncementInformationActivity)
+        assertTrue(shows(detail, "Les damos la bienvenida"))
+        assertTrue(AppHost.runUntil { notice(1).getBoolean("watched") })
+
+        val pager = detail.findViewById<ViewPager>(R.id.imageEventAdapter)
+        assertTrue(AppHost.runUntil { pager.childCount > 0 })
+        tap(pager.getChildAt(0))
+        assertTrue(AppHost.next() is ImagesNoticeDetails)
+
+        // Comments: the panel with the notice heading its thread (kept in the app, no endpoint).
+        tap(detail.findViewById(R.id.commentLayout))
+        assertTrue(AppHost.runUntil { (detail as AppCompatActivity).supportFragmentManager.fragments.any { it is SubCommentsFragment && it.isVisible } })
+        detail.onBackPressed()
+
+        tap(detail.findViewById(R.id.dynamicLayout))
+        assertTrue(AppHost.runUntil { notice(1).getBoolean("saved") })
+        assertTrue(shows(detail, detail.getString(R.string.saved)))
+
+        val stored = AppHost.launch(Intent(detail, StoredActivity::class.java))
+        assertTrue(shows(stored, "Bienvenida al ciclo escolar"))
+        val list = stored.findViewById<RecyclerView>(R.id.recyclerViewStored)
+        layOut(list)
+        tap(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.moreOptions))
+        tap(dialogView(R.id.delete))
+        tap(dialogView(R.id.accept))
+        assertTrue(AppHost.runUntil { !notice(1).getBoolean("saved") })
+        assertTrue(AppHost.runUntil { list.adapter!!.itemCount == 0 })
+    }
+
+    @Test
+    fun eventDetailConfirmsMyAttendanceAndAnswersPerStudent() {
+        val fragment = feed()
+        loaded(fragment)
+        tapRow(fragment, "E", R.id.informationLayoutCommunity)
+        val detail = AppHost.next()!!
+        assertTrue(detail is EventInformationActivity)
+        assertTrue(shows(detail, "Festival de primavera"))
+
+        tap(detail.findViewById(R.id.confirm_my_attendance_layout))
+        tap(dialogView(R.id.takePhoto))
+        assertTrue(AppHost.runUntil { notice(2).getString("statusParent") == "A" })
+
+        val students = detail.findViewById<RecyclerView>(R.id.recyclerViewStudentPermission)
+        assertTrue(AppHost.runUntil { layOut(students); students.findViewHolderForAdapterPosition(0) != null })
+        tap(students.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.imageCheck))
+        tap(dialogView(R.id.choosePicture))
+        assertTrue(AppHost.runUntil {
+            val first = notice(2).getJSONArray("students").getJSONObject(0)
+            first.getString("noticeConfirm") == "C"
+        })
+    }
+
+    @Test
+    fun permissionIsAuthorisedAndReportConfirmed() {
+        val fragment = feed()
+        loaded(fragment)
+        tapRow(fragment, "P", R.id.dynamicLayout)
+        val permission = AppHost.next()!!
+        assertTrue(permission is PermissionInformationActivity)
+        assertTrue(shows(permission, "Permiso para visita al museo"))
+        tap(permission.findViewById(R.id.dynamicLayout))
+        tap(dialogView(R.id.takePhoto))
+        tap(dialogView(R.id.accept))
+        assertTrue(AppHost.runUntil { notice(3).getString("statusParent") == "A" })
+
+        tapRow(fragment, "R", R.id.dynamicLayout)
+        val report = AppHost.next()!!
+        assertTrue(report is ReportsInformationActivity)
+        assertTrue(shows(report, "Sofía presentó dolor de cabeza"))
+        tap(report.findViewById(R.id.confirmButton))
+        assertTrue(AppHost.runUntil { report.findViewById<View>(R.id.confirmedButton).isShown })
+        assertTrue(notice(4).getBoolean("confirmParent"))
     }
 
     @Test
