@@ -53,19 +53,25 @@ class CommunityTest {
 
     @Before
     fun session() {
-        val server = AppHost.startServer()
-        val connection = URL(server.baseUrl() + "login/parent").openConnection() as HttpURLConnection
+        AppHost.startServer()
+        storeSession("ana%40example.com", "Password1")
+    }
+
+    /** The session the app stores after a login of [email] (form-encoded). */
+    private fun storeSession(email: String, password: String) {
+        val server = System.getProperty(RestClient.SERVER_URL_PROPERTY)
+        val connection = URL(server + "login/parent").openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
         connection.doOutput = true
         connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-        connection.outputStream.use { it.write("username=ana%40example.com&password=Password1&grant_type=password".toByteArray()) }
+        connection.outputStream.use { it.write("username=$email&password=$password&grant_type=password".toByteArray()) }
         val login = JSONObject(connection.inputStream.bufferedReader().readText())
         val app = RuntimeEnvironment.getApplication()
         Constants.wsToken = login.getString("access_token")
         SharedPreferencesExtension.setToken(app, login.getString("access_token"))
         SharedPreferencesExtension.setUserAppType(app, login.getString("user_type"))
         // The profile, as Home's profile request stores it.
-        val profile = URL(server.baseUrl() + "parent/getProfile/v2").openConnection() as HttpURLConnection
+        val profile = URL(server + "parent/getProfile/v2").openConnection() as HttpURLConnection
         profile.setRequestProperty("Authorization", Constants.wsToken)
         profile.setRequestProperty("userType", "P")
         val parent = Gson().fromJson(profile.inputStream.bufferedReader().readText(), Parent::class.java)
@@ -92,9 +98,9 @@ class CommunityTest {
     private fun dialogView(id: Int): View = ShadowDialog.getLatestDialog().findViewById(id)
 
     /** Lays a list out as a tall screen would, its rows bound. */
-    private fun layOut(list: RecyclerView) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
+    private fun layOut(list: RecyclerView, height: Int = 4000) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, height)
     }
 
     /** A tap on a row of the feed as it shows now: rows rebind when their images arrive. */
@@ -153,6 +159,18 @@ class CommunityTest {
         loaded(fragment)
         // The silent confirmation of reception went out for the page shown.
         assertTrue(AppHost.runUntil { notice(4).getBoolean("received") })
+    }
+
+    @Test
+    fun feedLoadsItsNextPageWhenScrolledToTheEnd() {
+        storeSession("luis%40example.com", "Password2") // twelve notices: a page of ten and two more
+        val fragment = feed()
+        assertTrue(AppHost.runUntil { fragment.communityList.size == 10 })
+        val list = fragment.binding.recyclerViewCommunity
+        layOut(list, 1920) // a phone's screen
+        list.scrollBy(0, 40_000)
+        assertTrue(AppHost.runUntil { fragment.communityList.size == 12 })
+        assertEquals(12, fragment.communityList.distinctBy { it.id }.size)
     }
 
     @Test
