@@ -174,6 +174,23 @@ class CommunityTest {
     }
 
     @Test
+    fun announcementsListLoadsItsPagesOnScroll() {
+        storeSession("luis%40example.com", "Password2") // eleven announcements, three a page
+        val announcements = AppHost.launch(Intent(RuntimeEnvironment.getApplication(), AnnouncementActivity::class.java))
+        val list = announcements.findViewById<RecyclerView>(R.id.recyclerViewAnnouncement)
+        assertTrue(AppHost.runUntil { list.adapter!!.itemCount == 3 })
+        repeat(3) {
+            val expected = minOf(list.adapter!!.itemCount + 3, 11)
+            layOut(list, 1200)
+            list.scrollBy(0, 40_000)
+            assertTrue("${list.adapter!!.itemCount} rows", AppHost.runUntil { list.adapter!!.itemCount == expected })
+        }
+        layOut(list, 1200)
+        list.scrollBy(0, 40_000)
+        assertTrue(shows(announcements, "Aviso de grupo 10")) // the oldest, on the last page
+    }
+
+    @Test
     fun feedSavesAnnouncementsPutsEventsInTheDeviceCalendarAndDeletesANotice() {
         val fragment = feed()
         loaded(fragment)

@@ -19,9 +19,9 @@ final class CommunityApi {
 
     static void register(Router r) {
         r.on("GET", "notice", x -> x.page(notices(x, n -> true)));
-        r.on("GET", "notice/byType", x -> x.page(notices(x, n -> typeMatches(x, n))));
-        r.on("GET", "notice/saved", x -> x.page(notices(x, n -> Json.containsNumber(Json.arr(n, "_saved"), x.parentId()))));
-        r.on("GET", "notice/calendar", x -> x.page(notices(x, n -> "E".equals(Json.str(n, "type")))));
+        r.on("GET", "notice/byType", x -> byPage(x, notices(x, n -> typeMatches(x, n))));
+        r.on("GET", "notice/saved", x -> byPage(x, notices(x, n -> Json.containsNumber(Json.arr(n, "_saved"), x.parentId()))));
+        r.on("GET", "notice/calendar", x -> byPage(x, notices(x, n -> "E".equals(Json.str(n, "type")))));
         r.on("GET", "notice/{id}", CommunityApi::one);
         r.on("PUT", "notice/watchNotice", x -> mark(x, x.qLong("id", -1), "_watched", true, true));
         r.on("POST", "notice/save/{id}", x -> mark(x, x.idParam("id"), "_saved", !isIn(x, x.idParam("id"), "_saved"), false));
@@ -60,6 +60,15 @@ final class CommunityApi {
         String type = x.q("type");
         if ("S".equals(type)) return Json.containsNumber(Json.arr(n, "_saved"), x.parentId());
         return type == null || type.equals(Json.str(n, "type"));
+    }
+
+    /** The lists by type, saved and calendar are asked for by page: their offset counts pages (the feed's counts items). */
+    private static void byPage(Exchange x, JsonArray all) throws IOException {
+        int size = (int) x.qLong("size", 0);
+        JsonObject o = Json.of("code", 200, "message", "OK");
+        o.add("entity", Json.slice(all, (int) x.qLong("offset", 0) * size, size));
+        o.addProperty("size", all.size());
+        x.ok(o);
     }
 
     /** The parent's visible notices that match, filtered by ?search, newest first. */
