@@ -21,8 +21,6 @@ import org.robolectric.Shadows.shadowOf
 import org.json.JSONObject
 import android.os.Looper
 import android.view.View
-import android.app.AlertDialog
-import com.bridedex.skusers.utils.globalobjects.PdfFile
 import androidx.viewpager.widget.ViewPager
 import com.bridedex.skusers.model.CommunityItemNotification
 import com.bridedex.skusers.network.RestClient
@@ -37,14 +35,11 @@ import com.bridedex.skusers.views.communitysection.permission.PermissionInformat
 import com.bridedex.skusers.views.communitysection.reports.ReportsActivity
 import com.bridedex.skusers.views.communitysection.reports.ReportsInformationActivity
 import com.bridedex.skusers.views.communitysection.stored.StoredActivity
-import com.bridedex.skusers.views.pdfview.PDFActivity
-import com.bridedex.skusers.views.videoview.URLVideoView
 import com.google.gson.Gson
 import com.bridedex.skusers.views.commentview.fragments.subcommentfragment.SubCommentsFragment
 import com.bridedex.skusers.model.Parent
 import org.junit.Assert.assertFalse
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
 import java.time.Duration
 import java.net.HttpURLConnection
 import java.net.URL
@@ -58,19 +53,25 @@ class CommunityTest {
 
     @Before
     fun session() {
-        val server = AppHost.startServer()
-        val connection = URL(server.baseUrl() + "login/parent").openConnection() as HttpURLConnection
+        AppHost.startServer()
+        storeSession("ana%40example.com", "Password1")
+    }
+
+    /** The session the app stores after a login of [email] (form-encoded). */
+    private fun storeSession(email: String, password: String) {
+        val server = System.getProperty(RestClient.SERVER_URL_PROPERTY)
+        val connection = URL(server + "login/parent").openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
         connection.doOutput = true
         connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-        connection.outputStream.use { it.write("username=ana%40example.com&password=Password1&grant_type=password".toByteArray()) }
+        connection.outputStream.use { it.write("username=$email&password=$password&grant_type=password".toByteArray()) }
         val login = JSONObject(connection.inputStream.bufferedReader().readText())
         val app = RuntimeEnvironment.getApplication()
         Constants.wsToken = login.getString("access_token")
         SharedPreferencesExtension.setToken(app, login.getString("access_token"))
         SharedPreferencesExtension.setUserAppType(app, login.getString("user_type"))
         // The profile, as Home's profile request stores it.
-        val profile = URL(server.baseUrl() + "parent/getProfile/v2").openConnection() as HttpURLConnection
+        val profile = URL(server + "parent/getProfile/v2").openConnection() as HttpURLConnection
         profile.setRequestProperty("Authorization", Constants.wsToken)
         profile.setRequestProperty("userType", "P")
         val parent = Gson().fromJson(profile.inputStream.bufferedReader().readText(), Parent::class.java)
@@ -94,6 +95,29 @@ class CommunityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    private fun dialogView(id: Int): View = ShadowDialog.getLatestDialog().findViewById(id)
+
+    /** Lays a list out as a tall screen would, its rows bound. */
+    private fun layOut(list: RecyclerView, height: Int = 4000) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, height)
+    }
+
+    /** A tap on a row of the feed as it shows now: rows rebind when their images arrive. */
+    private fun tapRow(fragment: AllCommunityReportsFragment, type: String, id: Int) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        assertTrue(rowView(fragment, type, id).performClick())
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun rowView(fragment: AllCommunityReportsFragment, type: String, id: Int): View {
+        val list = fragment.binding.recyclerViewCommunity
+        val index = fragment.communityList.indexOfFirst { it.type == type }
+        list.scrollToPosition(index)
+        layOut(list)
+        return list.findViewHolderForAdapterPosition(index)!!.itemView.findViewById(id)
+    }
+
     private fun shows(activity: Activity, text: String) = AppHost.runUntil { AppHost.visibleTexts(activity).any { text in it } }
 
     /** The feed hosted as Home hosts it, its first page asked for before it shows. */
@@ -103,11 +127,184 @@ class CommunityTest {
         val fragment = AllCommunityReportsFragment()
         fragment.getInitialList()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        fragment.binding.recyclerViewCommunity.itemAnimator = null // rows rebind in place as images arrive
         return fragment
     }
 
     private fun loaded(fragment: AllCommunityReportsFragment) =
         assertTrue("feed: ${fragment.communityList.map { it.type }}", AppHost.runUntil(30_000) { fragment.communityList.size == 5 })
+
+    private fun rows(fragment: AllCommunityReportsFragment) = fragment.communityList.map { it.title }
+
+    @Test
+    fun feedShowsEveryNoticeTypeAndSearchesAndRefreshes() {
+        val fragment = feed()
+        loaded(fragment)
+        assertEquals(setOf("A", "E", "P", "R", "N"), fragment.communityList.map { it.type }.toSet())
+        val list = fragment.binding.recyclerViewCommunity
+        assertEquals(5, list.adapter!!.itemCount)
+
+        fragment.getFilterList("visita+al+museo") // as Home's search bar hands "visita al museo" on
+        assertTrue(AppHost.runUntil { fragment.communityList.size == 1 })
+        assertEquals(listOf("Permiso para visita al museo"), rows(fragment))
+
+        fragment.getFilterList("nothing like this")
+        AppHost.runUntil { fragment.binding.messageEmpty.isShown }
+        assertTrue(fragment.communityList.isEmpty())
+        assertTrue(fragment.binding.messageEmpty.isShown)
+
+        fragment.getFilterList("")
+        loaded(fragment)
+        fragment.onRefresh()
+        loaded(fragment)
+        // The silent confirmation of reception went out for the page shown.
+        assertTrue(AppHost.runUntil { notice(4).getBoolean("received") })
+    }
+
+    @Test
+    fun feedLoadsItsNextPageWhenScrolledToTheEnd() {
+        storeSession("luis%40example.com", "Password2") // twelve notices: a page of ten and two more
+        val fragment = feed()
+        assertTrue(AppHost.runUntil { fragment.communityList.size == 10 })
+        val list = fragment.binding.recyclerViewCommunity
+        layOut(list, 1920) // a phone's screen
+        list.scrollBy(0, 40_000)
+        assertTrue(AppHost.runUntil { fragment.communityList.size == 12 })
+        assertEquals(12, fragment.communityList.distinctBy { it.id }.size)
+    }
+
+    @Test
+    fun announcementsListLoadsItsPagesOnScroll() {
+        storeSession("luis%40example.com", "Password2") // eleven announcements, three a page
+        val announcements = AppHost.launch(Intent(RuntimeEnvironment.getApplication(), AnnouncementActivity::class.java))
+        val list = announcements.findViewById<RecyclerView>(R.id.recyclerViewAnnouncement)
+        assertTrue(AppHost.runUntil { list.adapter!!.itemCount == 3 })
+        repeat(3) {
+            val expected = minOf(list.adapter!!.itemCount + 3, 11)
+            layOut(list, 1200)
+            list.scrollBy(0, 40_000)
+            assertTrue("${list.adapter!!.itemCount} rows", AppHost.runUntil { list.adapter!!.itemCount == expected })
+        }
+        layOut(list, 1200)
+        list.scrollBy(0, 40_000)
+        assertTrue(shows(announcements, "Aviso de grupo 10")) // the oldest, on the last page
+    }
+
+    @Test
+    fun feedSavesAnnouncementsPutsEventsInTheDeviceCalendarAndDeletesANotice() {
+        val fragment = feed()
+        loaded(fragment)
+        tapRow(fragment, "A", R.id.dynamicLayout)
+        assertTrue(AppHost.runUntil { fragment.communityList.first { it.type == "A" }.saved })
+        assertTrue(notice(1).getBoolean("saved"))
+        tapRow(fragment, "A", R.id.dynamicLayout)
+        assertTrue(AppHost.runUntil { !fragment.communityList.first { it.type == "A" }.saved })
+        assertFalse(notice(1).getBoolean("saved"))
+
+        val app = RuntimeEnvironment.getApplication()
+        val resolver = shadowOf(app.contentResolver)
+        // Without the calendar permissions nothing is sent: the app asks for them.
+        tapRow(fragment, "E", R.id.dynamicLayout)
+        AppHost.runUntil(1000) { false }
+        assertTrue(notice(2).isNull("calendarParent"))
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        tapRow(fragment, "E", R.id.dynamicLayout)
+        assertTrue(AppHost.runUntil { fragment.communityList.first { it.type == "E" }.calendarParent != null })
+        assertFalse(notice(2).isNull("calendarParent"))
+        val inserted = resolver.insertStatements.single { it.uri == CalendarContract.Events.CONTENT_URI }
+        assertEquals("Festival de primavera", inserted.contentValues.getAsString(CalendarContract.Events.TITLE))
+        tapRow(fragment, "E", R.id.dynamicLayout)
+        assertTrue(AppHost.runUntil { fragment.communityList.first { it.type == "E" }.calendarParent == null })
+        assertTrue(notice(2).isNull("calendarParent"))
+        assertEquals(1, resolver.deleteStatements.count { it.uri.toString().startsWith(CalendarContract.Events.CONTENT_URI.toString()) })
+
+        // Delete a notice from the feed: no card control calls this listener method; it is called as one would.
+        fragment.onClickDeleteNotice(fragment.communityList.indexOfFirst { it.type == "R" })
+        assertTrue(AppHost.runUntil { fragment.communityList.size == 4 })
+        assertEquals(404, notice(4).getInt("code"))
+        fragment.onRefresh()
+        assertTrue(AppHost.runUntil { fragment.communityList.size == 4 })
+    }
+
+    @Test
+    fun readAnAnnouncementItsImagesCommentsAndSaveItToStoredNotices() {
+        val fragment = feed()
+        loaded(fragment)
+        tapRow(fragment, "A", R.id.informationLayoutCommunity)
+        val detail = AppHost.next()!!
+        assertTrue(detail is AnnouncementInformationActivity)
+        assertTrue(shows(detail, "Les damos la bienvenida"))
+        assertTrue(AppHost.runUntil { notice(1).getBoolean("watched") })
+
+        val pager = detail.findViewById<ViewPager>(R.id.imageEventAdapter)
+        assertTrue(AppHost.runUntil { pager.childCount > 0 })
+        tap(pager.getChildAt(0))
+        assertTrue(AppHost.next() is ImagesNoticeDetails)
+
+        // Comments: the panel with the notice heading its thread (kept in the app, no endpoint).
+        tap(detail.findViewById(R.id.commentLayout))
+        assertTrue(AppHost.runUntil { (detail as AppCompatActivity).supportFragmentManager.fragments.any { it is SubCommentsFragment && it.isVisible } })
+        detail.onBackPressed()
+
+        tap(detail.findViewById(R.id.dynamicLayout))
+        assertTrue(AppHost.runUntil { notice(1).getBoolean("saved") })
+        assertTrue(shows(detail, detail.getString(R.string.saved)))
+
+        val stored = AppHost.launch(Intent(detail, StoredActivity::class.java))
+        assertTrue(shows(stored, "Bienvenida al ciclo escolar"))
+        val list = stored.findViewById<RecyclerView>(R.id.recyclerViewStored)
+        layOut(list)
+        tap(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.moreOptions))
+        tap(dialogView(R.id.delete))
+        tap(dialogView(R.id.accept))
+        assertTrue(AppHost.runUntil { !notice(1).getBoolean("saved") })
+        assertTrue(AppHost.runUntil { list.adapter!!.itemCount == 0 })
+    }
+
+    @Test
+    fun eventDetailConfirmsMyAttendanceAndAnswersPerStudent() {
+        val fragment = feed()
+        loaded(fragment)
+        tapRow(fragment, "E", R.id.informationLayoutCommunity)
+        val detail = AppHost.next()!!
+        assertTrue(detail is EventInformationActivity)
+        assertTrue(shows(detail, "Festival de primavera"))
+
+        tap(detail.findViewById(R.id.confirm_my_attendance_layout))
+        tap(dialogView(R.id.takePhoto))
+        assertTrue(AppHost.runUntil { notice(2).getString("statusParent") == "A" })
+
+        val students = detail.findViewById<RecyclerView>(R.id.recyclerViewStudentPermission)
+        assertTrue(AppHost.runUntil { layOut(students); students.findViewHolderForAdapterPosition(0) != null })
+        tap(students.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.imageCheck))
+        tap(dialogView(R.id.choosePicture))
+        assertTrue(AppHost.runUntil {
+            val first = notice(2).getJSONArray("students").getJSONObject(0)
+            first.getString("noticeConfirm") == "C"
+        })
+    }
+
+    @Test
+    fun permissionIsAuthorisedAndReportConfirmed() {
+        val fragment = feed()
+        loaded(fragment)
+        tapRow(fragment, "P", R.id.dynamicLayout)
+        val permission = AppHost.next()!!
+        assertTrue(permission is PermissionInformationActivity)
+        assertTrue(shows(permission, "Permiso para visita al museo"))
+        tap(permission.findViewById(R.id.dynamicLayout))
+        tap(dialogView(R.id.takePhoto))
+        tap(dialogView(R.id.accept))
+        assertTrue(AppHost.runUntil { notice(3).getString("statusParent") == "A" })
+
+        tapRow(fragment, "R", R.id.dynamicLayout)
+        val report = AppHost.next()!!
+        assertTrue(report is ReportsInformationActivity)
+        assertTrue(shows(report, "Sofía presentó dolor de cabeza"))
+        tap(report.findViewById(R.id.confirmButton))
+        assertTrue(AppHost.runUntil { report.findViewById<View>(R.id.confirmedButton).isShown })
+        assertTrue(notice(4).getBoolean("confirmParent"))
+    }
 
     @Test
     fun listsOfAnnouncementsEventsPermissionsAndReports() {
@@ -140,5 +337,4 @@ class CommunityTest {
         assertTrue(shows(detail, "Mateo llegó a la escuela."))
         assertTrue(shows(detail, "Mateo"))
     }
-
 }

@@ -19,9 +19,9 @@ final class CommunityApi {
 
     static void register(Router r) {
         r.on("GET", "notice", x -> x.page(notices(x, n -> true)));
-        r.on("GET", "notice/byType", x -> x.page(notices(x, n -> typeMatches(x, n))));
-        r.on("GET", "notice/saved", x -> x.page(notices(x, n -> Json.containsNumber(Json.arr(n, "_saved"), x.parentId()))));
-        r.on("GET", "notice/calendar", x -> x.page(notices(x, n -> "E".equals(Json.str(n, "type")))));
+        r.on("GET", "notice/byType", x -> byPage(x, notices(x, n -> typeMatches(x, n))));
+        r.on("GET", "notice/saved", x -> byPage(x, notices(x, n -> Json.containsNumber(Json.arr(n, "_saved"), x.parentId()))));
+        r.on("GET", "notice/calendar", x -> byPage(x, notices(x, n -> "E".equals(Json.str(n, "type")))));
         r.on("GET", "notice/{id}", CommunityApi::one);
         r.on("PUT", "notice/watchNotice", x -> mark(x, x.qLong("id", -1), "_watched", true, true));
         r.on("POST", "notice/save/{id}", x -> mark(x, x.idParam("id"), "_saved", !isIn(x, x.idParam("id"), "_saved"), false));
@@ -62,9 +62,19 @@ final class CommunityApi {
         return type == null || type.equals(Json.str(n, "type"));
     }
 
+    /** The lists by type, saved and calendar are asked for by page: their offset counts pages (the feed's counts items). */
+    private static void byPage(Exchange x, JsonArray all) throws IOException {
+        int size = (int) x.qLong("size", 0);
+        JsonObject o = Json.of("code", 200, "message", "OK");
+        o.add("entity", Json.slice(all, (int) x.qLong("offset", 0) * size, size));
+        o.addProperty("size", all.size());
+        x.ok(o);
+    }
+
     /** The parent's visible notices that match, filtered by ?search, newest first. */
     private static JsonArray notices(Exchange x, Predicate<JsonObject> keep) {
-        String search = x.q("search") == null ? "" : x.q("search").toLowerCase(Locale.ROOT).trim();
+        // The app sends the spaces of a search as "+" (Home's search bar).
+        String search = x.q("search") == null ? "" : x.q("search").replace('+', ' ').toLowerCase(Locale.ROOT).trim();
         List<JsonObject> found = Json.filter(x.store.list("notices"), n -> Views.noticeVisible(x.store, n, x.parentId()) && keep.test(n)
                 && (search.isEmpty() || (Json.str(n, "title") + " " + Json.str(n, "description")).toLowerCase(Locale.ROOT).contains(search)))
                 .asList().stream().map(JsonElement::getAsJsonObject)
