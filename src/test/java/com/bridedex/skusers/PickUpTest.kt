@@ -34,42 +34,6 @@ import org.robolectric.shadows.ShadowDialog
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PickUpTest {
 
-    private val app get() = RuntimeEnvironment.getApplication()
-
-    /** Logs in as a user would and returns Home with its Students page loaded. */
-    private fun students(mail: String = "ana@example.com", password: String = "Password1"): Students {
-        AppHost.startServer()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
-        val login = AppHost.launch(Intent(app, LoginActivity::class.java))
-        login.findViewById<EditText>(R.id.email).setText(mail)
-        login.findViewById<EditText>(R.id.password).setText(password)
-        pause()
-        login.findViewById<View>(R.id.signIn).performClick()
-        val home = AppHost.next() as Home
-        val students = home.pickUp.childFragmentManager.fragments.filterIsInstance<Students>().first()
-        AppHost.runUntil { students.studentList.isNotEmpty() }
-        return students
-    }
-
-    /** Past SafeClickListener's 1 s window. */
-    private fun pause() = shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100))
-
-    private fun clickRow(list: RecyclerView, position: Int, id: Int = 0) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        val row = list.findViewHolderForAdapterPosition(position)!!.itemView
-        pause()
-        (if (id == 0) row else row.findViewById(id)).performClick()
-        AppHost.runUntil(300) { false }
-    }
-
-    private fun dialogClick(id: Int) {
-        pause()
-        ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(id) != null }.findViewById<View>(id).performClick()
-        AppHost.runUntil(300) { false }
-    }
-
     @Test
     fun myStudentsShowTheirStatus() {
         val students = students()
@@ -143,10 +107,48 @@ class PickUpTest {
         assertTrue(texts.toString(), texts.any { it.contains("Ronda de los vecinos") })
     }
 
-    private fun texts(view: View): List<String> {
-        val out = ArrayList<String>()
-        if (view is android.widget.TextView && view.isShown && view.text.isNotBlank()) out.add(view.text.toString())
-        if (view is android.view.ViewGroup) for (i in 0 until view.childCount) out.addAll(texts(view.getChildAt(i)))
-        return out
+    companion object {
+        private val app get() = RuntimeEnvironment.getApplication()
+
+        /** Logs in as a user would and returns Home's Students page, loaded when [loaded]. */
+        fun students(mail: String = "ana@example.com", password: String = "Password1", loaded: Boolean = true): Students {
+            AppHost.startServer()
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+            val login = AppHost.launch(Intent(app, LoginActivity::class.java))
+            login.findViewById<EditText>(R.id.email).setText(mail)
+            login.findViewById<EditText>(R.id.password).setText(password)
+            pause()
+            login.findViewById<View>(R.id.signIn).performClick()
+            val home = AppHost.next() as Home
+            val students = home.pickUp.childFragmentManager.fragments.filterIsInstance<Students>().first()
+            if (loaded) AppHost.runUntil { students.studentList.isNotEmpty() }
+            return students
+        }
+
+        /** Past SafeClickListener's 1 s window. */
+        fun pause() = shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100))
+
+        fun clickRow(list: RecyclerView, position: Int, id: Int = 0) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+            pause()
+            (if (id == 0) row else row.findViewById(id)).performClick()
+            AppHost.runUntil(300) { false }
+        }
+
+        fun dialogClick(id: Int) {
+            pause()
+            ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(id) != null }.findViewById<View>(id).performClick()
+            AppHost.runUntil(300) { false }
+        }
+
+        fun texts(view: View): List<String> {
+            val out = ArrayList<String>()
+            if (view is android.widget.TextView && view.isShown && view.text.isNotBlank()) out.add(view.text.toString())
+            if (view is android.view.ViewGroup) for (i in 0 until view.childCount) out.addAll(texts(view.getChildAt(i)))
+            return out
+        }
     }
 }

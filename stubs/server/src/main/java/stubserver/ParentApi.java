@@ -80,8 +80,9 @@ final class ParentApi {
         JsonObject out = p.deepCopy();
         out.addProperty("fullName", Json.str(p, "firstName") + " " + Json.str(p, "lastName"));
         if (!Json.has(out, "image")) out.addProperty("image", "");
-        JsonObject branch = branch(s, 1);
-        out.add("branch", Views.branchRef(s, 1));
+        long id = Json.has(p, "_branch") ? Json.lng(p, "_branch") : 1;
+        JsonObject branch = branch(s, id);
+        out.add("branch", Views.branchRef(s, id));
         JsonArray branches = new JsonArray();
         branches.add(branch);
         out.add("branches", branches);

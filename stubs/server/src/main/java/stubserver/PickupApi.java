@@ -43,10 +43,20 @@ final class PickupApi {
             x.code(404, "No students");
             return;
         }
+        // The levels of the parent's students decide: none open today (1004), none with a schedule (HTTP 400).
+        if (Json.filter(students, st -> Views.workingDay(x.store.get("levels", Json.lng(st, "_level")))).isEmpty()) {
+            x.code(1004, "No working day");
+            return;
+        }
+        if (Json.filter(students, st -> !Json.bool(x.store.get("levels", Json.lng(st, "_level")), "_noSchedule")).isEmpty()) {
+            x.error(400, 400, "No schedule today");
+            return;
+        }
         JsonArray out = new JsonArray();
         for (JsonElement e : students) {
-            JsonObject st = e.getAsJsonObject();
-            out.add(Json.of("code", Views.availability(x.store, st), "message", "", "entity", Views.student(x.store, st)));
+            JsonObject st = e.getAsJsonObject(), entity = Views.student(x.store, st), t = Views.openTransaction(x.store, Json.lng(st, "id"));
+            entity.addProperty("actionflag", t != null && Json.lng(t, "_parent") == x.parentId());
+            out.add(Json.of("code", Views.availability(x.store, st), "message", "", "entity", entity));
         }
         x.entity(out);
     }
@@ -126,7 +136,7 @@ final class PickupApi {
                     "near", uponArrival || near(x.store, item), "requestType", "PAR");
             long round = firstId(item, "idRound", "round");
             if (round > 0) t.addProperty("idRound", round);
-            if (uponArrival) t.addProperty("_fixed", "W");
+            if (uponArrival) t.addProperty("_fixed", "P");
             x.store.insert("transactions", t);
             out.add(Json.of("code", 200, "message", "OK", "entity", requestEntity(x.store, t)));
         }
@@ -230,13 +240,13 @@ final class PickupApi {
         x.ok(out);
     }
 
-    /** Requests made in advance (waiting, "W") become live once the parent is at the school. */
+    /** Requests made upon arrival (pending scan, "P") become live once the parent is at the school. */
     private static void uponArrival(Exchange x) throws IOException {
         JsonArray requested = new JsonArray(), waiting = new JsonArray();
         for (JsonElement e : Json.arr(x.jsonObject(), "transactionIds")) {
             JsonObject t = myTransaction(x, e.getAsLong());
             if (t == null) continue;
-            if ("W".equals(Json.str(t, "_fixed"))) {
+            if ("P".equals(Json.str(t, "_fixed"))) {
                 t.remove("_fixed");
                 t.addProperty("status", "R");
                 t.addProperty("date", System.currentTimeMillis());
@@ -275,15 +285,22 @@ final class PickupApi {
     private static void possibleDoors(Exchange x) throws IOException {
         JsonObject body = x.jsonObject();
         String type = Json.str(body, "doorType");
-        JsonArray students = new JsonArray();
+        JsonObject groups = new JsonObject();
+        JsonArray out = new JsonArray();
         for (JsonElement e : Json.arr(body, "entity")) {
             long id = Json.lng(e.getAsJsonObject(), "id");
-            if (mine(x, id) != null) students.add(Views.student(x.store, id));
+            if (mine(x, id) == null) continue;
+            long branch = Json.lng(x.store.get("levels", Json.lng(mine(x, id), "_level")), "idBranch");
+            JsonObject group = Json.obj(groups, String.valueOf(branch));
+            if (group == null) {
+                JsonArray doors = Json.filter(x.store.list("doors"), d -> Json.lng(d, "idBranch") == branch
+                        && (type == null || type.isEmpty() || type.equals(Json.str(d, "type"))));
+                group = Json.of("idBranch", branch, "branch", Views.branchRef(x.store, branch), "doors", doors, "students", new JsonArray());
+                groups.add(String.valueOf(branch), group);
+                out.add(group);
+            }
+            Json.arr(group, "students").add(Views.student(x.store, id));
         }
-        JsonArray doors = Json.filter(x.store.list("doors"), d -> type == null || type.isEmpty() || type.equals(Json.str(d, "type")));
-        JsonObject group = Json.of("idBranch", 1, "branch", Views.branchRef(x.store, 1), "doors", doors, "students", students);
-        JsonArray out = new JsonArray();
-        if (!students.isEmpty()) out.add(group);
         x.entity(out);
     }
 

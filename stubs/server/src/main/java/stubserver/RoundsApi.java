@@ -63,7 +63,13 @@ final class RoundsApi {
         for (JsonElement e : x.store.list("rounds")) {
             JsonObject r = e.getAsJsonObject();
             if ((owned(x, r) || hasMine(x, r)) && Json.lng(r, "expDate") > System.currentTimeMillis()) {
-                out.add(Json.of("code", 200, "message", "OK", "entity", Views.round(x.store, r)));
+                JsonObject round = Views.round(x.store, r);
+                // actionflag: the member's open request was made by me, for this round.
+                for (JsonElement s : Json.arr(round, "studentsStatus")) {
+                    JsonObject st = Json.obj(s.getAsJsonObject(), "entity"), t = Views.openTransaction(x.store, Json.lng(st, "id"));
+                    st.addProperty("actionflag", t != null && Json.lng(t, "_parent") == x.parentId() && Json.lng(t, "idRound") == Json.lng(r, "id"));
+                }
+                out.add(Json.of("code", 200, "message", "OK", "entity", round));
             }
         }
         if (out.isEmpty()) x.code(404, "No rounds");

@@ -74,6 +74,7 @@ final class Views {
         for (JsonElement id : Json.arr(st, "_parents")) parents.add(parentRef(s.get("parents", id.getAsLong())));
         out.add("parents", parents);
         if (!Json.has(out, "image")) out.addProperty("image", "");
+        out.remove("qr"); // the app keeps the QR's picture there, fetched through qrImageStorage
         JsonObject t = openTransaction(s, Json.lng(st, "id"));
         out.addProperty("status", t == null ? "" : status(s, t));
         out.addProperty("transId", t == null ? 0 : Json.lng(t, "id"));
@@ -108,7 +109,11 @@ final class Views {
     }
 
     static boolean workingDay(Store s) {
-        String days = Json.has(s.settings(), "workingDays") ? Json.str(s.settings(), "workingDays") : "1234567";
+        return workingDay(s.settings());
+    }
+
+    static boolean workingDay(JsonObject o) {
+        String days = Json.has(o, "workingDays") ? Json.str(o, "workingDays") : "1234567";
         return days.indexOf('0' + LocalDate.now().getDayOfWeek().getValue()) >= 0;
     }
 

@@ -232,6 +232,8 @@ class DialogInformationRound {
             dialogListener.cancel(round)
         }
         changeDoorButton.setSafeOnClickListener {
+            dialog.dismiss()
+            dialogListener.changeDoor(round)
         }
 
         dialog.show()

@@ -53,6 +53,7 @@ import com.bridedex.skusers.utils.networkutils.NotificationPushUtility
 import com.bridedex.skusers.utils.networkutils.TimeUtility
 import com.bridedex.skusers.utils.screen.ScreenUtilities
 import com.bridedex.skusers.views.adapter.roundonboarding.RoundOnBoardingAdapter
+import com.bridedex.skusers.views.home.fragments.cancelchangedoorrounds.EditRequestRounds
 import com.bridedex.skusers.views.adapter.roundonboarding.RoundOnBoardingListListener
 import com.bridedex.skusers.views.adapter.rounds.RoundsListener
 import com.bridedex.skusers.views.rounds.createround.StudentsOfRounds
@@ -709,6 +710,7 @@ class Rounds : BaseFragment(), RoundListener, RoundsListener, SwipeRefreshLayout
             }
 
             override fun changeDoor(round: Round) {
+                EditRequestRounds.startActivity(requireActivity(), true)
             }
 
             override fun cancelStudent(round: Round, position: Int) {

@@ -1,0 +1,261 @@
+package com.bridedex.skusers
+
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.ImageFormat
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.location.Location
+import android.location.LocationManager
+import android.util.Size
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.bridedex.skusers.PickUpTest.Companion.clickRow
+import com.bridedex.skusers.PickUpTest.Companion.dialogClick
+import com.bridedex.skusers.PickUpTest.Companion.pause
+import com.bridedex.skusers.PickUpTest.Companion.students
+import com.bridedex.skusers.customsviews.QRScannerView
+import com.bridedex.skusers.utils.dialogs.DialogInformationStudent
+import com.bridedex.skusers.views.car.AddEditCar
+import com.bridedex.skusers.views.car.SelectCar
+import com.bridedex.skusers.views.confirmRequest.ConfirmRequestByQR
+import com.bridedex.skusers.views.home.Home
+import com.bridedex.skusers.views.home.fragments.cancelchangedoorrounds.EditRequestRounds
+import com.bridedex.skusers.views.home.fragments.pickup.Rounds
+import com.bridedex.skusers.views.home.fragments.pickup.Students
+import com.bridedex.skusers.views.selectdoor.SelectDoor
+import com.google.mlkit.common.internal.MlKitInitProvider
+import com.google.mlkit.common.sdkinternal.MlKitContext
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.StreamConfigurationMapBuilder
+import java.io.ByteArrayOutputStream
+
+/**
+ * The actions on a requested student (change door, confirm or reject the delivery, request now),
+ * a request confirmed with the school's QR, adding a car on the way, the student card and the
+ * pick-up tab's messages, against the stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PickUpRequestTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun list(students: Students) = students.requireView().findViewById<RecyclerView>(R.id.recyclerViewStudent)
+
+    private fun tap(students: Students, name: String) = clickRow(list(students), students.studentList.indexOfFirst { it.firstName == name }, R.id.rootLayout)
+
+    private fun status(students: Students, name: String) = students.studentList.first { it.firstName == name }.status
+
+    /** Pulls the list again, as the swipe does. */
+    private fun refresh(students: Students) {
+        students.onRefresh()
+        AppHost.runUntil { students.studentList.isNotEmpty() }
+    }
+
+    /** The phone's back camera, for CameraX to bind the scanner to, and ML Kit started with the app. */
+    private fun backCamera() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
+        val shadow = Shadow.extract<ShadowCameraCharacteristics>(characteristics)
+        shadow.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+        shadow.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED)
+        shadow.set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
+        shadow.set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, intArrayOf(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE))
+        shadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+            .addOutputSize(0x22, Size(640, 480)).addOutputSize(0x22, Size(320, 240)).addOutputSize(ImageFormat.YUV_420_888, Size(640, 480))
+            .addOutputSize(0x21, Size(640, 480)).build()) // HAL formats: implementation-defined, YUV, BLOB (JPEG)
+        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", characteristics)
+        // Once per test JVM, as ML Kit keeps its context for the process.
+        runCatching { MlKitContext.getInstance() }.onFailure {
+            Robolectric.setupContentProvider(MlKitInitProvider::class.java, "com.bridedex.skusers.mlkitinitprovider")
+        }
+    }
+
+    /** The scanner's decoded-text callback, as the barcode model calls it. */
+    @Suppress("UNCHECKED_CAST")
+    private fun scan(screen: Activity, text: String) {
+        val field = QRScannerView::class.java.getDeclaredField("qrCallBack").apply { isAccessible = true }
+        val scanner = screen.findViewById<QRScannerView>(R.id.scanner)
+        assertTrue(AppHost.runUntil { field.get(scanner) != null })
+        (field.get(scanner) as (String) -> Unit).invoke(text)
+    }
+
+    private fun gpsFix() {
+        val manager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        AppHost.runUntil(3000) { false }
+        shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 19.4327; longitude = -99.1331; accuracy = 8f; time = System.currentTimeMillis()
+        })
+    }
+
+    @Test
+    fun messagesWithoutStudentsClosedDayAndNoSchedule() {
+        var students = students("hugo@example.com", "Password8", loaded = false)
+        assertTrue(AppHost.runUntil { students.requireView().findViewById<View>(R.id.message_not_student).isShown })
+        assertTrue(AppHost.visibleTexts(students.requireActivity()).contains(app.getString(R.string.message_no_students)))
+        students = students("nora@example.com", "Password6", loaded = false)
+        assertTrue(AppHost.runUntil { AppHost.visibleTexts(students.requireActivity()).contains(app.getString(R.string.not_available_day)) })
+        students = students("olga@example.com", "Password7", loaded = false)
+        assertTrue(AppHost.runUntil { AppHost.visibleTexts(students.requireActivity()).contains(app.getString(R.string.message_no_schedule)) })
+    }
+
+    @Test
+    fun changeTheDoorOfARequest() {
+        val students = students()
+        assertEquals("Puerta Norte", students.studentList.first { it.firstName == "Mateo" }.door.doorName)
+        tap(students, "Mateo")
+        dialogClick(R.id.changeDoorImageView)
+        val selectDoor = AppHost.next() as SelectDoor
+        // Walking (no car kept on this phone), the one other door is picked by itself.
+        assertTrue(AppHost.runUntil { AppHost.visibleTexts(selectDoor).contains("Puerta Sur") })
+        gpsFix()
+        assertTrue(AppHost.runUntil { selectDoor.isFinishing })
+        assertEquals("Puerta Sur", students.studentList.first { it.firstName == "Mateo" }.door.doorName)
+        refresh(students)
+        assertEquals("Puerta Sur", students.studentList.first { it.firstName == "Mateo" }.door.doorName)
+    }
+
+    @Test
+    fun rejectThenConfirmADelivery() {
+        val students = students()
+        tap(students, "Mateo")
+        dialogClick(R.id.confirmRequest)
+        dialogClick(R.id.not)
+        refresh(students)
+        assertEquals("C", status(students, "Mateo"))
+        tap(students, "Mateo")
+        dialogClick(R.id.confirmRequest)
+        dialogClick(R.id.yes)
+        assertTrue(AppHost.runUntil { status(students, "Mateo") == "D" })
+    }
+
+    @Test
+    fun requestNowOnlyOneThenAll() {
+        backCamera()
+        val students = students("rosa@example.com", "Password5")
+        assertEquals(listOf("P", "P", "P"), listOf("Tomás", "Julia", "Pablo").map { status(students, it) })
+        tap(students, "Tomás")
+        dialogClick(R.id.requestNow)
+        dialogClick(R.id.request_only_this)
+        var scanner = AppHost.next() as ConfirmRequestByQR
+        scan(scanner, "{\"id\":\"1\"}") // another school's QR
+        assertTrue(AppHost.runUntil { AppHost.visibleTexts(scanner).contains(app.getString(R.string.message_invalid_qr_brach)) })
+        scan(scanner, "{\"id\":\"2\"}")
+        assertTrue(AppHost.runUntil { scanner.isFinishing })
+        refresh(students)
+        assertEquals(listOf("R", "P", "P"), listOf("Tomás", "Julia", "Pablo").map { status(students, it) })
+
+        tap(students, "Julia")
+        dialogClick(R.id.requestNow)
+        dialogClick(R.id.request_all)
+        scanner = AppHost.next() as ConfirmRequestByQR
+        scan(scanner, "{\"id\":\"2\"}")
+        assertTrue(AppHost.runUntil { scanner.isFinishing })
+        refresh(students)
+        assertEquals(listOf("R", "R", "R"), listOf("Tomás", "Julia", "Pablo").map { status(students, it) })
+    }
+
+    @Test
+    fun requestWithANewCarConfirmedByTheSchoolQR() {
+        backCamera()
+        val students = students("rosa@example.com", "Password5")
+        tap(students, "Inés")
+        pause()
+        students.requireActivity().findViewById<View>(R.id.nextButton).performClick()
+        val selectCar = AppHost.next() as SelectCar
+        val cars = selectCar.findViewById<RecyclerView>(R.id.recyclerViewDoor)
+        AppHost.runUntil { (cars.adapter?.itemCount ?: 0) > 2 }
+        println("Cars: ${AppHost.visibleTexts(selectCar)}")
+        // The footer row: another car, added on the way.
+        clickRow(cars, cars.adapter!!.itemCount - 1, R.id.footerRow)
+        val add = AppHost.next() as AddEditCar
+        add.findViewById<EditText>(R.id.modelEditText).setText("Pickup")
+        add.findViewById<EditText>(R.id.colorEditText).setText("Verde")
+        add.findViewById<EditText>(R.id.platesEditText).setText("NEW-777")
+        pause()
+        add.findViewById<View>(R.id.buttonRight).performClick()
+        // One door for cars at this school: SelectDoor picks it by itself.
+        val selectDoor = AppHost.next() as SelectDoor
+        val confirm = AppHost.next()
+        assertTrue("shown: $confirm, doors: ${AppHost.visibleTexts(selectDoor)}", confirm is ConfirmRequestByQR)
+        scan(confirm!!, "{\"id\":\"2\"}")
+        assertTrue(AppHost.runUntil { confirm.isFinishing })
+        assertEquals(false, shadowOf(confirm).resultIntent.getBooleanExtra("showMessageErrorStudent", true))
+        refresh(students)
+        assertEquals("R", status(students, "Inés"))
+        assertEquals("Puerta Robles", students.studentList.first { it.firstName == "Inés" }.door.doorName)
+        assertEquals("NEW-777", students.studentList.first { it.firstName == "Inés" }.car.plates)
+    }
+
+    @Test
+    fun studentCardChangeAndDeleteThePhotoAndShareTheQR() {
+        val students = students()
+        val sofia = students.studentList.indexOfFirst { it.firstName == "Sofía" }
+        val list = list(students)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(sofia)!!.itemView.findViewById<View>(R.id.rootLayout).performLongClick()
+        AppHost.runUntil(300) { false }
+        val card = students.requireActivity().supportFragmentManager.findFragmentByTag("dialogStudent") as DialogInformationStudent
+        val before = card.student.imageStorage!!.id
+
+        card.dialog!!.findViewById<View>(R.id.change_photo).let { pause(); it.performClick() }
+        dialogClick(R.id.choosePicture)
+        val cropper = shadowOf(students.requireActivity()).nextStartedActivityForResult
+        val jpeg = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(students.requireActivity()).receiveResult(cropper.intent, Activity.RESULT_OK, Intent().putExtra("bitmap", jpeg.toByteArray()))
+        assertTrue(AppHost.runUntil { card.student.imageStorage?.id != before })
+
+        card.dialog!!.findViewById<View>(R.id.change_photo).let { pause(); it.performClick() }
+        dialogClick(R.id.deletePhoto)
+        dialogClick(R.id.accept)
+        assertTrue(AppHost.runUntil { card.student.imageStorage == null })
+
+        assertTrue(AppHost.runUntil { card.student.qr.isNotEmpty() })
+        card.dialog!!.findViewById<View>(R.id.share_qr).let { pause(); it.performClick() }
+        val share = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, share?.action)
+    }
+
+    @Test
+    fun changeTheDoorOfARoundsRequestThenCancelIt() {
+        val students = students("rosa@example.com", "Password5")
+        val rounds = (students.requireActivity() as Home).pickUp.childFragmentManager.fragments.filterIsInstance<Rounds>().first()
+        students.parentFragment!!.requireView().findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager).currentItem = 1
+        assertTrue(AppHost.runUntil { rounds.roundList.isNotEmpty() })
+        val list = rounds.requireView().findViewById<RecyclerView>(R.id.recyclerViewStudent)
+        // Every member has a request: tapping the round shows its details.
+        clickRow(list, 0, R.id.rootLayout)
+        dialogClick(R.id.changeDoorButton)
+        val edit = AppHost.next() as EditRequestRounds
+        clickRow(edit.findViewById(R.id.recyclerViewStudents), 0, R.id.studentRow)
+        val selectDoor = AppHost.next() as SelectDoor
+        assertTrue(AppHost.runUntil { AppHost.visibleTexts(selectDoor).contains("Entrada Peatonal") })
+        gpsFix()
+        assertTrue(AppHost.runUntil { selectDoor.isFinishing })
+        assertEquals("Entrada Peatonal", edit.students.single().door.doorName)
+
+        clickRow(list, 0, R.id.rootLayout)
+        dialogClick(R.id.cancelRequestButton)
+        dialogClick(R.id.accept)
+        assertTrue(AppHost.runUntil { rounds.roundList[0].studentsStatus[0].entity!!.status.isEmpty() })
+    }
+}
