@@ -189,6 +189,9 @@ class PickUpRequestTest {
         val add = AppHost.next() as AddEditCar
         add.findViewById<EditText>(R.id.modelEditText).setText("Pickup")
         add.findViewById<EditText>(R.id.colorEditText).setText("Verde")
+        pause()
+        add.findViewById<View>(R.id.buttonRight).performClick() // no plates yet
+        assertTrue(AppHost.runUntil { AppHost.visibleTexts(add).contains(app.getString(R.string.enter_all_car_fields)) })
         add.findViewById<EditText>(R.id.platesEditText).setText("NEW-777")
         pause()
         add.findViewById<View>(R.id.buttonRight).performClick()
@@ -233,6 +236,17 @@ class PickUpRequestTest {
         card.dialog!!.findViewById<View>(R.id.share_qr).let { pause(); it.performClick() }
         val share = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, share?.action)
+
+        // Valentina's QR is disabled: her card says so, and tells why.
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(students.studentList.indexOfFirst { it.firstName == "Valentina" })!!
+            .itemView.findViewById<View>(R.id.rootLayout).performLongClick()
+        AppHost.runUntil(300) { false }
+        val other = students.requireActivity().supportFragmentManager.findFragmentByTag("dialogStudent") as DialogInformationStudent
+        other.dialog!!.findViewById<View>(R.id.qr_message).performClick()
+        AppHost.runUntil(300) { false }
+        val why = students.requireActivity().supportFragmentManager.findFragmentByTag("dialog_qr_disabled") as androidx.fragment.app.DialogFragment
+        assertTrue(PickUpTest.texts(why.dialog!!.window!!.decorView).toString(), PickUpTest.texts(why.dialog!!.window!!.decorView).any { "Credencial en reposición" in it })
     }
 
     @Test
