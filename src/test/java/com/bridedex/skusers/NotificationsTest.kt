@@ -1,0 +1,65 @@
+package com.bridedex.skusers
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.bridedex.skusers.views.communitysection.attendances.AttendancesInformation
+import com.bridedex.skusers.views.home.Home
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** The notifications tab: the inbox, a notification opened (and marked read), one deleted, all deleted. */
+@RunWith(RobolectricTestRunner::class)
+class NotificationsTest {
+
+    private fun inbox(home: Home): RecyclerView {
+        val tabs = home.findViewById<TabLayout>(R.id.tabLayout)
+        tabs.getTabAt(tabs.tabCount - 1)!!.select()
+        val list = home.notificationsFragment.requireView().findViewById<RecyclerView>(R.id.recyclerViewCommunity)
+        assertTrue(AppHost.runUntil { (list.adapter?.itemCount ?: 0) > 1 })
+        AppHost.runUntil(1_100) { false }
+        return list
+    }
+
+    private fun row(list: RecyclerView, index: Int, id: Int): View {
+        list.scrollToPosition(index)
+        AppHost.runUntil { list.findViewHolderForAdapterPosition(index) != null }
+        return list.findViewHolderForAdapterPosition(index)!!.itemView.findViewById(id)
+    }
+
+    private fun clickInLatestDialog(id: Int) {
+        AppHost.runUntil(1_100) { false }
+        ShadowDialog.getLatestDialog().findViewById<View>(id).performClick()
+    }
+
+    @Test
+    fun inboxOpensAndDeletesNotifications() {
+        val home = AppHost.parentHome()
+        val list = inbox(home)
+        val count = list.adapter!!.itemCount
+        assertEquals(7, count) // the seeded parent's inbox, newest first
+        assertTrue(AppHost.visibleTexts(home).contains("Entrada"))
+        // The newest, the student's entrance, opens its attendance detail and is marked read.
+        assertEquals(View.VISIBLE, row(list, 0, R.id.notificationDot).visibility)
+        row(list, 0, R.id.informationLayoutCommunity).performClick()
+        assertTrue(AppHost.next() is AttendancesInformation)
+        assertTrue(AppHost.runUntil { row(list, 0, R.id.notificationDot).visibility == View.GONE })
+        // One deleted through its options.
+        row(list, 1, R.id.showOptions).performClick()
+        clickInLatestDialog(R.id.deleteNotification)
+        assertTrue(AppHost.runUntil { list.adapter!!.itemCount == count - 1 })
+        // All deleted from the toolbar's right button, after a confirmation; the server's inbox is empty too.
+        home.findViewById<View>(R.id.toolbarContent).findViewById<View>(R.id.buttonRight).performClick()
+        clickInLatestDialog(R.id.deleteNotification)
+        clickInLatestDialog(R.id.accept)
+        assertTrue(AppHost.runUntil { list.adapter!!.itemCount == 0 })
+        val empty = home.notificationsFragment.requireView().findViewById<View>(R.id.messageEmpty)
+        home.notificationsFragment.onRefresh() // pulled down to reload
+        assertTrue(AppHost.runUntil { empty.visibility == View.VISIBLE })
+        assertEquals(0, list.adapter!!.itemCount)
+    }
+}
