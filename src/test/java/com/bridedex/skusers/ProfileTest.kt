@@ -1,0 +1,74 @@
+package com.bridedex.skusers
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.bridedex.skusers.utils.SharedPreferencesExtension
+import com.bridedex.skusers.views.profile.ProfileActivity
+import com.bridedex.skusers.views.profile.PropertyActivity
+import com.bridedex.skusers.views.welcome.Welcome
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The profile: a name edited through PropertyActivity, a wrong e-mail refused, log out. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileTest {
+
+    private fun click(view: View) {
+        AppHost.runUntil(1_100) { false } // past SafeClickListener's 1 s window
+        view.performClick()
+    }
+
+    private fun profile(): Activity {
+        val home = AppHost.parentHome()
+        home.onClickHeaderView(0) // the drawer's header
+        val profile = AppHost.next() as ProfileActivity
+        val name = profile.findViewById<EditText>(R.id.name)
+        assertTrue("name: ${name.text}", AppHost.runUntil { name.text.toString() == "Ana" })
+        return profile
+    }
+
+    /** Opens the property screen from [field], types [value] and saves. */
+    private fun edit(profile: Activity, field: Int, value: String): Activity {
+        click(profile.findViewById(field))
+        val property = AppHost.next() as PropertyActivity
+        property.findViewById<EditText>(R.id.propertyEditText).setText(value)
+        click(property.findViewById(R.id.button))
+        return property
+    }
+
+    @Test
+    fun nameEditedIsShownAndKept() {
+        val profile = profile()
+        val property = edit(profile, R.id.name, "Anabel")
+        assertTrue(AppHost.runUntil { property.isFinishing })
+        shadowOf(profile).receiveResult(property.intent, shadowOf(property).resultCode, shadowOf(property).resultIntent)
+        assertEquals("Anabel", profile.findViewById<EditText>(R.id.name).text.toString())
+        // Opened again, the profile reads the new name from the server.
+        val again = AppHost.launch(profile.intent)
+        val name = again.findViewById<EditText>(R.id.name)
+        assertTrue("name: ${name.text}", AppHost.runUntil { name.text.toString() == "Anabel" })
+    }
+
+    @Test
+    fun wrongEmailIsRefusedAndLogOutLeadsToWelcome() {
+        val profile = profile()
+        val property = edit(profile, R.id.email, "ana@")
+        val message = RuntimeEnvironment.getApplication().getString(R.string.message_invalid_email)
+        assertTrue(AppHost.runUntil(3_000) { AppHost.visibleTexts(property).contains(message) })
+        assertTrue(!property.isFinishing)
+        property.finish()
+        // Log out, confirmed: the session is gone and Welcome opens.
+        click(profile.findViewById<View>(R.id.logoutLayout).findViewById(R.id.optionLayout))
+        click(ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.accept))
+        assertTrue(AppHost.next() is Welcome)
+        assertTrue(SharedPreferencesExtension.getToken(profile).isNullOrEmpty())
+    }
+}
