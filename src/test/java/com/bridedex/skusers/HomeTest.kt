@@ -12,7 +12,11 @@ import com.bridedex.skusers.views.profile.PasswordActivity
 import com.bridedex.skusers.views.profile.ProfileActivity
 import com.bridedex.skusers.views.settings.SettingsActivity
 import com.bridedex.skusers.views.settingsnotifications.SettingsNotifications
+import com.bridedex.skusers.views.help.WebViewActivity
+import androidx.recyclerview.widget.RecyclerView
+import android.widget.ImageView
 import com.google.android.material.tabs.TabLayout
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,7 +33,7 @@ class HomeTest {
     private fun click(activity: Activity, id: Int) {
         // Past SafeClickListener's 1 s window.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
-        activity.findViewById<View>(id).performClick()
+        if (id != 0) activity.findViewById<View>(id).performClick()
     }
 
     private fun login(email: String, password: String): Home {
@@ -47,6 +51,49 @@ class HomeTest {
         return (0 until tabs.tabCount).map { tabs.getTabAt(it)?.customView?.findViewById<TextView>(R.id.tabName)?.text.toString() }
     }
 
+    /** Opens the drawer and taps the item called [name]. */
+    private fun drawerItem(home: Home, name: Int) {
+        click(home, R.id.backgroundCircle)
+        val list = home.findViewById<RecyclerView>(R.id.recyclerViewNavigationView)
+        val text = home.getString(name)
+        for (i in 0 until list.adapter!!.itemCount) {
+            list.scrollToPosition(i)
+            AppHost.runUntil { list.findViewHolderForAdapterPosition(i) != null }
+            val row = list.findViewHolderForAdapterPosition(i)!!.itemView
+            if (row.findViewById<TextView>(R.id.navigationViewItemName)?.text == text) {
+                click(home, 0)
+                row.findViewById<View>(R.id.navigationItemRow).performClick()
+                return
+            }
+        }
+        throw AssertionError("no drawer item $text")
+    }
+
+    /** The drawer's item opens a dialog with the decoded QR image. */
+    private fun assertQrDialogShown() {
+        assertTrue(AppHost.runUntil(3_000) {
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<ImageView>(R.id.qrImage)?.drawable != null
+        })
+    }
+
+    @Test
+    fun drawerShowsMyQrContactAndHelp() {
+        val home = AppHost.parentHome()
+        val app = RuntimeEnvironment.getApplication()
+        // My QR: cached after the profile loaded.
+        assertTrue(AppHost.runUntil { com.bridedex.skusers.utils.SharedPreferencesExtension.getQrParent(home).isNotEmpty() })
+        drawerItem(home, R.string.qr_parent)
+        assertQrDialogShown()
+        ShadowDialog.getLatestDialog().dismiss()
+        drawerItem(home, R.string.contact_support)
+        AppHost.runUntil(500) { false }
+        val contact = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, contact.action)
+        assertTrue(contact.dataString!!.startsWith("https://api.whatsapp.com/send"))
+        drawerItem(home, R.string.help)
+        assertTrue(AppHost.next() is WebViewActivity)
+    }
+
     @Test
     fun collaboratorHomeHasAccessAndRoutesTabs() {
         AppHost.startServer()
@@ -57,6 +104,9 @@ class HomeTest {
         assertTrue(tabs.contains(app.getString(R.string.access)))
         assertTrue(tabs.contains(app.getString(R.string.routes)))
         assertEquals(app.getString(R.string.notifications), tabs.last())
+        // The collaborator's QR, from the drawer.
+        drawerItem(home, R.string.qr_collaborator)
+        assertQrDialogShown()
     }
 
     @Test
