@@ -122,4 +122,22 @@ class HomeTest {
         assertTrue(AppHost.runUntil(3000) { AppHost.visibleTexts(screen).contains(message) })
     }
 
+
+    @Test
+    fun notificationCategorySwitchedOffAndOnIsKept() {
+        val home = AppHost.parentHome()
+        drawerItem(home, R.string.settings_notifications)
+        val settings = AppHost.next() as SettingsNotifications
+        // The seeded parent receives rounds and community, not attendance.
+        assertTrue(AppHost.runUntil { settings.isRoundsActive && settings.isCommunityActive })
+        assertTrue(!settings.isAttendanceActive)
+        click(settings, R.id.rounds)
+        assertTrue(AppHost.runUntil { !settings.isRoundsActive })
+        // Opened again, the screen reads the new state from the server.
+        val again = AppHost.launch(settings.intent) as SettingsNotifications
+        assertTrue(AppHost.runUntil { again.isCommunityActive })
+        assertTrue(!again.isRoundsActive)
+        click(again, R.id.rounds)
+        assertTrue(AppHost.runUntil { again.isRoundsActive })
+    }
 }
