@@ -2,7 +2,12 @@ package com.bridedex.skusers
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import android.content.Intent
+import com.bridedex.skusers.model.CommunityItemNotification
+import com.google.gson.Gson
 import com.bridedex.skusers.views.communitysection.attendances.AttendancesInformation
+import com.bridedex.skusers.views.home.fragments.notifications.QRStatusInformation
+import org.robolectric.RuntimeEnvironment
 import com.bridedex.skusers.views.home.Home
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
@@ -61,5 +66,21 @@ class NotificationsTest {
         home.notificationsFragment.onRefresh() // pulled down to reload
         assertTrue(AppHost.runUntil { empty.visibility == View.VISIBLE })
         assertEquals(0, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun qrStatusPushOpensItsDetail() {
+        AppHost.parentHome()
+        // The intent a student's suspended-QR push opens when tapped (IPushService.processSQRNotification).
+        val notice = Gson().fromJson("""{"id":3,"type":"SQR","title":"QR suspendido","description":"El QR de Valentina está suspendido.",
+            "entity":{"id":3,"firstName":"Valentina","lastName":"García","qrEnabled":false}}""", CommunityItemNotification::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), Home::class.java)
+            .putExtra("communityNotification", notice).putExtra("goNotifications", true)
+        val home = AppHost.launch(intent) as Home
+        val detail = AppHost.next()
+        assertTrue("shown: $detail", detail is QRStatusInformation)
+        assertTrue(AppHost.visibleTexts(detail!!).contains("Valentina García"))
+        val tabs = home.findViewById<TabLayout>(R.id.tabLayout)
+        assertEquals(tabs.tabCount - 1, tabs.selectedTabPosition)
     }
 }
