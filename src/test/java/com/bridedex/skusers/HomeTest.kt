@@ -16,6 +16,9 @@ import com.bridedex.skusers.views.help.WebViewActivity
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.ImageView
 import com.google.android.material.tabs.TabLayout
+import com.bridedex.skusers.model.Version
+import com.bridedex.skusers.utils.SharedPreferencesExtension
+import com.bridedex.skusers.views.welcome.Welcome
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -81,7 +84,7 @@ class HomeTest {
         val home = AppHost.parentHome()
         val app = RuntimeEnvironment.getApplication()
         // My QR: cached after the profile loaded.
-        assertTrue(AppHost.runUntil { com.bridedex.skusers.utils.SharedPreferencesExtension.getQrParent(home).isNotEmpty() })
+        assertTrue(AppHost.runUntil { SharedPreferencesExtension.getQrParent(home).isNotEmpty() })
         drawerItem(home, R.string.qr_parent)
         assertQrDialogShown()
         ShadowDialog.getLatestDialog().dismiss()
@@ -139,5 +142,24 @@ class HomeTest {
         assertTrue(!again.isRoundsActive)
         click(again, R.id.rounds)
         assertTrue(AppHost.runUntil { again.isRoundsActive })
+    }
+
+    @Test
+    fun updatePromptShowsTheVersionCheckedAtStart() {
+        AppHost.startServer()
+        val app = RuntimeEnvironment.getApplication()
+        AppHost.launchApp()
+        // The start asks the server for the latest version and keeps it; the seeded one is this app's.
+        assertTrue(AppHost.runUntil { SharedPreferencesExtension.getVersion(app) != null })
+        assertEquals("1.0.0", SharedPreferencesExtension.getVersion(app)!!.version)
+        assertTrue(AppHost.next() is Welcome) // no prompt on the way
+        assertTrue(ShadowDialog.getLatestDialog() == null)
+        // A newer, required version, kept as the start keeps it: Home asks to update.
+        SharedPreferencesExtension.saveVersion(Version().apply { version = "1.1.0"; requiredUpdate = true }, app)
+        AppHost.parentHome()
+        val message = app.getString(R.string.message_update_version)
+        assertTrue(AppHost.runUntil(3_000) {
+            ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.text)?.text?.toString() == message
+        })
     }
 }

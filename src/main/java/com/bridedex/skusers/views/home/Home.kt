@@ -531,6 +531,9 @@ class Home : BaseActivity(),
 
         startUI()
 
+        commentView = CommentView()
+        commentView.instanceCommentView(this, supportFragmentManager)
+
         gatImageBranch()
 
         consultVersion()

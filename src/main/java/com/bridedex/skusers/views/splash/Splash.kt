@@ -59,6 +59,8 @@ class Splash: AppCompatActivity(), BadgeListener, BranchListener, NetworkChangeL
         networkManager = NetworkChangeManager(this)
 
         LocalFileManager.createDirectories(this)
+        // The latest version for this device type is stored for Home's update prompt.
+        RequestMethods.checkVersion(this, Constants.gadgetType)
 
         val imagePath = SharedPreferencesExtension.getImageSplash(this)
         if (!imagePath.isNullOrEmpty()){
