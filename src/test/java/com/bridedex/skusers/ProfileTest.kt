@@ -4,6 +4,9 @@ import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import com.bridedex.skusers.views.privacypolicy.PrivacyPolicyWebView
 import com.bridedex.skusers.utils.SharedPreferencesExtension
 import com.bridedex.skusers.views.profile.ProfileActivity
 import com.bridedex.skusers.views.profile.PropertyActivity
@@ -70,5 +73,24 @@ class ProfileTest {
         click(ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.accept))
         assertTrue(AppHost.next() is Welcome)
         assertTrue(SharedPreferencesExtension.getToken(profile).isNullOrEmpty())
+    }
+
+    @Test
+    fun photoDeletedAndAccountDeletionPageOpened() {
+        val profile = profile()
+        val delete = profile.findViewById<View>(R.id.deleteImage)
+        assertTrue(AppHost.runUntil { delete.visibility == View.VISIBLE }) // the seeded parent has a photo
+        click(delete)
+        click(ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.accept))
+        assertTrue(AppHost.runUntil { delete.visibility == View.GONE })
+        // Opened again, the profile has no photo on the server either.
+        val again = AppHost.launch(profile.intent)
+        assertTrue(AppHost.runUntil { again.findViewById<EditText>(R.id.name).text.toString() == "Ana" })
+        assertEquals(View.GONE, again.findViewById<View>(R.id.deleteImage).visibility)
+        // The delete-account link opens the deletion page with a token from the server.
+        val link = again.findViewById<TextView>(R.id.deleteAccount)
+        (link.text as Spanned).getSpans(0, link.text.length, ClickableSpan::class.java).single().onClick(link)
+        assertTrue(AppHost.next() is PrivacyPolicyWebView)
+        assertTrue(PrivacyPolicyWebView.url, PrivacyPolicyWebView.url.matches(Regex(".*deletion_token=\\w+")))
     }
 }
