@@ -162,4 +162,19 @@ class HomeTest {
             ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.text)?.text?.toString() == message
         })
     }
+
+    @Test
+    fun ratePromptAfterThePickUpWasUsed() {
+        // Set as ConfirmRequest sets it once a pick-up is confirmed.
+        SharedPreferencesExtension.isAppUsed()
+        val home = AppHost.parentHome()
+        // The seeded parent has not rated the app nor skipped the in-app rating: the store's rating is offered.
+        assertTrue(AppHost.runUntil { home.supportFragmentManager.findFragmentByTag("DialogRateStore") != null })
+        val dialog = (home.supportFragmentManager.findFragmentByTag("DialogRateStore") as androidx.fragment.app.DialogFragment).dialog!!
+        assertTrue(dialog.isShowing)
+        AppHost.runUntil(1_100) { false }
+        dialog.findViewById<View>(R.id.rate).performClick()
+        assertTrue(AppHost.runUntil { !dialog.isShowing })
+        assertTrue(SharedPreferencesExtension.getIsRateApp() && SharedPreferencesExtension.getIsRateAppStore())
+    }
 }
