@@ -177,4 +177,17 @@ class HomeTest {
         assertTrue(AppHost.runUntil { !dialog.isShowing })
         assertTrue(SharedPreferencesExtension.getIsRateApp() && SharedPreferencesExtension.getIsRateAppStore())
     }
+
+    @Test
+    fun tutorialReplayedFromTheDrawer() {
+        val home = AppHost.parentHome()
+        val decor = home.window.decorView as android.view.ViewGroup
+        fun showcase() = (0 until decor.childCount).map { decor.getChildAt(it) }.firstOrNull { it is me.toptas.fancyshowcase.FancyShowCaseView }
+        assertTrue(showcase() == null)
+        drawerItem(home, R.string.tutorial)
+        assertTrue(AppHost.runUntil(3_000) { showcase() != null })
+        AppHost.runUntil(1_100) { false }
+        showcase()!!.findViewById<View>(R.id.closeButton).performClick()
+        assertTrue(AppHost.runUntil(3_000) { showcase() == null })
+    }
 }
