@@ -190,4 +190,18 @@ class HomeTest {
         showcase()!!.findViewById<View>(R.id.closeButton).performClick()
         assertTrue(AppHost.runUntil(3_000) { showcase() == null })
     }
+
+    @Test
+    fun communitySearchedFromTheToolbar() {
+        val home = AppHost.parentHome()
+        val tabs = home.findViewById<TabLayout>(R.id.tabLayout)
+        tabs.getTabAt(tabNames(home).indexOf(home.getString(R.string.community)))!!.select()
+        val list = home.allCommunityReportsFragment.requireView().findViewById<RecyclerView>(R.id.recyclerViewCommunity)
+        assertTrue(AppHost.runUntil { (list.adapter?.itemCount ?: 0) > 1 })
+        home.findViewById<EditText>(R.id.searchBarEditText).setText("Festival")
+        assertTrue(AppHost.runUntil { list.adapter!!.itemCount == 1 })
+        // The drawer still works after a search.
+        drawerItem(home, R.string.help)
+        assertTrue(AppHost.next() is WebViewActivity)
+    }
 }

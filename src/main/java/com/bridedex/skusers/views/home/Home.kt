@@ -943,7 +943,6 @@ class Home : BaseActivity(),
                 mHandler.postDelayed({
                     try {
                         (p0.toString()).let { searchQuere->
-                            navigationViewList.clear()
                             // Update items
                             if (allCommunityReportsFragment.binding.progressBarLayout != null){
                                 allCommunityReportsFragment.binding.progressBarLayout.visibility = View.GONE
