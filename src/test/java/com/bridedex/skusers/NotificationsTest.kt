@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** The notifications tab: the inbox, a notification opened (and marked read), one deleted, all deleted. */
+/** The notifications tab: the inbox with its pages, a notification opened (and marked read), one deleted, all deleted. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationsTest {
 
@@ -45,9 +45,13 @@ class NotificationsTest {
     fun inboxOpensAndDeletesNotifications() {
         val home = AppHost.parentHome()
         val list = inbox(home)
-        val count = list.adapter!!.itemCount
-        assertEquals(7, count) // the seeded parent's inbox, newest first
+        var count = list.adapter!!.itemCount
+        assertEquals(10, count) // the first page of the seeded parent's 12, newest first
         assertTrue(AppHost.visibleTexts(home).contains("Entrada"))
+        // Scrolled to its end, the inbox loads the next page.
+        assertTrue(AppHost.runUntil { list.scrollBy(0, 2_000); list.adapter!!.itemCount == 12 })
+        list.scrollToPosition(0)
+        count = list.adapter!!.itemCount
         // The newest, the student's entrance, opens its attendance detail and is marked read.
         assertEquals(View.VISIBLE, row(list, 0, R.id.notificationDot).visibility)
         row(list, 0, R.id.informationLayoutCommunity).performClick()
