@@ -8,6 +8,7 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import com.bridedex.skusers.views.privacypolicy.PrivacyPolicyWebView
 import com.bridedex.skusers.utils.SharedPreferencesExtension
+import com.bridedex.skusers.views.profile.PasswordActivity
 import com.bridedex.skusers.views.profile.ProfileActivity
 import com.bridedex.skusers.views.profile.PropertyActivity
 import com.bridedex.skusers.views.welcome.Welcome
@@ -92,5 +93,25 @@ class ProfileTest {
         (link.text as Spanned).getSpans(0, link.text.length, ClickableSpan::class.java).single().onClick(link)
         assertTrue(AppHost.next() is PrivacyPolicyWebView)
         assertTrue(PrivacyPolicyWebView.url, PrivacyPolicyWebView.url.matches(Regex(".*deletion_token=\\w+")))
+    }
+
+    @Test
+    fun passwordChangedAfterTheCurrentOneIsChecked() {
+        val profile = profile()
+        val app = RuntimeEnvironment.getApplication()
+        val wrong = edit(profile, R.id.password, "Password9")
+        val message = app.getString(R.string.password_dont_match)
+        assertTrue(AppHost.runUntil { AppHost.visibleTexts(wrong).contains(message) })
+        wrong.finish()
+        val property = edit(profile, R.id.password, "Password1")
+        val password = AppHost.next() as PasswordActivity
+        password.findViewById<EditText>(R.id.code).setText("NewPass123")
+        click(password.findViewById(R.id.button))
+        assertTrue(AppHost.runUntil { password.isFinishing })
+        shadowOf(property).receiveResult(password.intent, shadowOf(password).resultCode, shadowOf(password).resultIntent)
+        assertTrue(property.isFinishing)
+        // The new password is now the current one.
+        edit(profile, R.id.password, "NewPass123")
+        assertTrue(AppHost.next() is PasswordActivity)
     }
 }
