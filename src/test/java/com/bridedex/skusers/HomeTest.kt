@@ -110,6 +110,10 @@ class HomeTest {
         // The collaborator's QR, from the drawer.
         drawerItem(home, R.string.qr_collaborator)
         assertQrDialogShown()
+        // The collaborator's inbox.
+        home.findViewById<TabLayout>(R.id.tabLayout).getTabAt(tabs.size - 1)!!.select()
+        val inbox = home.notificationsFragment.requireView().findViewById<RecyclerView>(R.id.recyclerViewCommunity)
+        assertTrue(AppHost.runUntil { inbox.adapter?.itemCount == 2 })
     }
 
     @Test
