@@ -208,4 +208,15 @@ class HomeTest {
         drawerItem(home, R.string.help)
         assertTrue(AppHost.next() is WebViewActivity)
     }
+
+    @Test
+    fun settingsHubOpensFromTheToolbar() {
+        val home = AppHost.parentHome()
+        // On the pick-up tab the toolbar's right button opens the settings.
+        click(home, 0)
+        home.findViewById<View>(R.id.toolbarContent).findViewById<View>(R.id.buttonRight).performClick()
+        val settings = AppHost.next() as SettingsActivity
+        click(settings, R.id.notificationLayout)
+        assertTrue(AppHost.next() is SettingsNotifications)
+    }
 }
