@@ -4,6 +4,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import android.content.Intent
 import com.bridedex.skusers.model.CommunityItemNotification
+import com.bridedex.skusers.model.PaymentStudent
+import com.bridedex.skusers.views.payments.PaymentsActivity
 import com.google.gson.Gson
 import com.bridedex.skusers.views.communitysection.attendances.AttendancesInformation
 import com.bridedex.skusers.views.home.fragments.notifications.QRStatusInformation
@@ -73,7 +75,7 @@ class NotificationsTest {
     }
 
     @Test
-    fun qrStatusPushOpensItsDetail() {
+    fun pushIntentsOpenTheirScreens() {
         AppHost.parentHome()
         // The intent a student's suspended-QR push opens when tapped (IPushService.processSQRNotification).
         val notice = Gson().fromJson("""{"id":3,"type":"SQR","title":"QR suspendido","description":"El QR de Valentina está suspendido.",
@@ -86,5 +88,10 @@ class NotificationsTest {
         assertTrue(AppHost.visibleTexts(detail!!).contains("Valentina García"))
         val tabs = home.findViewById<TabLayout>(R.id.tabLayout)
         assertEquals(tabs.tabCount - 1, tabs.selectedTabPosition)
+        // A pending payment's push opens the payments.
+        val payment = Gson().fromJson("""{"id":2}""", PaymentStudent::class.java)
+        AppHost.launch(Intent(RuntimeEnvironment.getApplication(), Home::class.java)
+            .putExtra("goPaymentItem", true).putExtra("singlePayment", payment))
+        assertTrue(AppHost.next() is PaymentsActivity)
     }
 }
