@@ -7,6 +7,7 @@ import com.bridedex.skusers.model.CommunityItemNotification
 import com.bridedex.skusers.model.PaymentStudent
 import com.bridedex.skusers.views.payments.PaymentsActivity
 import com.google.gson.Gson
+import com.bridedex.skusers.views.communitysection.announcement.AnnouncementInformationActivity
 import com.bridedex.skusers.views.communitysection.attendances.AttendancesInformation
 import com.bridedex.skusers.views.home.fragments.notifications.QRStatusInformation
 import org.robolectric.RuntimeEnvironment
@@ -59,6 +60,9 @@ class NotificationsTest {
         row(list, 0, R.id.informationLayoutCommunity).performClick()
         assertTrue(AppHost.next() is AttendancesInformation)
         assertTrue(AppHost.runUntil { row(list, 0, R.id.notificationDot).visibility == View.GONE })
+        // A notice's notification fetches the notice and opens it.
+        row(list, 6, R.id.informationLayoutCommunity).performClick()
+        assertTrue(AppHost.next() is AnnouncementInformationActivity)
         // One deleted through its options.
         row(list, 1, R.id.showOptions).performClick()
         clickInLatestDialog(R.id.deleteNotification)
