@@ -34,6 +34,8 @@ object AppHost {
         System.setProperty(PORT_PROPERTY, started.port().toString())
         System.setProperty(RestClient.SERVER_URL_PROPERTY, started.baseUrl())
         System.setProperty(NetworkChangeManager.HOST_PROPERTY, "127.0.0.1")
+        // Retrofit answers on the main thread, as on a phone, only when it sees Android's VM.
+        System.setProperty("java.vm.name", "Dalvik")
         server = started
         return started
     }

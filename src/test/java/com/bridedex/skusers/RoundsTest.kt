@@ -75,7 +75,7 @@ class RoundsTest {
         fun find(v: View): View? = if (v is TextView && v.text.toString() == text && v.isShown) v
             else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         var view = find(root) ?: throw AssertionError("no \"$text\" in ${texts(root)}")
-        while (!view.isClickable) view = view.parent as View
+        while (!view.isClickable && view.parent is View) view = view.parent as View
         view.performClick()
         AppHost.runUntil(300) { false }
     }
@@ -125,17 +125,17 @@ class RoundsTest {
     fun createARoundWithOwnAndScannedStudents() {
         logIn()
         val rounds = roundsScreen()
-        rounds.page<MyRounds>().findViewById<View>(R.id.addButton).performClick()
+        rounds.page<MyRounds>().findViewById<View>(R.id.add_button).performClick()
         click(dialogView(), rounds.getString(R.string.forever))
         val pick = AppHost.next() as StudentsOfRounds
         AppHost.runUntil(3000) { false }
-        pick.findViewById<View>(R.id.addButton).performClick()
+        pick.findViewById<View>(R.id.add_button).performClick()
         dialogView().findViewById<View>(R.id.takePhoto).performClick()
         AppHost.runUntil(300) { false }
         click(dialogView(), "Sofía")
         dialogView().findViewById<View>(R.id.buttonReady).performClick()
 
-        pick.findViewById<View>(R.id.addButton).let { AppHost.runUntil(1100) { false }; it.performClick() }
+        pick.findViewById<View>(R.id.add_button).let { AppHost.runUntil(1100) { false }; it.performClick() }
         dialogView().findViewById<View>(R.id.choosePicture).performClick()
         val camera = AppHost.next() as ReadStudentQR
         val scanner = camera.findViewById<QRScannerView>(R.id.scanner)
@@ -144,7 +144,7 @@ class RoundsTest {
         back(camera, pick)
         AppHost.runUntil { "Diego" in texts(pick.window.decorView) }
 
-        pick.findViewById<View>(R.id.addButton).let { AppHost.runUntil(1100) { false }; it.performClick() }
+        pick.findViewById<View>(R.id.add_button).let { AppHost.runUntil(1100) { false }; it.performClick() }
         dialogView().findViewById<View>(R.id.choosePicture).performClick()
         val gallery = AppHost.next() as ReadStudentQR
         gallery.findViewById<View>(R.id.buttonRight).performClick()
@@ -185,10 +185,10 @@ class RoundsTest {
     fun aWrongQrIsRefused() {
         logIn()
         val rounds = roundsScreen()
-        rounds.page<MyRounds>().findViewById<View>(R.id.addButton).performClick()
+        rounds.page<MyRounds>().findViewById<View>(R.id.add_button).performClick()
         click(dialogView(), rounds.getString(R.string.forever))
         val pick = AppHost.next() as StudentsOfRounds
-        pick.findViewById<View>(R.id.addButton).performClick()
+        pick.findViewById<View>(R.id.add_button).performClick()
         dialogView().findViewById<View>(R.id.choosePicture).performClick()
         val camera = AppHost.next() as ReadStudentQR
         val scanner = camera.findViewById<QRScannerView>(R.id.scanner)
@@ -216,7 +216,7 @@ class RoundsTest {
         val members = AppHost.next() as StudentsOfRoundsDetails
         AppHost.runUntil { texts(members.window.decorView).containsAll(listOf("Sofía", "Mateo", "Diego")) }
         AppHost.runUntil(1100) { false }
-        members.findViewById<View>(R.id.addButton).performClick()
+        members.findViewById<View>(R.id.add_button).performClick()
         dialogView().findViewById<View>(R.id.takePhoto).performClick()
         AppHost.runUntil(300) { false }
         click(dialogView(), "Valentina")
@@ -228,7 +228,7 @@ class RoundsTest {
         AppHost.runUntil { !texts(members.window.decorView).containsAll(listOf("Sofía", "Mateo", "Diego", "Valentina")) }
 
         AppHost.runUntil(1100) { false }
-        members.findViewById<View>(R.id.addButton).performClick()
+        members.findViewById<View>(R.id.add_button).performClick()
         dialogView().findViewById<View>(R.id.choosePicture).performClick()
         val camera = AppHost.next() as ReadStudentQR
         val callback = QRScannerView::class.java.getDeclaredField("qrCallBack").apply { isAccessible = true }

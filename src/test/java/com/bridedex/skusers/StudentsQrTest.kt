@@ -62,7 +62,7 @@ class StudentsQrTest {
         fun find(v: View): View? = if (v is TextView && v.text.toString() == text && v.isShown) v
             else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         var view = find(root) ?: throw AssertionError("no \"$text\" in ${texts(root)}")
-        while (!view.isClickable) view = view.parent as View
+        while (!view.isClickable && view.parent is View) view = view.parent as View
         view.performClick()
         AppHost.runUntil(300) { false }
     }
@@ -80,7 +80,7 @@ class StudentsQrTest {
     fun aDisabledQrTellsWhyAndTheStudentLeavesARound() {
         logIn()
         val details = studentDetails("Valentina")
-        val message = details.findViewById<TextView>(R.id.qrMessage)
+        val message = details.findViewById<TextView>(R.id.qr_message)
         AppHost.runUntil { message.isShown }
         message.performClick()
         AppHost.runUntil { details.supportFragmentManager.findFragmentByTag("qr_disabled_dialog") != null }
@@ -101,12 +101,12 @@ class StudentsQrTest {
         logIn()
         val details = studentDetails("Sofía")
         AppHost.runUntil(3000) { false }
-        assertEquals(View.GONE, details.findViewById<View>(R.id.qrMessage).visibility)
-        details.findViewById<View>(R.id.shareQr).performClick()
+        assertEquals(View.GONE, details.findViewById<View>(R.id.qr_message).visibility)
+        details.findViewById<View>(R.id.share_qr).performClick()
         val share = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, share.action)
 
-        details.findViewById<View>(R.id.changePhoto).performClick()
+        details.findViewById<View>(R.id.change_photo).performClick()
         dialogView().findViewById<View>(R.id.choosePicture).performClick()
         val cropper = shadowOf(details).nextStartedActivityForResult
         assertEquals(CropperImage::class.java.name, cropper.intent.component!!.className)
