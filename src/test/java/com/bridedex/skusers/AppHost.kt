@@ -8,9 +8,14 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import com.bridedex.skusers.network.RestClient
+import com.bridedex.skusers.utils.globalobjects.ParentObjects
+import com.bridedex.skusers.views.home.Home
+import com.bridedex.skusers.views.login.LoginActivity
 import com.tellevan.internetconnection.NetworkChangeManager
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -25,18 +30,21 @@ import java.time.Duration
  */
 object AppHost {
     private const val PORT_PROPERTY = "skusers.test.port"
-    private var server: StubServer? = null
+    private const val SERVER_KEY = "skusers.test.server"
 
-    /** A stand-in server in its seeded state, always at the one address the app is pointed at. */
+    /**
+     * A stand-in server in its seeded state, always at the one address the app is pointed at. The
+     * one running is kept in the system properties, as tests of other sandboxes share the port.
+     */
     fun startServer(): StubServer {
-        server?.stop()
+        System.getProperties()[SERVER_KEY]?.let { it.javaClass.getMethod("stop").invoke(it) }
         val started = StubServer.start(System.getProperty(PORT_PROPERTY)?.toInt() ?: 0)
         System.setProperty(PORT_PROPERTY, started.port().toString())
         System.setProperty(RestClient.SERVER_URL_PROPERTY, started.baseUrl())
         System.setProperty(NetworkChangeManager.HOST_PROPERTY, "127.0.0.1")
         // Retrofit answers on the main thread, as on a phone, only when it sees Android's VM.
         System.setProperty("java.vm.name", "Dalvik")
-        server = started
+        System.getProperties()[SERVER_KEY] = started
         return started
     }
 
@@ -80,6 +88,19 @@ object AppHost {
         var intent: Intent? = null
         runUntil(timeoutMs) { intent = shadowOf(app).nextStartedActivity; intent != null }
         return intent?.let { launch(it) }
+    }
+
+    /** A stand-in server, and Home after the seeded parent signs in through LoginActivity. */
+    fun parentHome(): Home {
+        startServer()
+        val login = launch(Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java))
+        login.findViewById<EditText>(R.id.email).setText("ana@example.com")
+        login.findViewById<EditText>(R.id.password).setText("Password1")
+        runUntil(1_100) { false } // past SafeClickListener's 1 s window
+        login.findViewById<View>(R.id.signIn).performClick()
+        val home = next() as Home
+        assertTrue(runUntil { ParentObjects.parent != null })
+        return home
     }
 
     /** The texts of the visible text views, in layout order. */
