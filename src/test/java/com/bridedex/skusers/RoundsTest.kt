@@ -1,68 +1,63 @@
 package com.bridedex.skusers
 
+import android.Manifest
 import android.app.Activity
+import android.content.ContentResolver
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.graphics.ImageFormat
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
 import android.net.Uri
+import android.provider.MediaStore
+import android.util.Size
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.bridedex.skusers.customsviews.QRScannerView
-import com.bridedex.skusers.model.Parent
-import com.bridedex.skusers.utils.SharedPreferencesExtension
+import com.bridedex.skusers.views.profile.PropertyActivity
 import com.bridedex.skusers.views.rounds.RoundsActivity
 import com.bridedex.skusers.views.rounds.createround.CustomizeRound
 import com.bridedex.skusers.views.rounds.createround.ReadStudentQR
 import com.bridedex.skusers.views.rounds.createround.ResumeRound
 import com.bridedex.skusers.views.rounds.createround.StudentsOfRounds
-import com.bridedex.skusers.views.rounds.fragments.Invitations
-import com.bridedex.skusers.views.rounds.fragments.MyRounds
-import com.bridedex.skusers.views.profile.PropertyActivity
 import com.bridedex.skusers.views.rounds.detailsround.DetailsRound
 import com.bridedex.skusers.views.rounds.detailsround.StudentsOfRoundsDetails
+import com.bridedex.skusers.views.rounds.fragments.Invitations
+import com.bridedex.skusers.views.rounds.fragments.MyRounds
 import com.bridedex.skusers.views.rounds.fragments.inscribed.Inscribed
 import com.bridedex.skusers.views.rounds.fragments.inscribed.StudentsInscribed
-import com.google.gson.Gson
-import com.google.gson.JsonParser
+import com.google.mlkit.common.internal.MlKitInitProvider
+import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
+import java.io.ByteArrayOutputStream
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
-import java.net.HttpURLConnection
-import java.net.URL
+import org.robolectric.shadows.StreamConfigurationMapBuilder
 
-/** Rounds (JOBS §7): my rounds, the rounds my students are in, invitations, creating a round. */
+/** Rounds (JOBS §7): my rounds, the rounds my students are in, invitations, creating a round, a round's details and members. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RoundsTest {
-
-    /** Ana's session, stored as LoginActivity and Home store it after login. */
-    private fun logIn() {
-        val server = AppHost.startServer()
-        val login = URL(server.baseUrl() + "login/parent").openConnection() as HttpURLConnection
-        login.requestMethod = "POST"
-        login.doOutput = true
-        login.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-        login.outputStream.use { it.write("grant_type=password&username=ana@example.com&password=Password1".toByteArray()) }
-        val body = JsonParser.parseString(login.inputStream.bufferedReader().readText()).asJsonObject
-        val token = body["access_token"].asString
-        val app = RuntimeEnvironment.getApplication()
-        SharedPreferencesExtension.setToken(app, token)
-        SharedPreferencesExtension.setUserAppType(app, body["user_type"].asString)
-        val profile = URL(server.baseUrl() + "parent/getProfile/v2").openConnection() as HttpURLConnection
-        profile.setRequestProperty("Authorization", token)
-        SharedPreferencesExtension.saveParent(Gson().fromJson(profile.inputStream.bufferedReader().readText(), Parent::class.java), app)
-    }
 
     private fun texts(view: View): List<String> {
         val out = ArrayList<String>()
@@ -82,14 +77,44 @@ class RoundsTest {
 
     private fun dialogView() = ShadowDialog.getLatestDialog().window!!.decorView
 
-    /** Hands a finished screen's result to the screen that started it, as the system does. */
+    /** Hands a finished screen's result to the screen that started it, which then resumes, as the system does. */
     private fun back(child: Activity, parent: Activity) {
         assertTrue(child.isFinishing)
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(parent)
         shadowOf(parent).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(parent)
     }
 
+    /** The phone's back camera, for CameraX to bind the scanner to; the app may use it. */
+    private fun backCamera() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
+        val shadow = Shadow.extract<ShadowCameraCharacteristics>(characteristics)
+        shadow.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+        shadow.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED)
+        shadow.set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
+        shadow.set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, intArrayOf(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE))
+        shadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+            .addOutputSize(0x22, Size(640, 480)).addOutputSize(0x22, Size(320, 240)).addOutputSize(ImageFormat.YUV_420_888, Size(640, 480))
+            .addOutputSize(0x21, Size(640, 480)).build()) // HAL formats: implementation-defined, YUV, BLOB (JPEG)
+        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", characteristics)
+        // ML Kit's start-up provider (from the manifest), which the phone starts with the app; its context outlives a test.
+        if (runCatching { MlKitContext.getInstance() }.isFailure)
+            Robolectric.setupContentProvider(MlKitInitProvider::class.java, "com.bridedex.skusers.mlkitinitprovider")
+    }
+
+    /** The scanner reads [text] from the camera. */
+    @Suppress("UNCHECKED_CAST")
+    private fun scan(camera: ReadStudentQR, text: String) {
+        val callback = QRScannerView::class.java.getDeclaredField("qrCallBack").apply { isAccessible = true }
+        (callback.get(camera.findViewById(R.id.scanner)) as (String) -> Unit)(text)
+    }
+
+    /** Rounds, as Home's drawer opens it, with my rounds and my students' rounds loaded. */
     private fun roundsScreen(): RoundsActivity {
-        val rounds = AppHost.launch(Intent(RuntimeEnvironment.getApplication(), RoundsActivity::class.java)) as RoundsActivity
+        RoundsActivity.startActivity(AppHost.parentHome())
+        val rounds = AppHost.next() as RoundsActivity
         AppHost.runUntil { texts(rounds.window.decorView).containsAll(listOf("Ronda de los vecinos", "Ronda Pérez")) }
         return rounds
     }
@@ -99,7 +124,6 @@ class RoundsTest {
 
     @Test
     fun myRoundsInscribedAndAnInvitationAccepted() {
-        logIn()
         val rounds = roundsScreen()
         AppHost.runUntil { "Ronda Pérez" in texts(rounds.page<Invitations>()) }
         assertEquals(listOf("Ronda de los vecinos"), texts(rounds.page<MyRounds>()).filter { it.startsWith("Ronda") })
@@ -111,7 +135,6 @@ class RoundsTest {
 
     @Test
     fun anInvitationRefused() {
-        logIn()
         val rounds = roundsScreen()
         AppHost.runUntil { "Ronda Pérez" in texts(rounds.page<Invitations>()) }
         rounds.page<Invitations>().findViewById<View>(R.id.refuseButton).performClick()
@@ -122,9 +145,10 @@ class RoundsTest {
 
     /** Picks one own student, scans one from the camera and one from a gallery picture, names the round, creates it. */
     @Test
+    @Config(shadows = [GalleryBitmaps::class])
     fun createARoundWithOwnAndScannedStudents() {
-        logIn()
         val rounds = roundsScreen()
+        backCamera()
         rounds.page<MyRounds>().findViewById<View>(R.id.add_button).performClick()
         click(dialogView(), rounds.getString(R.string.forever))
         val pick = AppHost.next() as StudentsOfRounds
@@ -132,17 +156,16 @@ class RoundsTest {
         pick.findViewById<View>(R.id.add_button).performClick()
         dialogView().findViewById<View>(R.id.takePhoto).performClick()
         AppHost.runUntil(300) { false }
-        click(dialogView(), "Sofía")
+        click(dialogView(), "Sofía García")
         dialogView().findViewById<View>(R.id.buttonReady).performClick()
 
         pick.findViewById<View>(R.id.add_button).let { AppHost.runUntil(1100) { false }; it.performClick() }
         dialogView().findViewById<View>(R.id.choosePicture).performClick()
         val camera = AppHost.next() as ReadStudentQR
-        val scanner = camera.findViewById<QRScannerView>(R.id.scanner)
-        val callback = QRScannerView::class.java.getDeclaredField("qrCallBack").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST") (callback.get(scanner) as (String) -> Unit)("{\"idS\":\"4\"}")
+        scan(camera, "{\"idS\":\"4\"}")
         back(camera, pick)
-        AppHost.runUntil { "Diego" in texts(pick.window.decorView) }
+        val picked = pick.findViewById<RecyclerView>(R.id.recyclerViewStudent)
+        assertTrue(AppHost.runUntil { picked.adapter!!.itemCount == 2 })
 
         pick.findViewById<View>(R.id.add_button).let { AppHost.runUntil(1100) { false }; it.performClick() }
         dialogView().findViewById<View>(R.id.choosePicture).performClick()
@@ -152,8 +175,13 @@ class RoundsTest {
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
         shadowOf(gallery).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(qrPicture("{\"idS\":\"5\"}")))
         back(gallery, pick)
-        AppHost.runUntil { "Lucía" in texts(pick.window.decorView) }
-        assertTrue(texts(pick.window.decorView).containsAll(listOf("Sofía", "Diego")))
+        assertTrue(AppHost.runUntil { picked.adapter!!.itemCount == 3 })
+        pick.findViewById<View>(R.id.add_button).let { AppHost.runUntil(1100) { false }; it.performClick() }
+        dialogView().findViewById<View>(R.id.takePhoto).performClick()
+        AppHost.runUntil(300) { false }
+        // Mateo and Valentina are left to pick, once each, after the screen reloaded on each return.
+        assertEquals(2, dialogView().findViewById<RecyclerView>(R.id.recyclerViewStudent).adapter!!.itemCount)
+        dialogView().findViewById<View>(R.id.cancel).performClick()
 
         pick.findViewById<View>(R.id.nextButton).performClick()
         val customize = AppHost.next() as CustomizeRound
@@ -176,85 +204,100 @@ class RoundsTest {
         val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300)
         val bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)
         for (x in 0 until 300) for (y in 0 until 300) bitmap.setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
-        val file = File.createTempFile("qr", ".png")
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        return Uri.fromFile(file)
+        val png = ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        val uri = Uri.parse("content://media/external/images/media/5")
+        shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStreamSupplier(uri) { png.inputStream() }
+        return uri
+    }
+
+    /** MediaStore's getBitmap as the framework reads a picture (Robolectric's own hands back a blank one). */
+    @Implements(MediaStore.Images.Media::class)
+    class GalleryBitmaps {
+        companion object {
+            @JvmStatic @Implementation
+            fun getBitmap(resolver: ContentResolver, uri: Uri): Bitmap = BitmapFactory.decodeStream(resolver.openInputStream(uri))
+        }
     }
 
     @Test
     fun aWrongQrIsRefused() {
-        logIn()
         val rounds = roundsScreen()
+        backCamera()
         rounds.page<MyRounds>().findViewById<View>(R.id.add_button).performClick()
         click(dialogView(), rounds.getString(R.string.forever))
         val pick = AppHost.next() as StudentsOfRounds
         pick.findViewById<View>(R.id.add_button).performClick()
         dialogView().findViewById<View>(R.id.choosePicture).performClick()
         val camera = AppHost.next() as ReadStudentQR
-        val scanner = camera.findViewById<QRScannerView>(R.id.scanner)
-        val callback = QRScannerView::class.java.getDeclaredField("qrCallBack").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST") (callback.get(scanner) as (String) -> Unit)("not a student")
+        scan(camera, "not a student")
         assertFalse(camera.isFinishing)
     }
 
-    /** Renames my round, invites, removes and scans members, then deletes the round. */
+    /** Renames my round; invites my Valentina, takes a member out and scans Lucía in; deletes the round. */
     @Test
     fun myRoundEditedItsMembersChangedAndDeleted() {
-        logIn()
         val rounds = roundsScreen()
+        backCamera()
         click(rounds.page<MyRounds>(), "Ronda de los vecinos")
         val details = AppHost.next() as DetailsRound
+        AppHost.runUntil(1100) { false }
         details.findViewById<View>(R.id.nameLayout).performClick()
         val property = AppHost.next() as PropertyActivity
         property.findViewById<TextView>(R.id.propertyEditText).text = "Ronda del barrio"
+        AppHost.runUntil(1100) { false }
         property.findViewById<View>(R.id.button).performClick()
         AppHost.runUntil { property.isFinishing }
         back(property, details)
         assertTrue(texts(details.window.decorView).toString(), "Ronda del barrio" in texts(details.window.decorView))
+        assertEquals("3", details.findViewById<TextView>(R.id.integrantsValue).text.toString())
 
+        AppHost.runUntil(1100) { false }
         details.findViewById<View>(R.id.lastNameLayout).performClick()
         val members = AppHost.next() as StudentsOfRoundsDetails
-        AppHost.runUntil { texts(members.window.decorView).containsAll(listOf("Sofía", "Mateo", "Diego")) }
+        val list = members.findViewById<RecyclerView>(R.id.recyclerViewStudents)
+        assertTrue(AppHost.runUntil { list.adapter!!.itemCount == 3 && !ShadowDialog.getLatestDialog().isShowing })
         AppHost.runUntil(1100) { false }
         members.findViewById<View>(R.id.add_button).performClick()
         dialogView().findViewById<View>(R.id.takePhoto).performClick()
         AppHost.runUntil(300) { false }
-        click(dialogView(), "Valentina")
+        click(dialogView(), "Valentina García")
         dialogView().findViewById<View>(R.id.buttonReady).performClick()
-        AppHost.runUntil { "Valentina" in texts(members.window.decorView) }
+        assertTrue(AppHost.runUntil { list.adapter!!.itemCount == 4 })
 
-        members.findViewById<View>(R.id.deleteInvitation).performClick()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.deleteInvitation).performClick()
         click(dialogView(), members.getString(R.string.accept))
-        AppHost.runUntil { !texts(members.window.decorView).containsAll(listOf("Sofía", "Mateo", "Diego", "Valentina")) }
+        assertTrue(AppHost.runUntil { list.adapter!!.itemCount == 3 })
 
         AppHost.runUntil(1100) { false }
         members.findViewById<View>(R.id.add_button).performClick()
         dialogView().findViewById<View>(R.id.choosePicture).performClick()
         val camera = AppHost.next() as ReadStudentQR
-        val callback = QRScannerView::class.java.getDeclaredField("qrCallBack").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST") (callback.get(camera.findViewById(R.id.scanner)) as (String) -> Unit)("{\"idS\":\"5\"}")
+        scan(camera, "{\"idS\":\"5\"}")
         back(camera, members)
-        AppHost.runUntil { "Lucía" in texts(members.window.decorView) }
-        assertTrue("Lucía" in texts(members.window.decorView))
+        assertTrue(AppHost.runUntil { list.adapter!!.itemCount == 4 })
         members.onBackPressed()
         back(members, details)
+        assertEquals("4", details.findViewById<TextView>(R.id.integrantsValue).text.toString())
 
+        AppHost.runUntil(1100) { false }
         details.findViewById<View>(R.id.delete).performClick()
         click(dialogView(), details.getString(R.string.accept))
-        AppHost.runUntil { details.isFinishing }
+        assertTrue(AppHost.runUntil { details.isFinishing })
         back(details, rounds)
         AppHost.runUntil(1000) { false }
-        assertFalse(texts(rounds.page<MyRounds>()).any { it.startsWith("Ronda del") })
+        assertFalse(texts(rounds.page<MyRounds>()).any { it.startsWith("Ronda de") || it.startsWith("Ronda del") })
     }
 
     @Test
     fun leaveARoundMyStudentIsInscribedIn() {
-        logIn()
         val rounds = roundsScreen()
         click(rounds.page<Inscribed>(), "Ronda Pérez")
         val inscribed = AppHost.next() as StudentsInscribed
-        AppHost.runUntil { "Valentina" in texts(inscribed.window.decorView) }
-        click(inscribed.window.decorView, inscribed.getString(R.string.go_out_round))
+        val members = inscribed.findViewById<RecyclerView>(R.id.recyclerViewStudents)
+        AppHost.runUntil { members.childCount == 2 }
+        val valentina = (0 until members.childCount).map { members.getChildAt(it) }.first { "Valentina García" in texts(it) }
+        AppHost.runUntil(1100) { false }
+        valentina.findViewById<View>(R.id.goOutRound).performClick()
         click(dialogView(), inscribed.getString(R.string.accept))
         AppHost.runUntil { inscribed.isFinishing }
         back(inscribed, rounds)

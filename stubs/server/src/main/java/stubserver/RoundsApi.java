@@ -4,7 +4,6 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 
@@ -118,7 +117,7 @@ final class RoundsApi {
         for (JsonElement e : Json.arr(body, "students")) {
             long id = e.isJsonObject() ? Json.lng(e.getAsJsonObject(), "id") : e.getAsLong();
             if (x.store.get("students", id) == null) continue;
-            if (Views.ownsStudent(x.store, x.parentId(), id)) Json.arr(round, "_students").add(id);
+            if (Views.ownsStudent(x.store, x.parentId(), id)) addOwn(x, round, id);
             else addInvitation(x, round, id);
         }
         x.entity(Views.round(x.store, round));
@@ -183,6 +182,13 @@ final class RoundsApi {
         return inv;
     }
 
+    /** My own child joins my round at once: a member is a confirmed invitation, as the app lists members. */
+    private static JsonObject addOwn(Exchange x, JsonObject round, long studentId) {
+        Json.arr(round, "_students").add(studentId);
+        return x.store.insert("invitations", Json.of("_round", Json.lng(round, "id"), "_student", studentId,
+                "_from", x.parentId(), "confirm", true, "date", System.currentTimeMillis(), "type", false));
+    }
+
     private static void invite(Exchange x) throws IOException {
         JsonObject round = x.store.get("rounds", x.qLong("idR", -1));
         long studentId = x.qLong("idS", -1);
@@ -194,11 +200,7 @@ final class RoundsApi {
             x.code(409, "Already in the round");
             return;
         }
-        JsonObject inv = Views.ownsStudent(x.store, x.parentId(), studentId) ? null : addInvitation(x, round, studentId);
-        if (inv == null) {
-            Json.arr(round, "_students").add(new JsonPrimitive(studentId));
-            inv = Json.of("id", 0, "_round", Json.lng(round, "id"), "_student", studentId, "_from", x.parentId(), "confirm", true, "date", System.currentTimeMillis(), "type", false);
-        }
+        JsonObject inv = Views.ownsStudent(x.store, x.parentId(), studentId) ? addOwn(x, round, studentId) : addInvitation(x, round, studentId);
         x.entity(Views.invitation(x.store, inv));
     }
 

@@ -156,10 +156,13 @@ class StudentsOfRounds : BaseActivity(), StudentsListener, StudentListListener,
 
     override fun students(studentArray: ArrayList<Student>) {
         dialog.dismiss()
-        // On an empty response myStudents is left unchanged and no image loads start.
+        // On an empty response myStudents is left unchanged and no image loads start. Each resume
+        // reloads the list, so it replaces the old one and the picked students stay disabled.
         if (studentArray.isNotEmpty()){
             numberImages = studentArray.size
+            myStudents.clear()
             myStudents.addAll(studentArray)
+            removeStudentFromOriginList(studentsSelected)
 
             getImagesStudents()
         }
