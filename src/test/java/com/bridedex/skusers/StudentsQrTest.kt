@@ -5,16 +5,16 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
-import com.bridedex.skusers.model.Parent
-import com.bridedex.skusers.utils.SharedPreferencesExtension
 import com.bridedex.skusers.views.cropper.CropperImage
 import com.bridedex.skusers.views.students.EnrolledRoundStudents
 import com.bridedex.skusers.views.students.StudentDetails
 import com.bridedex.skusers.views.students.StudentsActivity
-import com.google.gson.Gson
-import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import com.bridedex.skusers.utils.globalobjects.StudentsLists
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,31 +24,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayOutputStream
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** QR students (JOBS §14): the grid, a student's QR, photo and rounds. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StudentsQrTest {
-
-    /** Ana's session, stored as LoginActivity and Home store it after login. */
-    private fun logIn() {
-        val server = AppHost.startServer()
-        val login = URL(server.baseUrl() + "login/parent").openConnection() as HttpURLConnection
-        login.requestMethod = "POST"
-        login.doOutput = true
-        login.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-        login.outputStream.use { it.write("grant_type=password&username=ana@example.com&password=Password1".toByteArray()) }
-        val body = JsonParser.parseString(login.inputStream.bufferedReader().readText()).asJsonObject
-        val token = body["access_token"].asString
-        val app = RuntimeEnvironment.getApplication()
-        SharedPreferencesExtension.setToken(app, token)
-        SharedPreferencesExtension.setUserAppType(app, body["user_type"].asString)
-        val profile = URL(server.baseUrl() + "parent/getProfile/v2").openConnection() as HttpURLConnection
-        profile.setRequestProperty("Authorization", token)
-        SharedPreferencesExtension.saveParent(Gson().fromJson(profile.inputStream.bufferedReader().readText(), Parent::class.java), app)
-    }
 
     private fun texts(view: View): List<String> {
         val out = ArrayList<String>()
@@ -69,36 +49,40 @@ class StudentsQrTest {
 
     private fun dialogView() = ShadowDialog.getLatestDialog().window!!.decorView
 
+    /** The QR students grid, as Home's drawer opens it, then one student's detail. */
     private fun studentDetails(name: String): StudentDetails {
-        val grid = AppHost.launch(Intent(RuntimeEnvironment.getApplication(), StudentsActivity::class.java))
-        AppHost.runUntil { texts(grid.window.decorView).containsAll(listOf("Sofía", "Mateo", "Valentina")) }
+        StudentsActivity.startActivity(AppHost.parentHome())
+        val grid = AppHost.next() as StudentsActivity
+        val list = grid.findViewById<RecyclerView>(R.id.recyclerViewStudent)
+        assertTrue(AppHost.runUntil { list.adapter!!.itemCount == 3 })
+        if (!AppHost.runUntil(2000) { name in texts(grid.window.decorView) }) {
+            list.scrollToPosition(2) // the grid is taller than the screen
+            AppHost.runUntil { name in texts(grid.window.decorView) }
+        }
         click(grid.window.decorView, name)
         return AppHost.next() as StudentDetails
     }
 
     @Test
     fun aDisabledQrTellsWhyAndTheStudentLeavesARound() {
-        logIn()
         val details = studentDetails("Valentina")
         val message = details.findViewById<TextView>(R.id.qr_message)
         AppHost.runUntil { message.isShown }
         message.performClick()
         AppHost.runUntil { details.supportFragmentManager.findFragmentByTag("qr_disabled_dialog") != null }
-        val reason = details.supportFragmentManager.findFragmentByTag("qr_disabled_dialog")!!.requireView()
+        val reason = (details.supportFragmentManager.findFragmentByTag("qr_disabled_dialog") as DialogFragment).requireDialog().window!!.decorView
         assertTrue(texts(reason).toString(), "Credencial en reposición" in texts(reason))
 
         details.findViewById<View>(R.id.rounds).let { AppHost.runUntil(1100) { false }; it.performClick() }
         val enrolled = AppHost.next() as EnrolledRoundStudents
-        AppHost.runUntil { "Ronda Pérez" in texts(enrolled.window.decorView) }
+        assertTrue(AppHost.runUntil { "Ronda Pérez" in texts(enrolled.window.decorView) })
         enrolled.findViewById<View>(R.id.confirmButton).performClick()
         click(dialogView(), enrolled.getString(R.string.accept))
-        AppHost.runUntil { "Ronda Pérez" !in texts(enrolled.window.decorView) }
-        assertTrue("Ronda Pérez" !in texts(enrolled.window.decorView))
+        assertTrue(AppHost.runUntil { "Ronda Pérez" !in texts(enrolled.window.decorView) })
     }
 
     @Test
     fun anEnabledQrIsSharedAndThePhotoChanged() {
-        logIn()
         val details = studentDetails("Sofía")
         AppHost.runUntil(3000) { false }
         assertEquals(View.GONE, details.findViewById<View>(R.id.qr_message).visibility)
@@ -112,7 +96,10 @@ class StudentsQrTest {
         assertEquals(CropperImage::class.java.name, cropper.intent.component!!.className)
         val photo = ByteArrayOutputStream()
         Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, photo)
+        val stored = StudentsLists.studentDetails.imageStorage?.id
         shadowOf(details).receiveResult(cropper.intent, Activity.RESULT_OK, Intent().putExtra("bitmap", photo.toByteArray()))
-        AppHost.runUntil { !ShadowDialog.getLatestDialog().isShowing }
+        AppHost.runUntil { StudentsLists.studentDetails.imageStorage?.id != stored } // the stand-in's answer
+        details.onBackPressed() // hands the student back to the grid
+        assertNotEquals(stored, StudentsLists.studentDetails.imageStorage?.id)
     }
 }
