@@ -115,7 +115,7 @@ class RoundsTest {
     private fun roundsScreen(): RoundsActivity {
         RoundsActivity.startActivity(AppHost.parentHome())
         val rounds = AppHost.next() as RoundsActivity
-        AppHost.runUntil { texts(rounds.window.decorView).containsAll(listOf("Ronda de los vecinos", "Ronda Pérez")) }
+        assertTrue(AppHost.runUntil { "Ronda de los vecinos" in texts(rounds.page<MyRounds>()) && "Ronda Pérez" in texts(rounds.page<Inscribed>()) })
         return rounds
     }
 
@@ -250,6 +250,8 @@ class RoundsTest {
         back(property, details)
         assertTrue(texts(details.window.decorView).toString(), "Ronda del barrio" in texts(details.window.decorView))
         assertEquals("3", details.findViewById<TextView>(R.id.integrantsValue).text.toString())
+        details.findViewById<View>(R.id.eventualDate).performClick() // members have confirmed: the date stays
+        assertTrue(AppHost.runUntil { details.getString(R.string.date_no_change) in texts(details.window.decorView) })
 
         AppHost.runUntil(1100) { false }
         details.findViewById<View>(R.id.lastNameLayout).performClick()
