@@ -233,7 +233,7 @@ class RoundsTest {
         assertFalse(camera.isFinishing)
     }
 
-    /** Renames my round; invites my Valentina, takes a member out and scans Lucía in; deletes the round. */
+    /** Renames my round, changes its picture; invites my Valentina, takes a member out and scans Lucía in; deletes the round. */
     @Test
     fun myRoundEditedItsMembersChangedAndDeleted() {
         val rounds = roundsScreen()
@@ -252,6 +252,13 @@ class RoundsTest {
         assertEquals("3", details.findViewById<TextView>(R.id.integrantsValue).text.toString())
         details.findViewById<View>(R.id.eventualDate).performClick() // members have confirmed: the date stays
         assertTrue(AppHost.runUntil { details.getString(R.string.date_no_change) in texts(details.window.decorView) })
+        details.findViewById<View>(R.id.backgroundCircle).performClick()
+        dialogView().findViewById<View>(R.id.choosePicture).performClick()
+        val cropper = shadowOf(details).nextStartedActivityForResult
+        val photo = ByteArrayOutputStream().also { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(details).receiveResult(cropper.intent, Activity.RESULT_OK, Intent().putExtra("bitmap", photo.toByteArray()))
+        AppHost.runUntil { !ShadowDialog.getLatestDialog().isShowing } // the upload's progress dialog
+        assertEquals(details.getString(R.string.change_photo), details.findViewById<TextView>(R.id.labelPhoto).text.toString())
 
         AppHost.runUntil(1100) { false }
         details.findViewById<View>(R.id.lastNameLayout).performClick()

@@ -143,6 +143,7 @@ final class RoundsApi {
             return;
         }
         round.add("imageStorage", image);
+        round.addProperty("img", Json.str(body, "img")); // the answer's img is the picture DetailsRound shows
         x.entity(Views.round(x.store, round));
     }
 
