@@ -233,11 +233,10 @@ class RoundsTest {
         assertFalse(camera.isFinishing)
     }
 
-    /** Renames my round, changes its picture; invites my Valentina, takes a member out and scans Lucía in; deletes the round. */
+    /** My round renamed (its date stays once members confirmed), its picture changed, then deleted. */
     @Test
-    fun myRoundEditedItsMembersChangedAndDeleted() {
+    fun myRoundEditedAndDeleted() {
         val rounds = roundsScreen()
-        backCamera()
         click(rounds.page<MyRounds>(), "Ronda de los vecinos")
         val details = AppHost.next() as DetailsRound
         AppHost.runUntil(1100) { false }
@@ -259,7 +258,22 @@ class RoundsTest {
         shadowOf(details).receiveResult(cropper.intent, Activity.RESULT_OK, Intent().putExtra("bitmap", photo.toByteArray()))
         AppHost.runUntil { !ShadowDialog.getLatestDialog().isShowing } // the upload's progress dialog
         assertEquals(details.getString(R.string.change_photo), details.findViewById<TextView>(R.id.labelPhoto).text.toString())
+        AppHost.runUntil(1100) { false }
+        details.findViewById<View>(R.id.delete).performClick()
+        click(dialogView(), details.getString(R.string.accept))
+        assertTrue(AppHost.runUntil { details.isFinishing })
+        back(details, rounds)
+        AppHost.runUntil(1000) { false }
+        assertFalse(texts(rounds.page<MyRounds>()).any { it.startsWith("Ronda de") }) // "de los vecinos", renamed "del barrio"
+    }
 
+    /** My round's members: my Valentina invited, a member taken out, Lucía scanned in. */
+    @Test
+    fun myRoundMembersInvitedTakenOutAndScanned() {
+        val rounds = roundsScreen()
+        backCamera()
+        click(rounds.page<MyRounds>(), "Ronda de los vecinos")
+        val details = AppHost.next() as DetailsRound
         AppHost.runUntil(1100) { false }
         details.findViewById<View>(R.id.lastNameLayout).performClick()
         val members = AppHost.next() as StudentsOfRoundsDetails
@@ -287,14 +301,6 @@ class RoundsTest {
         members.onBackPressed()
         back(members, details)
         assertEquals("4", details.findViewById<TextView>(R.id.integrantsValue).text.toString())
-
-        AppHost.runUntil(1100) { false }
-        details.findViewById<View>(R.id.delete).performClick()
-        click(dialogView(), details.getString(R.string.accept))
-        assertTrue(AppHost.runUntil { details.isFinishing })
-        back(details, rounds)
-        AppHost.runUntil(1000) { false }
-        assertFalse(texts(rounds.page<MyRounds>()).any { it.startsWith("Ronda de") || it.startsWith("Ronda del") })
     }
 
     @Test
