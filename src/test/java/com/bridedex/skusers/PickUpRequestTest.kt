@@ -78,13 +78,13 @@ class PickUpRequestTest {
 
     @Test
     fun messagesWithoutStudentsClosedDayAndNoSchedule() {
-        var students = students("hugo@example.com", "Password8", loaded = false)
-        assertTrue(AppHost.runUntil { students.requireView().findViewById<View>(R.id.message_not_student).isShown })
-        assertTrue(AppHost.visibleTexts(students.requireActivity()).contains(app.getString(R.string.message_no_students)))
+        var students = students("olga@example.com", "Password7", loaded = false)
+        assertTrue(AppHost.runUntil { AppHost.visibleTexts(students.requireActivity()).contains(app.getString(R.string.message_no_schedule)) })
         students = students("nora@example.com", "Password6", loaded = false)
         assertTrue(AppHost.runUntil { AppHost.visibleTexts(students.requireActivity()).contains(app.getString(R.string.not_available_day)) })
-        students = students("olga@example.com", "Password7", loaded = false)
-        assertTrue(AppHost.runUntil { AppHost.visibleTexts(students.requireActivity()).contains(app.getString(R.string.message_no_schedule)) })
+        students = students("hugo@example.com", "Password8", loaded = false)
+        assertTrue(AppHost.runUntil { students.requireView().findViewById<View>(R.id.message_not_student).isShown })
+        assertTrue(AppHost.visibleTexts(students.requireActivity()).contains(app.getString(R.string.message_no_students)))
     }
 
     @Test
