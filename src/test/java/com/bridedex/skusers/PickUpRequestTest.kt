@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -34,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayOutputStream
+import java.time.Duration
 
 /**
  * The actions on a requested student (change door, confirm or reject the delivery, request now),
@@ -67,6 +69,20 @@ class PickUpRequestTest {
         (field.get(scanner) as (String) -> Unit).invoke(text)
     }
 
+    /**
+     * True once [text] shows on [activity], looked for after each task of the main looper: Home's
+     * other loads may put their own snackbar in its place within the same moment.
+     */
+    private fun showsAtSomePoint(activity: Activity, text: String): Boolean {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < end) {
+            if (AppHost.visibleTexts(activity).contains(text)) return true
+            if (looper.isIdle) { looper.idleFor(Duration.ofMillis(20)); Thread.sleep(5) } else looper.runOneTask()
+        }
+        return false
+    }
+
     private fun gpsFix() {
         val manager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
@@ -79,9 +95,9 @@ class PickUpRequestTest {
     @Test
     fun messagesWithoutStudentsClosedDayAndNoSchedule() {
         var students = students("olga@example.com", "Password7", loaded = false)
-        assertTrue(AppHost.runUntil { AppHost.visibleTexts(students.requireActivity()).contains(app.getString(R.string.message_no_schedule)) })
+        assertTrue(showsAtSomePoint(students.requireActivity(), app.getString(R.string.message_no_schedule)))
         students = students("nora@example.com", "Password6", loaded = false)
-        assertTrue(AppHost.runUntil { AppHost.visibleTexts(students.requireActivity()).contains(app.getString(R.string.not_available_day)) })
+        assertTrue(showsAtSomePoint(students.requireActivity(), app.getString(R.string.not_available_day)))
         students = students("hugo@example.com", "Password8", loaded = false)
         assertTrue(AppHost.runUntil { students.requireView().findViewById<View>(R.id.message_not_student).isShown })
         assertTrue(AppHost.visibleTexts(students.requireActivity()).contains(app.getString(R.string.message_no_students)))
@@ -216,7 +232,7 @@ class PickUpRequestTest {
         other.dialog!!.findViewById<View>(R.id.qr_message).performClick()
         AppHost.runUntil(300) { false }
         val why = students.requireActivity().supportFragmentManager.findFragmentByTag("dialog_qr_disabled") as androidx.fragment.app.DialogFragment
-        assertTrue(PickUpTest.texts(why.dialog!!.window!!.decorView).toString(), PickUpTest.texts(why.dialog!!.window!!.decorView).any { "Credencial en reposición" in it })
+        assertTrue(AppHost.texts(why.dialog!!.window!!.decorView).toString(), AppHost.texts(why.dialog!!.window!!.decorView).any { "Credencial en reposición" in it })
     }
 
     @Test

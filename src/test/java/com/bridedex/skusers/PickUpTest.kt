@@ -86,7 +86,7 @@ class PickUpTest {
         val mateo = students.studentList.indexOfFirst { it.firstName == "Mateo" }
         assertTrue(students.studentList[mateo].status.isNotEmpty())
         clickRow(students.requireView().findViewById(R.id.recyclerViewStudent), mateo, R.id.rootLayout)
-        println("Status dialog: ${texts(ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.cancelButton) != null }.window!!.decorView)}")
+        println("Status dialog: ${AppHost.texts(ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.cancelButton) != null }.window!!.decorView)}")
         dialogClick(R.id.cancelButton)
         dialogClick(R.id.accept)
         assertTrue(AppHost.runUntil { students.studentList[mateo].status.isEmpty() })
@@ -142,13 +142,6 @@ class PickUpTest {
             pause()
             ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(id) != null }.findViewById<View>(id).performClick()
             AppHost.runUntil(300) { false }
-        }
-
-        fun texts(view: View): List<String> {
-            val out = ArrayList<String>()
-            if (view is android.widget.TextView && view.isShown && view.text.isNotBlank()) out.add(view.text.toString())
-            if (view is android.view.ViewGroup) for (i in 0 until view.childCount) out.addAll(texts(view.getChildAt(i)))
-            return out
         }
     }
 }

@@ -9,10 +9,11 @@ import android.graphics.Color
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
+import com.bridedex.skusers.AppHost.click
+import com.bridedex.skusers.AppHost.texts
 import com.bridedex.skusers.customsviews.QRScannerView
 import com.bridedex.skusers.views.profile.PropertyActivity
 import com.bridedex.skusers.views.rounds.RoundsActivity
@@ -48,22 +49,6 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RoundsTest {
-
-    private fun texts(view: View): List<String> {
-        val out = ArrayList<String>()
-        if (view is TextView && view.isShown && view.text.isNotBlank()) out.add(view.text.toString())
-        if (view is ViewGroup) for (i in 0 until view.childCount) out.addAll(texts(view.getChildAt(i)))
-        return out
-    }
-
-    private fun click(root: View, text: String) {
-        fun find(v: View): View? = if (v is TextView && v.text.toString() == text && v.isShown) v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        var view = find(root) ?: throw AssertionError("no \"$text\" in ${texts(root)}")
-        while (!view.isClickable && view.parent is View) view = view.parent as View
-        view.performClick()
-        AppHost.runUntil(300) { false }
-    }
 
     private fun dialogView() = ShadowDialog.getLatestDialog().window!!.decorView
 

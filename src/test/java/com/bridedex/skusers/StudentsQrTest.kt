@@ -4,10 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
-import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
+import com.bridedex.skusers.AppHost.click
+import com.bridedex.skusers.AppHost.texts
 import com.bridedex.skusers.views.cropper.CropperImage
 import com.bridedex.skusers.views.students.EnrolledRoundStudents
 import com.bridedex.skusers.views.students.StudentDetails
@@ -29,23 +30,6 @@ import java.io.ByteArrayOutputStream
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StudentsQrTest {
-
-    private fun texts(view: View): List<String> {
-        val out = ArrayList<String>()
-        if (view is TextView && view.isShown && view.text.isNotBlank()) out.add(view.text.toString())
-        if (view is ViewGroup) for (i in 0 until view.childCount) out.addAll(texts(view.getChildAt(i)))
-        return out
-    }
-
-    /** Taps the clickable view that holds [text], as a finger would. */
-    private fun click(root: View, text: String) {
-        fun find(v: View): View? = if (v is TextView && v.text.toString() == text && v.isShown) v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        var view = find(root) ?: throw AssertionError("no \"$text\" in ${texts(root)}")
-        while (!view.isClickable && view.parent is View) view = view.parent as View
-        view.performClick()
-        AppHost.runUntil(300) { false }
-    }
 
     private fun dialogView() = ShadowDialog.getLatestDialog().window!!.decorView
 
