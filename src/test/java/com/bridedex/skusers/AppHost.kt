@@ -16,12 +16,14 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.bridedex.skusers.network.RestClient
+import com.bridedex.skusers.utils.SharedPreferencesExtension
 import com.bridedex.skusers.utils.globalobjects.ParentObjects
 import com.bridedex.skusers.views.home.Home
 import com.bridedex.skusers.views.login.LoginActivity
 import com.google.mlkit.common.internal.MlKitInitProvider
 import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.tellevan.internetconnection.NetworkChangeManager
+import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -30,6 +32,8 @@ import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 import stubserver.StubServer
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 
 /**
@@ -143,6 +147,33 @@ object AppHost {
         if (view is TextView && view.isShown && view.text.isNotBlank()) out.add(view.text.toString())
         if (view is ViewGroup) for (i in 0 until view.childCount) out.addAll(texts(view.getChildAt(i)))
         return out
+    }
+
+    /** Taps [activity]'s view [id] past SafeClickListener's 1 s window, as a user's tap comes. */
+    fun click(activity: Activity, id: Int) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        activity.findViewById<View>(id).performClick()
+    }
+
+    fun type(activity: Activity, id: Int, text: String) = activity.findViewById<EditText>(id).setText(text)
+
+    /** Whether [text] shows on [activity] in time; what does show is printed when it doesn't. */
+    fun shows(activity: Activity, text: String) =
+        runUntil { visibleTexts(activity).any { it.contains(text) } }
+            .also { if (!it) println("'$text' not among ${visibleTexts(activity)}") }
+
+    /** The session that LoginActivity stores after the stand-in's login answers. */
+    fun session(mail: String, password: String) {
+        val server = startServer()
+        val connection = URL(server.baseUrl() + "login/parent").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        connection.outputStream.use { it.write("grant_type=password&username=$mail&password=$password".toByteArray()) }
+        val login = JSONObject(connection.inputStream.bufferedReader().readText())
+        val app = RuntimeEnvironment.getApplication()
+        SharedPreferencesExtension.setToken(app, login.getString("access_token"))
+        SharedPreferencesExtension.setUserAppType(app, login.getString("user_type"))
     }
 
     /** Taps the clickable view that holds [text], as a finger would. */

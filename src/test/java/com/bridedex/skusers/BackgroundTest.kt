@@ -11,18 +11,15 @@ import com.bridedex.skusers.locationservice.GPSManager
 import com.bridedex.skusers.locationservice.models.MyLocationError
 import com.bridedex.skusers.locationservice.models.MyLocationObject
 import com.bridedex.skusers.pushes.PushService
-import com.bridedex.skusers.utils.SharedPreferencesExtension
 import com.bridedex.skusers.views.welcome.Welcome
 import com.google.firebase.messaging.RemoteMessage
 import com.tellevan.internetconnection.NetworkChangeManager
 import com.tellevan.internetconnection.models.NotificationInternetFrom
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,8 +27,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** What the app's location service posts on EventBus, as the waiting screens receive it. */
 class LocationEvents {
@@ -47,21 +42,9 @@ class BackgroundTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun session(mail: String, password: String) {
-        val server = AppHost.startServer()
-        val connection = URL(server.baseUrl() + "login/parent").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-        connection.outputStream.use { it.write("grant_type=password&username=$mail&password=$password".toByteArray()) }
-        val login = JSONObject(connection.inputStream.bufferedReader().readText())
-        SharedPreferencesExtension.setToken(app, login.getString("access_token"))
-        SharedPreferencesExtension.setUserAppType(app, login.getString("user_type"))
-    }
-
     @Test
     fun locationIsSentWhileStudentsAreQueuedAndStopsByPush() {
-        session("ana@example.com", "Password1")
+        AppHost.session("ana@example.com", "Password1")
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val manager = app.getSystemService(LocationManager::class.java)
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
@@ -86,7 +69,7 @@ class BackgroundTest {
 
     @Test
     fun withoutLocationPermissionTheScreensAreTold() {
-        session("ana@example.com", "Password1")
+        AppHost.session("ana@example.com", "Password1")
         val events = LocationEvents().also { EventBus.getDefault().register(it) }
         GPSManager.startService()
         assertEquals(1, events.errors.size)

@@ -2,10 +2,12 @@ package com.bridedex.skusers
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.text.InputType
 import android.view.View
 import android.widget.EditText
+import com.bridedex.skusers.AppHost.click
+import com.bridedex.skusers.AppHost.shows
+import com.bridedex.skusers.AppHost.type
 import com.bridedex.skusers.utils.SharedPreferencesExtension
 import com.bridedex.skusers.views.home.Home
 import com.bridedex.skusers.views.login.ChangePassword
@@ -20,23 +22,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** Welcome's login button, LoginActivity's checks, sign-in and the forced password change. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
-
-    private fun click(activity: Activity, id: Int) {
-        // Past SafeClickListener's 1 s window.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
-        activity.findViewById<View>(id).performClick()
-    }
-
-    private fun type(activity: Activity, id: Int, text: String) = activity.findViewById<EditText>(id).setText(text)
-
-    private fun shows(activity: Activity, text: String) =
-        AppHost.runUntil { AppHost.visibleTexts(activity).any { it.contains(text) } }
-            .also { if (!it) println("'$text' not among ${AppHost.visibleTexts(activity)}") }
 
     private fun openLogin(): Activity {
         val welcome = AppHost.launch(Intent(RuntimeEnvironment.getApplication(), Welcome::class.java))

@@ -9,9 +9,7 @@ import android.content.IntentFilter
 import android.os.Bundle
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.bridedex.skusers.pushes.PushService
-import com.bridedex.skusers.utils.SharedPreferencesExtension
 import com.google.firebase.messaging.RemoteMessage
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,8 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.net.HttpURLConnection
-import java.net.URL
 
 /**
  * Pushes as Firebase hands them to the app's push service, with the app in the background: each
@@ -33,19 +29,6 @@ class PushTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
 
-    /** The session that LoginActivity stores after the stand-in's login answers. */
-    private fun session(mail: String, password: String) {
-        val server = AppHost.startServer()
-        val connection = URL(server.baseUrl() + "login/parent").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-        connection.outputStream.use { it.write("grant_type=password&username=$mail&password=$password".toByteArray()) }
-        val login = JSONObject(connection.inputStream.bufferedReader().readText())
-        SharedPreferencesExtension.setToken(app, login.getString("access_token"))
-        SharedPreferencesExtension.setUserAppType(app, login.getString("user_type"))
-    }
-
     private fun push(service: PushService, data: Map<String, String>) {
         val bundle = Bundle()
         data.forEach { (k, v) -> bundle.putString(k, v) }
@@ -54,7 +37,7 @@ class PushTest {
 
     @Test
     fun eachPushTypeBecomesItsNotificationAndBroadcasts() {
-        session("ana@example.com", "Password1")
+        AppHost.session("ana@example.com", "Password1")
         val received = ArrayList<String>()
         val receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) { received.add(intent.action!!) }

@@ -4,11 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
-import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import com.bridedex.skusers.AppHost.click
+import com.bridedex.skusers.AppHost.shows
+import com.bridedex.skusers.AppHost.type
 import com.bridedex.skusers.utils.SharedPreferencesExtension
 import com.bridedex.skusers.views.cropper.CropperImage
 import com.bridedex.skusers.views.home.Home
@@ -28,16 +29,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
-import java.time.Duration
 
 /** Registration: school PIN, privacy policy, new password, first-run wizard, Home. */
 @RunWith(RobolectricTestRunner::class)
 class RegisterTest {
-
-    private fun click(activity: Activity, id: Int) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
-        activity.findViewById<View>(id).performClick()
-    }
 
     /** The wizard's buttons answer touches, not clicks. */
     private fun tap(activity: Activity, id: Int) {
@@ -46,12 +41,6 @@ class RegisterTest {
             view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, 1f, 0))
         AppHost.runUntil(500) { false }
     }
-
-    private fun type(activity: Activity, id: Int, text: String) = activity.findViewById<EditText>(id).setText(text)
-
-    private fun shows(activity: Activity, text: String) =
-        AppHost.runUntil { AppHost.visibleTexts(activity).any { it.contains(text) } }
-            .also { if (!it) println("'$text' not among ${AppHost.visibleTexts(activity)}") }
 
     private fun validatePin(): Activity {
         val welcome = AppHost.launch(Intent(RuntimeEnvironment.getApplication(), Welcome::class.java))
