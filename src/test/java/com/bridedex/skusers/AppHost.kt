@@ -61,6 +61,9 @@ object AppHost {
         return started
     }
 
+    /** The stand-in that [startServer] started last. */
+    val server get() = System.getProperties()[SERVER_KEY] as StubServer
+
     /** Runs the main looper (its clock included) and the started services until [done] or the timeout. */
     fun runUntil(timeoutMs: Long = 15_000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
@@ -126,11 +129,11 @@ object AppHost {
     }
 
     /** A stand-in server, and Home after the seeded parent signs in through LoginActivity. */
-    fun parentHome(): Home {
+    fun parentHome(mail: String = "ana@example.com", password: String = "Password1"): Home {
         startServer()
         val login = launch(Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java))
-        login.findViewById<EditText>(R.id.email).setText("ana@example.com")
-        login.findViewById<EditText>(R.id.password).setText("Password1")
+        login.findViewById<EditText>(R.id.email).setText(mail)
+        login.findViewById<EditText>(R.id.password).setText(password)
         runUntil(1_100) { false } // past SafeClickListener's 1 s window
         login.findViewById<View>(R.id.signIn).performClick()
         val home = next() as Home

@@ -19,6 +19,9 @@ import com.google.android.material.tabs.TabLayout
 import com.bridedex.skusers.model.Version
 import com.bridedex.skusers.utils.SharedPreferencesExtension
 import com.bridedex.skusers.views.welcome.Welcome
+import com.bridedex.skusers.pushes.PushService
+import com.bridedex.skusers.views.privacypolicy.PrivacyPolicyWebView
+import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -180,6 +183,41 @@ class HomeTest {
         dialog.findViewById<View>(R.id.rate).performClick()
         assertTrue(AppHost.runUntil { !dialog.isShowing })
         assertTrue(SharedPreferencesExtension.getIsRateApp() && SharedPreferencesExtension.getIsRateAppStore())
+    }
+
+    @Test
+    fun satisfactionSurveyOfferedOnceRatedUntilAnswered() {
+        SharedPreferencesExtension.isAppUsed()
+        SharedPreferencesExtension.isRateApp()
+        SharedPreferencesExtension.isRateAppStore()
+        fun surveys() = ShadowDialog.getShownDialogs().filter { it.findViewById<View>(R.id.go_survey) != null }
+        AppHost.parentHome()
+        assertTrue(AppHost.runUntil(3_000) { surveys().size == 1 })
+        AppHost.runUntil(1_100) { false }
+        surveys()[0].findViewById<View>(R.id.later).performClick()
+        assertTrue(!surveys()[0].isShowing)
+        // "Later" asks again in a week, not at the next start.
+        assertTrue(SharedPreferencesExtension.getSatisfactionSurveyResult()!!.toLong() > System.currentTimeMillis() + 6 * 86_400_000L)
+        AppHost.parentHome()
+        assertTrue(!AppHost.runUntil(3_000) { surveys().size > 1 })
+
+        // A week later it is offered again; answering it opens the form and ends the prompts.
+        SharedPreferencesExtension.nextRequestSurveyDate(System.currentTimeMillis() - 1)
+        AppHost.parentHome()
+        assertTrue(AppHost.runUntil(3_000) { surveys().size == 2 })
+        AppHost.runUntil(1_100) { false }
+        surveys()[1].findViewById<View>(R.id.go_survey).performClick()
+        assertTrue(AppHost.next() is PrivacyPolicyWebView)
+        AppHost.parentHome()
+        assertTrue(!AppHost.runUntil(3_000) { surveys().size > 2 })
+    }
+
+    @Test
+    fun newPushTokenIsSentToTheServer() {
+        AppHost.parentHome()
+        // As Firebase hands the app a new device token.
+        Robolectric.buildService(PushService::class.java).create().get().onNewToken("device-token-7")
+        assertTrue(AppHost.runUntil { AppHost.server.field("parents", 1, "_awsToken") == "device-token-7" })
     }
 
     @Test

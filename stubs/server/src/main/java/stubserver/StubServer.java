@@ -13,10 +13,12 @@ import java.util.concurrent.Executors;
 public class StubServer {
     private final HttpServer http;
     private final ExecutorService pool;
+    private final Store store;
 
-    private StubServer(HttpServer http, ExecutorService pool) {
+    private StubServer(HttpServer http, ExecutorService pool, Store store) {
         this.http = http;
         this.pool = pool;
+        this.store = store;
     }
 
     /** Starts a server on 127.0.0.1; port 0 picks any free port. */
@@ -38,7 +40,7 @@ public class StubServer {
         http.setExecutor(pool);
         http.createContext("/", router);
         http.start();
-        return new StubServer(http, pool);
+        return new StubServer(http, pool, store);
     }
 
     public int port() {
@@ -47,6 +49,12 @@ public class StubServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + port() + "/";
+    }
+
+    /** A stored record's field as text, or null: what the app has sent, for checks from outside. */
+    public String field(String collection, long id, String name) {
+        com.google.gson.JsonElement value = store.get(collection, id).get(name);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
     public void stop() {

@@ -258,12 +258,15 @@ object SharedPreferencesExtension {
     @JvmStatic
     fun isAnsweredSurvey() = putBoolean(null, Constants.ANSWERED_SURVEY, true)
 
-    /** The date (epoch milliseconds) from which the survey is offered again. */
+    @JvmStatic
+    fun getIsAnsweredSurvey(): Boolean = preferences(null).getBoolean(Constants.ANSWERED_SURVEY, false)
+
+    /** The date (epoch milliseconds) from which the survey is offered again; 0 until "later" sets one. */
     @JvmStatic
     fun nextRequestSurveyDate(date: Long) = putString(null, Constants.NEXT_REQUEST_SURVEY, date.toString())
 
     @JvmStatic
-    fun getSatisfactionSurveyResult(): String? = preferences(null).getString(Constants.NEXT_REQUEST_SURVEY, null)
+    fun getSatisfactionSurveyResult(): String? = preferences(null).getString(Constants.NEXT_REQUEST_SURVEY, "0")
 }
 
 /** The access token sent as the Authorization header. */

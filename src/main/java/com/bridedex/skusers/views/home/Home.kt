@@ -2508,6 +2508,8 @@ class Home : BaseActivity(),
                 val isRateAppStore = SharedPreferencesExtension.getIsRateAppStore()
                 if (!isRateAppStore) {
                     showDialogRateAppStore()
+                } else if (!SharedPreferencesExtension.getIsAnsweredSurvey()) {
+                    checkNextDateToShowSurveyDialog()
                 }
             }
         }
