@@ -41,6 +41,11 @@ import com.bridedex.skusers.model.Parent
 import org.junit.Assert.assertFalse
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+import java.io.File
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.app.AlertDialog
+import com.bridedex.skusers.views.pdfview.PDFActivity
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -244,6 +249,12 @@ class CommunityTest {
         // Comments: the panel with the notice heading its thread (kept in the app, no endpoint).
         tap(detail.findViewById(R.id.commentLayout))
         assertTrue(AppHost.runUntil { (detail as AppCompatActivity).supportFragmentManager.fragments.any { it is SubCommentsFragment && it.isVisible } })
+        val panel = (detail as AppCompatActivity).supportFragmentManager.fragments.first { it is SubCommentsFragment }.requireView()
+        val reply = panel.findViewById<EditText>(R.id.commentEditText)
+        reply.setText("Gracias por el aviso")
+        reply.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        val thread = panel.findViewById<RecyclerView>(R.id.recyclerViewComments)
+        assertTrue(AppHost.runUntil { layOut(thread); "Gracias por el aviso" in AppHost.texts(thread) })
         detail.onBackPressed()
 
         tap(detail.findViewById(R.id.dynamicLayout))
@@ -282,6 +293,16 @@ class CommunityTest {
             val first = notice(2).getJSONArray("students").getJSONObject(0)
             first.getString("noticeConfirm") == "C"
         })
+
+        // The festival's programme is an image: fetched, then opened in the PDF viewer (Robolectric has
+        // no PdfDocument, so the PDF made from it stays a phone's work).
+        val files = detail.findViewById<RecyclerView>(R.id.recyclerViewFiles)
+        assertTrue(AppHost.runUntil { layOut(files); files.findViewHolderForAdapterPosition(0) != null })
+        tap(files.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.fileView))
+        assertTrue(AppHost.runUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(AppHost.next() is PDFActivity)
+        assertTrue(File(Constants.getPdfPath()).listFiles()!!.any { it.name.endsWith(".jpg") && it.length() > 0 })
     }
 
     @Test

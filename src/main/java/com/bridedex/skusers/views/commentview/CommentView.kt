@@ -21,8 +21,7 @@ import com.bridedex.skusers.views.commentview.fragments.subcommentfragment.SubCo
 class CommentView {
 
     /**
-     * The host that keeps the comments: a reply typed in the panel goes to addSubComment with the
-     * id of the comment it answers.
+     * Takes a reply typed in the panel: addSubComment gets it with the id of the comment it answers.
      */
     interface CommentListeners {
         fun addSubComment(comment: Comment, id: Int)
@@ -61,6 +60,10 @@ class CommentView {
         thread.subComments = communityItem.comments
         val fragment = SubCommentsFragment.newInstance(thread)
         fragment.setCommentList(communityItem, thread, false)
+        // There is no comment endpoint: a reply joins the open thread on this device.
+        fragment.commentListener = object : CommentListeners {
+            override fun addSubComment(comment: Comment, id: Int) = fragment.addNewComment(comment)
+        }
         manager.beginTransaction().replace(binding.rootViewFragment.id, fragment).commitAllowingStateLoss()
         this.fragment = fragment
         binding.root.visibility = View.VISIBLE
