@@ -1,6 +1,8 @@
 package com.bridedex.skusers
 
+import android.Manifest
 import android.app.DatePickerDialog
+import android.provider.CalendarContract
 import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
@@ -15,7 +17,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
-/** Appointments (JOBS.md §18): the list with its date filter, an appointment's detail. */
+/** Appointments (JOBS.md §18): the list with its date filter, an appointment's detail and adding it to the device calendar. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2000dp") // a tall screen: every row of the lists laid out
 class AppointmentsTest {
@@ -58,6 +60,13 @@ class AppointmentsTest {
         val detail = AppHost.next() as AppointmentDetails
         val shown = AppHost.visibleTexts(detail)
         assertTrue("shown: $shown", shown.contains("Seguimiento académico de Mateo") && shown.contains("Elena Torres"))
+        // Added to the device calendar once its permissions are granted.
+        org.robolectric.Shadows.shadowOf(detail.application).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        AppHost.runUntil(1_100) { false }
+        detail.findViewById<View>(R.id.addCalendar).performClick()
+        assertTrue(AppHost.shows(detail, detail.getString(R.string.appointment_added)))
+        val event = org.robolectric.Shadows.shadowOf(detail.contentResolver).insertStatements.single { it.uri == CalendarContract.Events.CONTENT_URI }
+        assertTrue(event.contentValues.getAsString(CalendarContract.Events.TITLE) == "Reunión con dirección")
     }
 
     @Test

@@ -18,18 +18,21 @@ import com.bridedex.skusers.views.payments.SubmitPaymentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.bridedex.skusers.network.RequestMethods
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** Payments (JOBS.md §10): the list and its filters, the summary, paying by card through NetPay, billing data. */
+/** Payments (JOBS.md §10): the list and its filters, the summary, paying by card through NetPay and Openpay, billing data. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2000dp") // a tall screen: every row of the lists laid out
 class PaymentsTest {
 
-    private fun home(): Home {
-        val home = AppHost.parentHome()
+    private fun home(mail: String = "ana@example.com", password: String = "Password1"): Home {
+        val home = AppHost.parentHome(mail, password)
+        // The app keeps its card client for the life of its process; each test starts as a new process.
+        RequestMethods::class.java.getDeclaredField("paymentClient").run { isAccessible = true; set(null, null) }
         // A phone has its ANDROID_ID, which the NetPay client's device profile reads.
         Settings.Secure.putString(home.contentResolver, Settings.Secure.ANDROID_ID, "9774d56d682e549c")
         return home
@@ -80,6 +83,24 @@ class PaymentsTest {
         assertTrue(AppHost.runUntil {
             (0..1).all { list.row(it).findViewById<View>(R.id.payed_lable).visibility == View.VISIBLE }
         })
+    }
+
+    @Test
+    fun aBranchOnOpenpayPaysThroughIt() {
+        val list = payments(home("rosa@example.com", "Password5"), 2)
+        list.row(0).findViewById<CheckBox>(R.id.isSelected).performClick()
+        list.findViewById<View>(R.id.make_payment).performClick()
+        val submit = AppHost.next() as SubmitPaymentActivity
+        // Openpay checks the card itself; its refusals show the payment error.
+        payWith(submit, "4111111111111111", "01/20")
+        assertTrue(shows(submit, submit.getString(R.string.message_error_payment)))
+        payWith(submit, "4111111111111111", "12/39")
+        // Paid: no invoice wanted, the screen closes.
+        assertTrue(AppHost.runUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true })
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        assertTrue(AppHost.runUntil { submit.isFinishing })
+        list.onRefresh()
+        assertTrue(AppHost.runUntil { list.row(0).findViewById<View>(R.id.payed_lable).visibility == View.VISIBLE })
     }
 
     @Test

@@ -9,6 +9,9 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.bridedex.skusers.views.home.Home
+import android.content.Intent
+import com.bridedex.skusers.views.polls.NewPollsActivity
+import com.bridedex.skusers.views.polls.PollsActivity
 import com.bridedex.skusers.views.polls.PollsAnswersActivity
 import com.bridedex.skusers.views.polls.fragments.PollsFragment
 import org.junit.Assert.assertEquals
@@ -20,7 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
-/** Polls (JOBS.md §9): the list and its filters on Home's Polls tab, answering a poll. */
+/** Polls (JOBS.md §9): the list and its filters on Home's Polls tab, answering a poll; the older PollsActivity and NewPollsActivity. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2000dp") // a tall screen: every row of the lists laid out
 class PollsTest {
@@ -68,6 +71,29 @@ class PollsTest {
         picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(AppHost.runUntil { page.list().adapter!!.itemCount == 1 && AppHost.visibleTexts(page.requireActivity()).contains("Salud diaria") })
+    }
+
+    @Test
+    fun olderPollsScreensListThePolls() {
+        // Nothing in the app opens these two screens; they are started as their own starters would.
+        val home = AppHost.parentHome()
+        PollsActivity.instanceActivity(home, "Home")
+        val polls = AppHost.next() as PollsActivity
+        AppHost.runUntil(1_100) { false }
+        polls.findViewById<View>(R.id.filterCombo).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.all_filter).performClick()
+        val list = polls.findViewById<RecyclerView>(R.id.recyclerViewPolls)
+        assertTrue(AppHost.runUntil { list.adapter!!.itemCount == 2 })
+        AppHost.runUntil(1_100) { list.findViewHolderForAdapterPosition(0) != null && false }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cardPoll).performClick()
+        assertTrue(AppHost.next() is PollsAnswersActivity)
+
+        val tabs = AppHost.launch(Intent(home, NewPollsActivity::class.java))
+        val pages = (tabs as NewPollsActivity).supportFragmentManager.fragments.filterIsInstance<PollsFragment>()
+        assertEquals(2, pages.size)
+        val students = pages.first { it.arguments?.getBoolean("is_parent") == false }
+        students.choose(R.id.all_filter)
+        assertTrue(students.showsCount(2))
     }
 
     private fun PollsAnswersActivity.answerRow(question: Int, answer: Int): View {

@@ -17,7 +17,7 @@ final class PaymentApi {
     }
 
     static void register(Router r) {
-        r.on("GET", "parents/{p}/payments/metadata", x -> mine(x, () -> x.ok(x.store.settings().get("paymentKey"))));
+        r.on("GET", "parents/{p}/payments/metadata", x -> mine(x, () -> x.ok(paymentKey(x))));
         r.on("GET", "parents/{p}/payments", x -> mine(x, () -> payments(x)));
         r.on("POST", "parents/{p}/payments", x -> mine(x, () -> pay(x)));
         r.on("POST", "parents/{p}/payments/invoice", x -> mine(x, () -> invoice(x)));
@@ -38,6 +38,12 @@ final class PaymentApi {
     }
 
     // ---- payments
+
+    /** The branch's own card gateway where it has one, else the school's. */
+    private static JsonElement paymentKey(Exchange x) {
+        JsonObject branch = x.store.get("branches", x.qLong("id_branch", 1));
+        return branch != null && branch.has("paymentKey") ? branch.get("paymentKey") : x.store.settings().get("paymentKey");
+    }
 
     private static void payments(Exchange x) throws IOException {
         String status = x.q("status");
