@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Home after sign-in: tabs, drawer items and QR dialogs, settings and notification preferences, prompts (update, rating, tutorial), community search; PasswordActivity's rules. */
+/** Home after sign-in: tabs, drawer items and QR dialogs, settings and notification preferences, prompts (update, rating, satisfaction survey, tutorial), the push token, community search; PasswordActivity's rules. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
 

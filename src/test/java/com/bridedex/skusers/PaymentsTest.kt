@@ -43,6 +43,8 @@ class PaymentsTest {
         PaymentsActivity.instanceActivity(home, "Home")
         val list = AppHost.next() as PaymentsActivity
         assertTrue(AppHost.runUntil { list.recycler().adapter!!.itemCount == rows })
+        // The filter's first selection asks for the list again: its answer replaces the rows.
+        AppHost.runUntil(1_100) { false }
         return list
     }
 
@@ -71,7 +73,8 @@ class PaymentsTest {
         // Newest due date first: Material didáctico (1200), Colegiatura del mes (3500), both pending.
         list.row(0).findViewById<CheckBox>(R.id.isSelected).performClick()
         list.row(1).findViewById<CheckBox>(R.id.isSelected).performClick()
-        assertTrue(list.findViewById<TextView>(R.id.add_all_payments).text.contains("4,700.00"))
+        val total = list.findViewById<TextView>(R.id.add_all_payments).text
+        assertTrue("total: $total", total.contains("4,700.00"))
         list.findViewById<View>(R.id.make_payment).performClick()
         val submit = AppHost.next() as SubmitPaymentActivity
         payWith(submit, "4111111111111111", "12/39")
