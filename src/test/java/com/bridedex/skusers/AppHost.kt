@@ -23,7 +23,10 @@ import com.bridedex.skusers.views.login.LoginActivity
 import com.google.mlkit.common.internal.MlKitInitProvider
 import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.tellevan.internetconnection.NetworkChangeManager
-import org.json.JSONObject
+import com.bridedex.skusers.model.ResponseLogin
+import com.bridedex.skusers.utils.Constants
+import com.google.gson.Gson
+import java.net.URLEncoder
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -172,11 +175,14 @@ object AppHost {
         connection.requestMethod = "POST"
         connection.doOutput = true
         connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-        connection.outputStream.use { it.write("grant_type=password&username=$mail&password=$password".toByteArray()) }
-        val login = JSONObject(connection.inputStream.bufferedReader().readText())
+        connection.outputStream.use { it.write("grant_type=password&username=${URLEncoder.encode(mail, "UTF-8")}&password=$password".toByteArray()) }
+        val login = Gson().fromJson(connection.inputStream.reader().readText(), ResponseLogin::class.java)
         val app = RuntimeEnvironment.getApplication()
-        SharedPreferencesExtension.setToken(app, login.getString("access_token"))
-        SharedPreferencesExtension.setUserAppType(app, login.getString("user_type"))
+        Constants.wsToken = login.access_token
+        SharedPreferencesExtension.setToken(app, login.access_token)
+        SharedPreferencesExtension.setRefreshToken(app, login.refresh_token)
+        SharedPreferencesExtension.setExpiredInToken(app, login.expires_in)
+        SharedPreferencesExtension.setUserAppType(app, login.user_type)
     }
 
     /** Taps the clickable view that holds [text], as a finger would. */

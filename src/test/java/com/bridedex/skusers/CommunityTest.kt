@@ -57,29 +57,16 @@ import java.net.URL
 class CommunityTest {
 
     @Before
-    fun session() {
-        AppHost.startServer()
-        storeSession("ana%40example.com", "Password1")
-    }
+    fun session() = storeSession("ana@example.com", "Password1")
 
-    /** The session the app stores after a login of [email] (form-encoded). */
+    /** The session the app stores after a login of [email], and the parent's profile as Home stores it. */
     private fun storeSession(email: String, password: String) {
-        val server = System.getProperty(RestClient.SERVER_URL_PROPERTY)
-        val connection = URL(server + "login/parent").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-        connection.outputStream.use { it.write("username=$email&password=$password&grant_type=password".toByteArray()) }
-        val login = JSONObject(connection.inputStream.bufferedReader().readText())
-        val app = RuntimeEnvironment.getApplication()
-        Constants.wsToken = login.getString("access_token")
-        SharedPreferencesExtension.setToken(app, login.getString("access_token"))
-        SharedPreferencesExtension.setUserAppType(app, login.getString("user_type"))
-        // The profile, as Home's profile request stores it.
-        val profile = URL(server + "parent/getProfile/v2").openConnection() as HttpURLConnection
+        AppHost.session(email, password)
+        val profile = URL(System.getProperty(RestClient.SERVER_URL_PROPERTY) + "parent/getProfile/v2").openConnection() as HttpURLConnection
         profile.setRequestProperty("Authorization", Constants.wsToken)
         profile.setRequestProperty("userType", "P")
         val parent = Gson().fromJson(profile.inputStream.bufferedReader().readText(), Parent::class.java)
+        val app = RuntimeEnvironment.getApplication()
         SharedPreferencesExtension.saveParenId(app, parent.id)
         SharedPreferencesExtension.saveParent(parent, app)
     }
@@ -113,6 +100,15 @@ class CommunityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
         assertTrue(rowView(fragment, type, id).performClick())
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The screen that a tap on the [type] card's [area] opens: a [screen] showing [text]. */
+    private fun openFromFeed(fragment: AllCommunityReportsFragment, type: String, area: Int, screen: Class<out Activity>, text: String): Activity {
+        tapRow(fragment, type, area)
+        val opened = AppHost.next()!!
+        assertTrue("shown: $opened", screen.isInstance(opened))
+        assertTrue(shows(opened, text))
+        return opened
     }
 
     private fun rowView(fragment: AllCommunityReportsFragment, type: String, id: Int): View {
@@ -168,7 +164,7 @@ class CommunityTest {
 
     @Test
     fun feedLoadsItsNextPageWhenScrolledToTheEnd() {
-        storeSession("luis%40example.com", "Password2") // twelve notices: a page of ten and two more
+        storeSession("luis@example.com", "Password2") // twelve notices: a page of ten and two more
         val fragment = feed()
         assertTrue(AppHost.runUntil { fragment.communityList.size == 10 })
         val list = fragment.binding.recyclerViewCommunity
@@ -180,7 +176,7 @@ class CommunityTest {
 
     @Test
     fun announcementsListLoadsItsPagesOnScroll() {
-        storeSession("luis%40example.com", "Password2") // eleven announcements, three a page
+        storeSession("luis@example.com", "Password2") // eleven announcements, three a page
         val announcements = AppHost.launch(Intent(RuntimeEnvironment.getApplication(), AnnouncementActivity::class.java))
         val list = announcements.findViewById<RecyclerView>(R.id.recyclerViewAnnouncement)
         assertTrue(AppHost.runUntil { list.adapter!!.itemCount == 3 })
@@ -235,10 +231,7 @@ class CommunityTest {
     fun readAnAnnouncementItsImagesCommentsAndSaveItToStoredNotices() {
         val fragment = feed()
         loaded(fragment)
-        tapRow(fragment, "A", R.id.informationLayoutCommunity)
-        val detail = AppHost.next()!!
-        assertTrue(detail is AnnouncementInformationActivity)
-        assertTrue(shows(detail, "Les damos la bienvenida"))
+        val detail = openFromFeed(fragment, "A", R.id.informationLayoutCommunity, AnnouncementInformationActivity::class.java, "Les damos la bienvenida")
         assertTrue(AppHost.runUntil { notice(1).getBoolean("watched") })
 
         val pager = detail.findViewById<ViewPager>(R.id.imageEventAdapter)
@@ -276,10 +269,7 @@ class CommunityTest {
     fun eventDetailConfirmsMyAttendanceAndAnswersPerStudent() {
         val fragment = feed()
         loaded(fragment)
-        tapRow(fragment, "E", R.id.informationLayoutCommunity)
-        val detail = AppHost.next()!!
-        assertTrue(detail is EventInformationActivity)
-        assertTrue(shows(detail, "Festival de primavera"))
+        val detail = openFromFeed(fragment, "E", R.id.informationLayoutCommunity, EventInformationActivity::class.java, "Festival de primavera")
 
         tap(detail.findViewById(R.id.confirm_my_attendance_layout))
         tap(dialogView(R.id.takePhoto))
@@ -309,19 +299,13 @@ class CommunityTest {
     fun permissionIsAuthorisedAndReportConfirmed() {
         val fragment = feed()
         loaded(fragment)
-        tapRow(fragment, "P", R.id.dynamicLayout)
-        val permission = AppHost.next()!!
-        assertTrue(permission is PermissionInformationActivity)
-        assertTrue(shows(permission, "Permiso para visita al museo"))
+        val permission = openFromFeed(fragment, "P", R.id.dynamicLayout, PermissionInformationActivity::class.java, "Permiso para visita al museo")
         tap(permission.findViewById(R.id.dynamicLayout))
         tap(dialogView(R.id.takePhoto))
         tap(dialogView(R.id.accept))
         assertTrue(AppHost.runUntil { notice(3).getString("statusParent") == "A" })
 
-        tapRow(fragment, "R", R.id.dynamicLayout)
-        val report = AppHost.next()!!
-        assertTrue(report is ReportsInformationActivity)
-        assertTrue(shows(report, "Sofía presentó dolor de cabeza"))
+        val report = openFromFeed(fragment, "R", R.id.dynamicLayout, ReportsInformationActivity::class.java, "Sofía presentó dolor de cabeza")
         tap(report.findViewById(R.id.confirmButton))
         assertTrue(AppHost.runUntil { report.findViewById<View>(R.id.confirmedButton).isShown })
         assertTrue(notice(4).getBoolean("confirmParent"))

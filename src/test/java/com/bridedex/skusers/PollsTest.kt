@@ -104,15 +104,21 @@ class PollsTest {
         return answers.findViewHolderForAdapterPosition(answer)!!.itemView
     }
 
+    /** The one pending poll, opened from the list and shown. */
+    private fun PollsFragment.openThePendingPoll(): PollsAnswersActivity {
+        choose(R.id.pending_filter)
+        assertTrue(showsCount(1))
+        AppHost.runUntil { list().findViewHolderForAdapterPosition(0) != null }
+        list().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cardPoll).performClick()
+        val answers = AppHost.next() as PollsAnswersActivity
+        assertTrue(AppHost.runUntil { answers.findViewById<View>(R.id.contentPoll).visibility == View.VISIBLE })
+        return answers
+    }
+
     @Test
     fun answerAPollWithSingleMultipleAndTextAnswers() {
         val (_, page) = pollsPage()
-        page.choose(R.id.pending_filter)
-        assertTrue(page.showsCount(1))
-        AppHost.runUntil { page.list().findViewHolderForAdapterPosition(0) != null }
-        page.list().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cardPoll).performClick()
-        val answers = AppHost.next() as PollsAnswersActivity
-        assertTrue(AppHost.runUntil { answers.findViewById<View>(R.id.contentPoll).visibility == View.VISIBLE })
+        val answers = page.openThePendingPoll()
         AppHost.runUntil(1_100) { false }
         answers.answerRow(0, 1).performClick()          // single: Bueno
         answers.answerRow(1, 0).performClick()          // multiple: Deportes
@@ -136,12 +142,7 @@ class PollsTest {
     @Test
     fun theCertifyingBoxMustBeTicked() {
         val (_, page) = pollsPage()
-        page.choose(R.id.pending_filter)
-        assertTrue(page.showsCount(1))
-        AppHost.runUntil { page.list().findViewHolderForAdapterPosition(0) != null }
-        page.list().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cardPoll).performClick()
-        val answers = AppHost.next() as PollsAnswersActivity
-        assertTrue(AppHost.runUntil { answers.findViewById<View>(R.id.contentPoll).visibility == View.VISIBLE })
+        val answers = page.openThePendingPoll()
         answers.findViewById<View>(R.id.button_submit).performClick()
         assertTrue(AppHost.runUntil { AppHost.visibleTexts(answers).contains(answers.getString(R.string.polls_not_accepted)) })
         assertEquals(false, answers.isFinishing)

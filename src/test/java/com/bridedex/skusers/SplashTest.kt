@@ -4,7 +4,6 @@ import android.graphics.drawable.BitmapDrawable
 import android.util.Base64
 import android.widget.ImageView
 import com.bridedex.skusers.model.Branch
-import com.bridedex.skusers.model.ResponseLogin
 import com.bridedex.skusers.utils.Constants
 import com.bridedex.skusers.utils.SharedPreferencesExtension
 import com.bridedex.skusers.views.home.Home
@@ -19,35 +18,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.net.HttpURLConnection
-import java.net.URL
-import java.net.URLEncoder
 
 /** Splash with a stored session: branch settings from the stand-in, then Home. */
 @RunWith(RobolectricTestRunner::class)
 class SplashTest {
 
-    /** The stand-in's login answer, stored as LoginActivity.isSuccess stores it. */
-    private fun storeSession(baseUrl: String, mail: String, password: String) {
-        val connection = URL(baseUrl + "login/parent").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.outputStream.use {
-            it.write("username=${URLEncoder.encode(mail, "UTF-8")}&password=$password&grant_type=password".toByteArray())
-        }
-        val login = Gson().fromJson(connection.inputStream.reader().readText(), ResponseLogin::class.java)
-        val app = RuntimeEnvironment.getApplication()
-        Constants.wsToken = login.access_token
-        SharedPreferencesExtension.setToken(app, login.access_token)
-        SharedPreferencesExtension.setRefreshToken(app, login.refresh_token)
-        SharedPreferencesExtension.setExpiredInToken(app, login.expires_in)
-        SharedPreferencesExtension.setUserAppType(app, login.user_type)
-    }
-
     @Test
     fun splashWithAStoredSessionLoadsTheBranchAndOpensHome() {
-        val server = AppHost.startServer()
-        storeSession(server.baseUrl(), "ana@example.com", "Password1")
+        AppHost.session("ana@example.com", "Password1")
         val app = RuntimeEnvironment.getApplication()
         assertTrue(SharedPreferencesExtension.getTutorialPageState(app, "pickupFamily"))
         val splash = AppHost.launchApp()
