@@ -70,14 +70,17 @@ class PickUpRequestTest {
     }
 
     /**
-     * True once [text] shows on [activity], looked for after each task of the main looper: Home's
-     * other loads may put their own snackbar in its place within the same moment.
+     * True once [text] shows after the pick-up list is pulled again, as the swipe does, when Home's
+     * first loads have answered: their own snackbars (the polls' error on a first sign-in) may take
+     * the place of one not yet shown. Looked for after each task of the main looper.
      */
-    private fun showsAtSomePoint(activity: Activity, text: String): Boolean {
+    private fun showsOnRefresh(students: Students, text: String): Boolean {
+        AppHost.runUntil(3_000) { false }
+        students.onRefresh()
         val looper = shadowOf(Looper.getMainLooper())
         val end = System.currentTimeMillis() + 15_000
         while (System.currentTimeMillis() < end) {
-            if (AppHost.visibleTexts(activity).contains(text)) return true
+            if (AppHost.visibleTexts(students.requireActivity()).contains(text)) return true
             if (looper.isIdle) { looper.idleFor(Duration.ofMillis(20)); Thread.sleep(5) } else looper.runOneTask()
         }
         return false
@@ -95,9 +98,9 @@ class PickUpRequestTest {
     @Test
     fun messagesWithoutStudentsClosedDayAndNoSchedule() {
         var students = students("olga@example.com", "Password7", loaded = false)
-        assertTrue(showsAtSomePoint(students.requireActivity(), app.getString(R.string.message_no_schedule)))
+        assertTrue(showsOnRefresh(students, app.getString(R.string.message_no_schedule)))
         students = students("nora@example.com", "Password6", loaded = false)
-        assertTrue(showsAtSomePoint(students.requireActivity(), app.getString(R.string.not_available_day)))
+        assertTrue(showsOnRefresh(students, app.getString(R.string.not_available_day)))
         students = students("hugo@example.com", "Password8", loaded = false)
         assertTrue(AppHost.runUntil { students.requireView().findViewById<View>(R.id.message_not_student).isShown })
         assertTrue(AppHost.visibleTexts(students.requireActivity()).contains(app.getString(R.string.message_no_students)))
