@@ -10,7 +10,9 @@ import android.graphics.ImageFormat
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.os.Looper
+import android.os.SystemClock
 import android.util.Size
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -131,18 +133,20 @@ object AppHost {
         return intent?.let { launch(it) }
     }
 
-    /** A stand-in server, and Home after the seeded parent signs in through LoginActivity. */
-    fun parentHome(mail: String = "ana@example.com", password: String = "Password1"): Home {
+    /** A stand-in server, and Home after [mail] signs in through LoginActivity. */
+    fun signIn(mail: String, password: String): Home {
         startServer()
         val login = launch(Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java))
         login.findViewById<EditText>(R.id.email).setText(mail)
         login.findViewById<EditText>(R.id.password).setText(password)
         runUntil(1_100) { false } // past SafeClickListener's 1 s window
         login.findViewById<View>(R.id.signIn).performClick()
-        val home = next() as Home
-        assertTrue(runUntil { ParentObjects.parent != null })
-        return home
+        return next() as Home
     }
+
+    /** A stand-in server, and Home after the seeded parent signs in, with the parent loaded. */
+    fun parentHome(mail: String = "ana@example.com", password: String = "Password1"): Home =
+        signIn(mail, password).also { assertTrue(runUntil { ParentObjects.parent != null }) }
 
     /** The texts of the visible text views, in layout order. */
     fun visibleTexts(activity: Activity): List<String> = texts(activity.window.decorView)
@@ -192,6 +196,18 @@ object AppHost {
         var view = find(root) ?: throw AssertionError("no \"$text\" in ${texts(root)}")
         while (!view.isClickable && view.parent is View) view = view.parent as View
         view.performClick()
+        runUntil(300) { false }
+    }
+
+    /** Touches [view]'s centre as it lies on screen, past SafeClickListener's 1 s window: what lies there takes it. */
+    fun tap(view: View) {
+        runUntil(1_100) { false }
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val time = SystemClock.uptimeMillis()
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
         runUntil(300) { false }
     }
 

@@ -3,8 +3,10 @@ package com.bridedex.skusers
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bridedex.skusers.views.car.AddEditCar
 import com.bridedex.skusers.views.car.CarActivity
@@ -13,6 +15,7 @@ import com.bridedex.skusers.views.cropper.CropperImage
 import com.bridedex.skusers.views.profile.PropertyActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,6 +73,10 @@ class CarsTest {
         // Add: brand and colour from the catalogues, plates typed, a photo through the cropper.
         click(list.findViewById(R.id.add_button))
         val add = AppHost.next() as AddEditCar
+        // The add form: no delete button or back arrows (an edit's), a title readable on its bar.
+        assertFalse(add.findViewById<View>(R.id.delete).isShown || add.findViewById<View>(R.id.buttonBackPlates).isShown)
+        assertNotEquals((add.findViewById<View>(R.id.toolbar).background as ColorDrawable).color,
+            add.findViewById<TextView>(R.id.titleToolbar).currentTextColor)
         pick(add, R.id.carList, "Minivan")
         pick(add, R.id.colorList, "Black")
         assertEquals("Minivan", add.findViewById<EditText>(R.id.modelEditText).text.toString())
@@ -80,7 +87,8 @@ class CarsTest {
         add.findViewById<EditText>(R.id.platesEditText).setText("NEW-555")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
             android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        click(add.findViewById(R.id.backgroundCircle))
+        AppHost.tap(add.findViewById(R.id.backgroundCircle))
+        assertFalse(ShadowDialog.getLatestDialog().findViewById<View>(R.id.shareQR).isShown)
         clickDialog(R.id.choosePicture)
         val cropper = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(CropperImage::class.java.name, cropper.component!!.className)
@@ -92,7 +100,7 @@ class CarsTest {
         assertTrue(AppHost.runUntil { plates(list) == listOf("ABC-123", "NEW-555", "XYZ-987") })
 
         // Edit the new car's plates through the property screen, then delete it with a long press.
-        click(row(list, "NEW-555"))
+        AppHost.tap(row(list, "NEW-555"))
         val edit = AppHost.next() as AddEditCar
         click(edit.findViewById(R.id.platesEditText))
         val property = AppHost.next() as PropertyActivity

@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bridedex.skusers.customsviews.QRScannerView
+import com.bridedex.skusers.utils.baseviewholder.BaseViewHolder
 import com.bridedex.skusers.views.home.Home
 import com.bridedex.skusers.views.home.fragments.qraccess.QrAccessFragment
 import com.bridedex.skusers.views.home.fragments.routes.RoutesFragment
@@ -152,29 +153,76 @@ class CollaboratorTest {
         third.findViewById<View>(R.id.authorize).performClick()
         assertTrue(AppHost.runUntil { snacks(route.window.decorView).isNotEmpty() })
         println("Route snackbars: ${snacks(route.window.decorView)}")
+        // More students board after the start: "Subir más alumnos", then a student's QR.
+        AppHost.click(route, R.id.buttonChangeType)
+        scan(route.window.decorView, "{\"idS\":\"2\"}")
+        assertTrue(AppHost.runUntil { 2L in onRoute(1, "_queued") })
         route.findViewById<View>(R.id.buttonUpdateRoute).performClick()
         acceptDialog()
         assertTrue(AppHost.runUntil { route.isFinishing })
         waitSnack(home, home.getString(R.string.route_fihish_success))
     }
 
-    /** The route's students: one registered by hand, then cancelled. */
-    @Test
-    fun studentsOfRouteRegisterAndCancel() {
-        val home = login()
-        val route = openRoute(home, 1)
+    /** The stand-in's list [name] of route [id]: the students queued or delivered. */
+    private fun onRoute(id: Long, name: String) =
+        AppHost.server.field("routes", id, name)!!.trim('[', ']').split(',').filter { it.isNotEmpty() }.map { it.toLong() }
+
+    /** The [route]'s students screen, loaded, from the route's menu. */
+    private fun studentsOf(route: RouteReadQRActivity): StudentsOfRouteActivity {
         route.findViewById<View>(R.id.buttonRight).performClick()
         val students = AppHost.next() as StudentsOfRouteActivity
         val list = students.findViewById<RecyclerView>(R.id.recyclerViewStudentRoutes)
         AppHost.runUntil { (list.adapter?.itemCount ?: 0) >= 3 }
         println("Students of route: ${AppHost.visibleTexts(students)}")
+        return students
+    }
+
+    /** The rows that can be selected, as their selectors show. */
+    private fun selectable(list: RecyclerView) = (0 until list.adapter!!.itemCount)
+        .filter { list.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<View>(R.id.layoutSelect)?.visibility == View.VISIBLE }
+
+    /**
+     * The route's students: one queued by hand and cancelled, then queued again; once the route
+     * has started, dropped off by hand and the drop-off cancelled.
+     */
+    @Test
+    fun studentsOfRouteRegisterAndCancel() {
+        val home = login()
+        var route = openRoute(home, 1)
+        var students = studentsOf(route)
+        var list = students.findViewById<RecyclerView>(R.id.recyclerViewStudentRoutes)
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.layoutSelect).performClick()
         students.findViewById<View>(R.id.buttonRight).performClick()
         assertTrue(AppHost.runUntil { snacks(students.window.decorView).isNotEmpty() })
         val registered = snackViews(students.window.decorView).last()
+        assertEquals(1, onRoute(2, "_queued").size)
         students.onCancelItem(0)
         acceptDialog()
         assertTrue(AppHost.runUntil { snackViews(students.window.decorView).any { it !== registered } })
         println("Students snackbars: ${snacks(students.window.decorView)}")
+        assertTrue(onRoute(2, "_queued").isEmpty())
+
+        // Queued again, the route started: only the student on board can be dropped off.
+        AppHost.runUntil(1_100) { false }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.layoutSelect).performClick()
+        students.findViewById<View>(R.id.buttonRight).performClick()
+        assertTrue(AppHost.runUntil { onRoute(2, "_queued").size == 1 })
+        students.finish()
+        route.findViewById<View>(R.id.buttonUpdateRoute).performClick()
+        acceptDialog()
+        waitSnack(home, home.getString(R.string.route_started_success))
+        route = openRoute(home, 1)
+        students = studentsOf(route)
+        list = students.findViewById(R.id.recyclerViewStudentRoutes)
+        assertTrue(AppHost.runUntil { selectable(list).size == 1 })
+        val row = selectable(list).single()
+        list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.layoutSelect).performClick()
+        students.findViewById<View>(R.id.buttonRight).performClick()
+        assertTrue(AppHost.runUntil { onRoute(2, "_delivered").size == 1 && onRoute(2, "_queued").isEmpty() })
+        // The delivered student's row is the one a swipe cancels: back in the vehicle.
+        assertTrue(AppHost.runUntil { (list.findViewHolderForAdapterPosition(row) as BaseViewHolder?)?.isSwipeEnable == true })
+        students.onCancelItem(row)
+        acceptDialog()
+        assertTrue(AppHost.runUntil { onRoute(2, "_delivered").isEmpty() && onRoute(2, "_queued").size == 1 })
     }
 }

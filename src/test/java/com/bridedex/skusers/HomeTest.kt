@@ -2,6 +2,8 @@ package com.bridedex.skusers
 
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -23,7 +25,12 @@ import com.bridedex.skusers.pushes.PushService
 import com.bridedex.skusers.views.privacypolicy.PrivacyPolicyWebView
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import com.bridedex.skusers.utils.Constants
+import com.bridedex.skusers.views.home.fragments.pickup.Students
+import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -89,6 +96,7 @@ class HomeTest {
         // My QR: cached after the profile loaded.
         assertTrue(AppHost.runUntil { SharedPreferencesExtension.getQrParent(home).isNotEmpty() })
         drawerItem(home, R.string.qr_parent)
+        assertFalse(home.getString(R.string.update) in AppHost.visibleTexts(home)) // the drawer's header has no dead "update"
         assertQrDialogShown()
         ShadowDialog.getLatestDialog().dismiss()
         drawerItem(home, R.string.contact_support)
@@ -256,5 +264,35 @@ class HomeTest {
         val settings = AppHost.next() as SettingsActivity
         click(settings, R.id.notificationLayout)
         assertTrue(AppHost.next() is SettingsNotifications)
+    }
+
+    @Test
+    fun theSavedLogReachesTheServerOverWifi() {
+        val app = RuntimeEnvironment.getApplication()
+        val manager = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
+        // LoginActivity logs its start before Home does: Home sends the log and the file is emptied.
+        AppHost.parentHome()
+        val line = "La pantalla inicio correctamente"
+        assertTrue(AppHost.runUntil { AppHost.server.field("parents", 1, "_log")?.contains(line) == true })
+        assertTrue(AppHost.runUntil { line !in File(Constants.getCsvFilePath()).readText() })
+    }
+
+    /** The server no longer knows the session's token: the dialog says so, and its Accept opens Welcome, each time. */
+    @Test
+    fun anExpiredSessionEndsOnWelcomeEveryTime() {
+        repeat(2) {
+            val home = AppHost.parentHome()
+            AppHost.runUntil(3_000) { false } // Home's first loads answered
+            SharedPreferencesExtension.setToken(home, "stale")
+            home.pickUp.childFragmentManager.fragments.filterIsInstance<Students>().first().onRefresh()
+            assertTrue(AppHost.runUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.accept)?.isShown == true })
+            val dialog = ShadowDialog.getLatestDialog()
+            assertEquals(home.getString(R.string.expire_session), dialog.findViewById<TextView>(R.id.text).text.toString())
+            AppHost.runUntil(1_100) { false }
+            dialog.findViewById<View>(R.id.accept).performClick()
+            assertTrue(AppHost.next() is Welcome)
+        }
     }
 }

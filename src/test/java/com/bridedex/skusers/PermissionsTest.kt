@@ -69,7 +69,7 @@ class PermissionsTest {
         assertTrue(AppHost.runUntil {
             val adapter = pager.adapter as? FragmentPagerAdapter
             val index = adapter?.let { (0 until it.count).firstOrNull { i -> it.getItem(i) === home.qrPermission } }
-            index?.let { pager.currentItem = it }
+            index?.let { pager.setCurrentItem(it, false) } // no scroll left running to take a touch
             index != null && home.qrPermission.isAdded
         })
         return home.qrPermission
@@ -97,7 +97,7 @@ class PermissionsTest {
         assertEquals("image/png", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.type)
 
         // Her details, then cancel it there; the list, fetched again on return, shows it expired.
-        click(third.row("Carmen López").findViewById(R.id.permissionsRow))
+        AppHost.tap(third.row("Carmen López"))
         val details = AppHost.next() as PermissionsDetails
         assertTrue(AppHost.visibleTexts(details).toString(), "Carmen López" in AppHost.visibleTexts(details))
         click(details.findViewById(R.id.cancelPermission))
@@ -119,6 +119,7 @@ class PermissionsTest {
         assertTrue(resume.isFinishing)
         third.onRefresh()
         assertTrue(AppHost.runUntil { third.names().size == 2 && !third.row("Carmen López").expired() })
+        assertFalse(app.getString(R.string.expired_permission) in AppHost.texts(third.row("Carmen López")))
 
         // Delete Roberto's with a swipe to the left.
         (third.list().adapter as PermissionAdapter).deleteItem(third.names().indexOf("Roberto Sánchez"))

@@ -17,6 +17,7 @@ import com.bridedex.skusers.views.home.fragments.pickup.Students
 import com.bridedex.skusers.views.login.LoginActivity
 import com.bridedex.skusers.views.selectdoor.SelectDoor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -105,6 +106,7 @@ class PickUpTest {
         val texts = AppHost.visibleTexts(home)
         println("Rounds: $texts")
         assertTrue(texts.toString(), texts.any { it.contains("Ronda de los vecinos") })
+        assertFalse(texts.toString(), app.getString(R.string.with_out_rounds) in texts)
     }
 
     companion object {

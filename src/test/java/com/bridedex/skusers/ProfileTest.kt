@@ -1,6 +1,8 @@
 package com.bridedex.skusers
 
 import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -18,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.io.ByteArrayOutputStream
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -93,6 +96,22 @@ class ProfileTest {
         (link.text as Spanned).getSpans(0, link.text.length, ClickableSpan::class.java).single().onClick(link)
         assertTrue(AppHost.next() is PrivacyPolicyWebView)
         assertTrue(PrivacyPolicyWebView.url, PrivacyPolicyWebView.url.matches(Regex(".*deletion_token=\\w+")))
+    }
+
+    @Test
+    fun collaboratorsNewPhotoIsKept() {
+        val home = AppHost.signIn("carlos@example.com", "Password3")
+        val app = RuntimeEnvironment.getApplication()
+        // The drawer's header opens the profile once the collaborator's profile has loaded.
+        assertTrue(AppHost.runUntil { home.onClickHeaderView(0); shadowOf(app).peekNextStartedActivity() != null })
+        val profile = AppHost.next() as ProfileActivity
+        val before = AppHost.server.field("collaborators", 1, "imageStorage")
+        AppHost.tap(profile.findViewById(R.id.backgroundCircle))
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.choosePicture))
+        val cropper = shadowOf(app).nextStartedActivity
+        val jpeg = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(profile).receiveResult(cropper, Activity.RESULT_OK, Intent().putExtra("bitmap", jpeg.toByteArray()))
+        assertTrue(AppHost.runUntil { AppHost.server.field("collaborators", 1, "imageStorage").let { it != null && it != before } })
     }
 
     @Test

@@ -23,7 +23,7 @@ final class AuthApi {
         r.staff("PUT", "logout/webadmin", AuthApi::logout);
         r.on("PUT", "logout/parentupdate", AuthApi::pushToken);
         r.staff("PUT", "logout/webadminupdate", AuthApi::pushToken);
-        r.on("PUT", "log/csvFileLogParent", x -> x.code(200, "OK"));
+        r.on("PUT", "log/csvFileLogParent", AuthApi::keepLog);
         r.on("POST", "parent/delete/token", AuthApi::deletionToken);
         r.on("POST", "parent/activateDevice", x -> x.status(accessCode(x) ? 200 : 404));
         r.staff("POST", "collaborator/activateDevice", x -> x.json(accessCode(x) ? 200 : 404, Json.of("code", accessCode(x) ? 200 : 404)));
@@ -145,6 +145,13 @@ final class AuthApi {
         JsonObject body = x.jsonObject();
         user(x).addProperty("_awsToken", Json.str(body, "awsToken"));
         user(x).addProperty("_appPackage", Json.str(body, "appPackage"));
+        x.code(200, "OK");
+    }
+
+    /** Keeps the log the app sends ({"log": text}) on the parent's record, after what came before. */
+    private static void keepLog(Exchange x) throws IOException {
+        String before = Json.str(user(x), "_log");
+        user(x).addProperty("_log", (before == null ? "" : before) + Json.str(x.jsonObject(), "log"));
         x.code(200, "OK");
     }
 

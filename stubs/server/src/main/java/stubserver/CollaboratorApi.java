@@ -75,7 +75,7 @@ final class CollaboratorApi {
         }
         Json.copy(body, me, "firstName", "lastName", "mail");
         me.addProperty("name", Json.str(me, "firstName") + " " + Json.str(me, "lastName"));
-        JsonObject image = x.store.upload("collaborator", Json.str(body, "image"));
+        JsonObject image = x.store.upload("collaborator", Json.str(body, "img"));
         if (image != null) me.add("imageStorage", image);
         x.entity(me);
     }
@@ -202,9 +202,10 @@ final class CollaboratorApi {
     }
 
     /**
-     * Boards students (queue: the route has not started) or drops them off (deliver: the route is
-     * running and the student is on board). Batch calls answer {total, updated}; single (QR) calls
-     * answer 200, 404 (not on this route) or 409 (already registered, or wrong route state).
+     * Boards students (queue: a student without a place, before the start or after it) or drops
+     * them off (deliver: the route is running and the student is on board). Batch calls answer
+     * {total, updated}; single (QR) calls answer 200, 404 (not on this route) or 409 (already
+     * registered, or wrong route state).
      */
     private static void board(Exchange x, JsonObject rt, boolean queue, boolean single) throws IOException {
         List<Long> ids = x.ids();
@@ -212,7 +213,7 @@ final class CollaboratorApi {
         for (long id : ids) {
             if (!Json.containsNumber(Json.arr(rt, "_students"), id)) {
                 unknown++;
-            } else if (queue ? Json.bool(rt, "isActive") || !"NONE".equals(studentStatus(x.store, rt, id))
+            } else if (queue ? !"NONE".equals(studentStatus(x.store, rt, id))
                     : !Json.bool(rt, "isActive") || !Json.containsNumber(Json.arr(rt, "_queued"), id)) {
                 conflict++;
             } else {
@@ -237,8 +238,6 @@ final class CollaboratorApi {
         JsonArray from = Json.arr(rt, queue ? "_queued" : "_delivered");
         if (!Json.containsNumber(from, id)) {
             x.status(404);
-        } else if (queue && Json.bool(rt, "isActive")) {
-            x.status(409);
         } else {
             remove(from, id);
             if (!queue) Json.arr(rt, "_queued").add(id);

@@ -51,10 +51,10 @@ public class StubServer {
         return "http://127.0.0.1:" + port() + "/";
     }
 
-    /** A stored record's field as text, or null: what the app has sent, for checks from outside. */
+    /** A stored record's field as text (a list as JSON), or null: what the app has sent, for checks from outside. */
     public String field(String collection, long id, String name) {
         com.google.gson.JsonElement value = store.get(collection, id).get(name);
-        return value == null || value.isJsonNull() ? null : value.getAsString();
+        return value == null || value.isJsonNull() ? null : value.isJsonPrimitive() ? value.getAsString() : value.toString();
     }
 
     public void stop() {

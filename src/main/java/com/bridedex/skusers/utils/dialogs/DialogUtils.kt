@@ -2505,13 +2505,13 @@ class DialogUtils : StudentListListener {
         }
 
         /**
-         * Shows the session-expired notice only while no earlier one is stored. Accept calls
-         * session.accept() and leaves the dialog open; it cannot be cancelled.
+         * Shows the session-expired notice only while no earlier one is open. Accept calls
+         * session.accept() and closes it, so a later expiry shows it again; it cannot be cancelled.
          */
         fun showDialogExpireSession(activity: Activity, session: DialogListener.DialogExpireSession) {
 
             try {
-                // Only one session-expired dialog is ever shown
+                // Only one session-expired dialog is shown at a time
                 if (dialogCloseSession != null) return
                 dialogCloseSession = Dialog(activity)
                 dialogCloseSession?.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -2522,6 +2522,8 @@ class DialogUtils : StudentListListener {
                 val assign: TextView = dialogCloseSession?.findViewById(R.id.accept)!!
                 assign.setSafeOnClickListener {
                     session.accept()
+                    dialogCloseSession?.dismiss()
+                    dialogCloseSession = null
                 }
                 dialogCloseSession?.show()
             } catch (e: Exception) {

@@ -134,6 +134,8 @@ import com.bridedex.skusers.views.settings.SettingsActivity
 import com.bridedex.skusers.views.settingsnotifications.SettingsNotifications
 import com.bridedex.skusers.views.students.StudentsActivity
 import de.hdodenhof.circleimageview.CircleImageView
+import com.google.gson.JsonObject
+import java.io.File
 import java.io.FileWriter
 import java.io.PrintWriter
 import java.util.Date
@@ -2639,7 +2641,10 @@ class Home : BaseActivity(),
 
     }
 
+    /** Hands the saved log's text to the server as {"log": text}; RequestMethods.sendLog empties it once sent. */
     private fun sendLogFile() {
+        val log = File(Constants.getCsvFilePath())
+        if (log.exists()) RequestMethods.sendLog(this, JsonObject().apply { addProperty("log", log.readText()) }.toString())
     }
 
     override fun branchSettingsResult(isSuccess: Boolean, message: String, branch: Branch?) {

@@ -21,11 +21,12 @@ import com.bridedex.skusers.utils.baseviewholder.BaseViewHolder
 import com.bridedex.skusers.utils.setSafeOnClickListener
 
 /**
- * The students of a route and where each one stands. On an active route the students not yet on
- * board can be selected to board them, and a student on board can be swiped to cancel; before the
- * route starts (and when a school-bound route reads its entry QR) the students without a place can
- * be selected to queue them, and a queued student can be swiped to cancel. The list is shared with
- * the caller, which toggles and notifies through onSelect and cancels through onCancel.
+ * The students of a route and where each one stands. On an active route the students on board can
+ * be selected to drop them off, and a delivered student can be swiped to cancel the drop-off;
+ * before the route starts (and when a school-bound route reads its entry QR) the students without a
+ * place can be selected to queue them, and a queued or on-board student can be swiped to cancel.
+ * The list is shared with the caller, which toggles and notifies through onSelect and cancels
+ * through onCancel.
  */
 class StudentsOfRoutesAdapter(
     private val list: ArrayList<StudentSimpleModel>,
@@ -39,9 +40,9 @@ class StudentsOfRoutesAdapter(
     private val context: Context get() = BridedexUserActivity.appContext
 
     /**
-     * Boarding happens on an active route, except when a school-bound route reads its entry QR.
+     * Drop-offs happen on an active route, except when a school-bound route reads its entry QR.
      */
-    private val boarding: Boolean
+    private val delivering: Boolean
         get() = isActive && !(routeType == RouteTypeEnum.TO_SCHOOL.rawValue && currentTypeQRRead == RouteDesAscEnum.ENTRY)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
@@ -78,11 +79,11 @@ class StudentsOfRoutesAdapter(
                 status == StudentStatusRoute.DELIVERED.rawValue -> context.getString(R.string.delivered)
                 else -> ""
             }
-            val selectable = if (boarding) !isOnBoard(status) && status != StudentStatusRoute.DELIVERED.rawValue
+            val selectable = if (delivering) isOnBoard(status)
                 else status.isNullOrEmpty() || status == StudentStatusRoute.NONE.rawValue
             binding.layoutSelect.visibility = if (selectable) View.VISIBLE else View.INVISIBLE
             binding.selectStudent.visibility = if (student.selected) View.VISIBLE else View.INVISIBLE
-            isSwipeEnable = if (boarding) isOnBoard(status) else isQueued(status)
+            isSwipeEnable = if (delivering) status == StudentStatusRoute.DELIVERED.rawValue else isQueued(status) || isOnBoard(status)
 
             // Rows are recycled, so both branches set the tint.
             if (student.imageStorage != null) {
