@@ -17,11 +17,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayOutputStream
 
 /** Drivers (JOBS §12): the list, add (an e-mail already used, then a new one), edit, share the invitation, delete. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1800dp") // tall enough for every row of the list
 class DriversTest {
 
     /** Clicks as a user does, a moment after the last click. */
@@ -71,7 +73,7 @@ class DriversTest {
         assertTrue(AppHost.runUntil { row(list, "Pedro Gómez") != null && row(list, "Jorge Díaz") != null })
 
         // Edit the name through the property screen.
-        click(row(list, "Pedro Gómez")!!.findViewById(R.id.permissionsRow))
+        AppHost.tap(row(list, "Pedro Gómez")!!) // the row's centre, as a finger
         val edit = AppHost.next() as AddEditDrivers
         click(edit.findViewById(R.id.nameEditText))
         val property = AppHost.next() as PropertyActivity
