@@ -224,5 +224,11 @@ class CollaboratorTest {
         students.onCancelItem(row)
         acceptDialog()
         assertTrue(AppHost.runUntil { onRoute(2, "_delivered").isEmpty() && onRoute(2, "_queued").size == 1 })
+        // Back in the vehicle, the student is dropped off again.
+        assertTrue(AppHost.runUntil { selectable(list) == listOf(row) })
+        AppHost.runUntil(1_100) { false }
+        list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.layoutSelect).performClick()
+        students.findViewById<View>(R.id.buttonRight).performClick()
+        assertTrue(AppHost.runUntil { onRoute(2, "_delivered").size == 1 && onRoute(2, "_queued").isEmpty() })
     }
 }

@@ -76,6 +76,7 @@ class NotificationsTest {
         home.notificationsFragment.onRefresh() // pulled down to reload
         assertTrue(AppHost.runUntil { empty.visibility == View.VISIBLE })
         assertEquals(0, list.adapter!!.itemCount)
+        assertTrue(AppHost.visibleTexts(home).contains(home.getString(R.string.not_notifications)))
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowLog
 
 /** Payments (JOBS.md §10): the list and its filters, the summary, paying by card through NetPay and Openpay, billing data. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,11 +43,18 @@ class PaymentsTest {
     private fun payments(home: Home, rows: Int): PaymentsActivity {
         PaymentsActivity.instanceActivity(home, "Home")
         val list = AppHost.next() as PaymentsActivity
-        assertTrue(AppHost.runUntil { list.recycler().adapter!!.itemCount == rows })
         // The filter's first selection asks for the list again: its answer replaces the rows.
-        AppHost.runUntil(1_100) { false }
+        assertTrue(AppHost.runUntil { answered() && list.recycler().adapter!!.itemCount == rows })
         return list
     }
+
+    /**
+     * Every list request has been answered, as the app's log tells. A selection in the filter asks
+     * twice here (Robolectric's spinner tells its listener at once, and again on layout), and a
+     * later answer replaces the rows.
+     */
+    private fun answered() = ShadowLog.getLogsForTag("CsvUtility").map { it.msg }
+        .let { log -> log.count { "Request getPaymentList" in it } == log.count { "Response getPaymentList" in it } }
 
     private fun Activity.recycler() = findViewById<RecyclerView>(R.id.recyclerViewPayments)
 
@@ -111,15 +119,15 @@ class PaymentsTest {
         val list = payments(home(), 4)
         val filter = list.findViewById<Spinner>(R.id.filterPayments)
         filter.setSelection(2) // paid
-        assertTrue(AppHost.runUntil { list.recycler().adapter!!.itemCount == 1 })
+        assertTrue(AppHost.runUntil { answered() && list.recycler().adapter!!.itemCount == 1 })
         list.row(0).findViewById<View>(R.id.cardPayment).performClick()
         val summary = AppHost.next() as PaymentSummaryActivity
         assertTrue(shows(summary, "3,500.00"))
         assertEquals(View.GONE, summary.findViewById<View>(R.id.make_payment).visibility)
         filter.setSelection(3) // penalty
-        assertTrue(AppHost.runUntil { list.recycler().adapter!!.itemCount == 1 && list.row(0).findViewById<TextView>(R.id.description).text.startsWith("Recargo") })
+        assertTrue(AppHost.runUntil { answered() && list.recycler().adapter!!.itemCount == 1 && list.row(0).findViewById<TextView>(R.id.description).text.startsWith("Recargo") })
         filter.setSelection(1) // pending
-        assertTrue(AppHost.runUntil { list.recycler().adapter!!.itemCount == 2 })
+        assertTrue(AppHost.runUntil { answered() && list.recycler().adapter!!.itemCount == 2 })
     }
 
     @Test

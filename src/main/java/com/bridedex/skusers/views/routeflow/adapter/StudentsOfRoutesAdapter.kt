@@ -21,8 +21,9 @@ import com.bridedex.skusers.utils.baseviewholder.BaseViewHolder
 import com.bridedex.skusers.utils.setSafeOnClickListener
 
 /**
- * The students of a route and where each one stands. On an active route the students on board can
- * be selected to drop them off, and a delivered student can be swiped to cancel the drop-off;
+ * The students of a route and where each one stands. On an active route the students on board, and
+ * those queued again by a cancelled drop-off, can be selected to drop them off, and a delivered
+ * student can be swiped to cancel the drop-off;
  * before the route starts (and when a school-bound route reads its entry QR) the students without a
  * place can be selected to queue them, and a queued or on-board student can be swiped to cancel.
  * The list is shared with the caller, which toggles and notifies through onSelect and cancels
@@ -79,7 +80,7 @@ class StudentsOfRoutesAdapter(
                 status == StudentStatusRoute.DELIVERED.rawValue -> context.getString(R.string.delivered)
                 else -> ""
             }
-            val selectable = if (delivering) isOnBoard(status)
+            val selectable = if (delivering) isOnBoard(status) || isQueued(status)
                 else status.isNullOrEmpty() || status == StudentStatusRoute.NONE.rawValue
             binding.layoutSelect.visibility = if (selectable) View.VISIBLE else View.INVISIBLE
             binding.selectStudent.visibility = if (student.selected) View.VISIBLE else View.INVISIBLE
