@@ -100,7 +100,9 @@ class CarsTest {
         assertTrue(AppHost.runUntil { plates(list) == listOf("ABC-123", "NEW-555", "XYZ-987") })
 
         // Edit the new car's plates through the property screen, then delete it with a long press.
-        AppHost.tap(row(list, "NEW-555"))
+        // A car's image, as it arrives, puts a new view in its row: the row is looked up again until
+        // a tap on it opens the car.
+        assertTrue(AppHost.runUntil { AppHost.tap(row(list, "NEW-555")); shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null })
         val edit = AppHost.next() as AddEditCar
         click(edit.findViewById(R.id.platesEditText))
         val property = AppHost.next() as PropertyActivity
