@@ -177,6 +177,14 @@ class CollaboratorTest {
         return students
     }
 
+    /** Selects [row] of the [students] screen, past SafeClickListener's 1 s window, and taps Registrar. */
+    private fun register(students: StudentsOfRouteActivity, row: Int) {
+        AppHost.runUntil(1_100) { false }
+        students.findViewById<RecyclerView>(R.id.recyclerViewStudentRoutes).findViewHolderForAdapterPosition(row)!!
+            .itemView.findViewById<View>(R.id.layoutSelect).performClick()
+        students.findViewById<View>(R.id.buttonRight).performClick()
+    }
+
     /** The rows that can be selected, as their selectors show. */
     private fun selectable(list: RecyclerView) = (0 until list.adapter!!.itemCount)
         .filter { list.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<View>(R.id.layoutSelect)?.visibility == View.VISIBLE }
@@ -191,8 +199,7 @@ class CollaboratorTest {
         var route = openRoute(home, 1)
         var students = studentsOf(route)
         var list = students.findViewById<RecyclerView>(R.id.recyclerViewStudentRoutes)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.layoutSelect).performClick()
-        students.findViewById<View>(R.id.buttonRight).performClick()
+        register(students, 0)
         assertTrue(AppHost.runUntil { snacks(students.window.decorView).isNotEmpty() })
         val registered = snackViews(students.window.decorView).last()
         assertEquals(1, onRoute(2, "_queued").size)
@@ -203,9 +210,7 @@ class CollaboratorTest {
         assertTrue(onRoute(2, "_queued").isEmpty())
 
         // Queued again, the route started: only the student on board can be dropped off.
-        AppHost.runUntil(1_100) { false }
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.layoutSelect).performClick()
-        students.findViewById<View>(R.id.buttonRight).performClick()
+        register(students, 0)
         assertTrue(AppHost.runUntil { onRoute(2, "_queued").size == 1 })
         students.finish()
         route.findViewById<View>(R.id.buttonUpdateRoute).performClick()
@@ -216,8 +221,7 @@ class CollaboratorTest {
         list = students.findViewById(R.id.recyclerViewStudentRoutes)
         assertTrue(AppHost.runUntil { selectable(list).size == 1 })
         val row = selectable(list).single()
-        list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.layoutSelect).performClick()
-        students.findViewById<View>(R.id.buttonRight).performClick()
+        register(students, row)
         assertTrue(AppHost.runUntil { onRoute(2, "_delivered").size == 1 && onRoute(2, "_queued").isEmpty() })
         // The delivered student's row is the one a swipe cancels: back in the vehicle.
         assertTrue(AppHost.runUntil { (list.findViewHolderForAdapterPosition(row) as BaseViewHolder?)?.isSwipeEnable == true })
@@ -226,9 +230,7 @@ class CollaboratorTest {
         assertTrue(AppHost.runUntil { onRoute(2, "_delivered").isEmpty() && onRoute(2, "_queued").size == 1 })
         // Back in the vehicle, the student is dropped off again.
         assertTrue(AppHost.runUntil { selectable(list) == listOf(row) })
-        AppHost.runUntil(1_100) { false }
-        list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.layoutSelect).performClick()
-        students.findViewById<View>(R.id.buttonRight).performClick()
+        register(students, row)
         assertTrue(AppHost.runUntil { onRoute(2, "_delivered").size == 1 && onRoute(2, "_queued").isEmpty() })
     }
 }
