@@ -131,11 +131,12 @@ class PickUpTest {
         /** Past SafeClickListener's 1 s window. */
         fun pause() = shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100))
 
+        /** Clicks [list]'s row at [position] past the click window, found after it: an answer that arrives in it may rebind the rows. */
         fun clickRow(list: RecyclerView, position: Int, id: Int = 0) {
+            pause()
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             list.layout(0, 0, 1080, 1920)
             val row = list.findViewHolderForAdapterPosition(position)!!.itemView
-            pause()
             (if (id == 0) row else row.findViewById(id)).performClick()
             AppHost.runUntil(300) { false }
         }
