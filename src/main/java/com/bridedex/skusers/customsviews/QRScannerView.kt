@@ -29,6 +29,7 @@ import com.google.mlkit.vision.common.InputImage
 import com.bridedex.skusers.R
 import com.bridedex.skusers.utils.SoundUtilities
 import com.bridedex.skusers.utils.setSafeOnClickListener
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 class QRScannerView @JvmOverloads constructor(
@@ -63,6 +64,8 @@ class QRScannerView @JvmOverloads constructor(
     private var view: LifecycleOwner? = null
     private lateinit var imageAnalysis: ImageAnalysis
     private var hasInstance = false
+    private var scannerClient: BarcodeScanner? = null
+    private var analysisExecutor: ExecutorService? = null
 
     init {
         // Inflate the layout qr_scanner_view.xml
@@ -156,6 +159,7 @@ class QRScannerView @JvmOverloads constructor(
     }
 
     private fun turnOnOffFlash() {
+        if (!::camera.isInitialized) return
         if (isFlashActive) {
             isFlashActive = false
             imageFlash.setImageResource(R.drawable.ic_flash_off)
@@ -163,7 +167,7 @@ class QRScannerView @JvmOverloads constructor(
             isFlashActive = true
             imageFlash.setImageResource(R.drawable.ic_flash_on)
         }
-        // camera is only assigned in bindPreview, so a tap before binding fails.
+        // camera is only assigned in bindPreview, so a tap before binding is ignored.
         camera.cameraControl.enableTorch(isFlashActive)
     }
 
@@ -198,6 +202,9 @@ class QRScannerView @JvmOverloads constructor(
                 view!!, cameraSelector,
                 preview!!
             )
+            if (isFlashActive) {
+                camera.cameraControl.enableTorch(true)
+            }
             bindInputAnalyser()
         }
 
@@ -209,13 +216,15 @@ class QRScannerView @JvmOverloads constructor(
                 Barcode.FORMAT_QR_CODE
             )
             .build()
-        val barcodeScanner: BarcodeScanner = BarcodeScanning.getClient(options)
+        val barcodeScanner: BarcodeScanner =
+            scannerClient ?: BarcodeScanning.getClient(options).also { scannerClient = it }
 
         imageAnalysis = ImageAnalysis.Builder()
             .setTargetRotation(previewView.display.rotation)
             .build()
 
-        val cameraExecutor = Executors.newSingleThreadExecutor()
+        val cameraExecutor =
+            analysisExecutor ?: Executors.newSingleThreadExecutor().also { analysisExecutor = it }
         imageAnalysis.setAnalyzer(cameraExecutor) { imageProxy ->
             processImageProxy(barcodeScanner, imageProxy)
         }
@@ -232,12 +241,14 @@ class QRScannerView @JvmOverloads constructor(
                 imageAnalysis
             )
 
-            // Only reached when binding does not throw, so on failure loading is never turned off.
+            // Only reached when binding does not throw; the catches turn loading off on failure.
             loadingCallBack?.invoke(false)
         } catch (e: IllegalStateException) {
             Log.e("Error scanner QR", e.message ?: "IllegalStateException")
+            loadingCallBack?.invoke(false)
         } catch (e: IllegalArgumentException) {
             Log.e("Error scanner QR", e.message ?: "IllegalArgumentException")
+            loadingCallBack?.invoke(false)
         }
     }
 
