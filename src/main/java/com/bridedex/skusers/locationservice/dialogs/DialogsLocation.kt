@@ -9,6 +9,7 @@ import android.net.Uri
 import android.provider.Settings
 import android.view.Window
 import android.widget.TextView
+import java.lang.ref.WeakReference
 import com.bridedex.skusers.R
 import com.bridedex.skusers.utils.screen.ScreenUtilities
 import com.bridedex.skusers.utils.setSafeOnClickListener
@@ -21,16 +22,20 @@ class DialogsLocation {
 
     companion object {
         private var showDialogRequestPermissions = false
+        private var permissionDialogActivity: WeakReference<Activity>? = null
 
         fun showDialogRequestPermissions(
             activity: Activity,
             listener: DialogPermissions
         ) {
             //The flag is set while the dialog is shown, so it is not shown more than once at a time.
-            if (showDialogRequestPermissions) {
+            if (showDialogRequestPermissions &&
+                permissionDialogActivity?.get()?.let { !it.isFinishing && !it.isDestroyed } == true
+            ) {
                 return
             } else {
                 showDialogRequestPermissions = true
+                permissionDialogActivity = WeakReference(activity)
             }
             val dialog = Dialog(activity)
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
