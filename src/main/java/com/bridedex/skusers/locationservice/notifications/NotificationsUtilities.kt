@@ -132,7 +132,7 @@ class NotificationsUtilities {
 
         private fun getPriority(): Int {
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                NotificationManager.IMPORTANCE_HIGH
+                NotificationCompat.PRIORITY_HIGH
             } else {
                 NotificationCompat.PRIORITY_HIGH
             }
