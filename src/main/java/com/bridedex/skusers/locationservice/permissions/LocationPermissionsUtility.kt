@@ -4,6 +4,7 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.ActivityNotFoundException
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -277,7 +278,10 @@ class LocationPermissionsUtility {
         private fun getListener(intent: Intent, context: Context): DialogListener.DialogConfirm {
             return object : DialogListener.DialogConfirm {
                 override fun accept() {
-                    context.startActivity(intent)
+                    try {
+                        context.startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                    }
                 }
             }
         }
