@@ -69,6 +69,7 @@ class Student : Serializable {
         student.isSelected = this.isSelected
         student.image = this.image
         student.level = this.level
+        student.branch = this.branch
         student.isEnable = this.isEnable
         student.color = this.color
 
