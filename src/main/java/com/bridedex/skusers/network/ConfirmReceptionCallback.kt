@@ -15,13 +15,19 @@ class ConfirmReceptionCallback(private val listener: CommunityListener?, items :
     override fun onResponse(call: Call<JsonElement>, response: Response<JsonElement>) {
         if(response.isSuccessful){
             // The body is re-parsed into the app Response model; its code field, not only the HTTP
-            // status, must be 200 for the listener to be called.
+            // status, must be 200 for the listener to get a successful result.
             val response = Gson().fromJson(response.body(), com.bridedex.skusers.model.Response::class.java)
             if(response.code == 200){
                 listener?.confirmReception(status = true, message = "", items = items)
+            } else {
+                listener?.confirmReception(status = false, message = "", items = items)
             }
+        } else {
+            listener?.confirmReception(status = false, message = "", items = items)
         }
     }
 
-    override fun onFailure(call: Call<JsonElement>, t: Throwable) {}
+    override fun onFailure(call: Call<JsonElement>, t: Throwable) {
+        listener?.confirmReception(status = false, message = t.message ?: "", items = items)
+    }
 }
