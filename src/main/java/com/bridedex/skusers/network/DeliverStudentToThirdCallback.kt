@@ -20,6 +20,9 @@ class DeliverStudentToThirdCallback(private val callBack : (status:Boolean, mess
             400 -> {
                 callBack(false, RequestMethodsV2.context.getString(R.string.invalid_qr_route))
             }
+            else -> {
+                callBack(false, RequestMethodsV2.context.getString(R.string.unknow_error))
+            }
         }
     }
 
