@@ -28,6 +28,9 @@ class GetDestinationsOfRoundCallback(
             400 -> {
                 callBack(false, RequestMethodsV2.context.getString(R.string.unauthorized_user), arrayListOf())
             }
+            else -> {
+                callBack(false, RequestMethodsV2.context.getString(R.string.unknow_error), arrayListOf())
+            }
         }
     }
 
