@@ -14,7 +14,7 @@ class RegisterStudentInRouteCallback(
     private val callBack: (Boolean, String, Boolean) -> Unit
 ) : Callback<RouteStudentsDataModel> {
     override fun onResponse(call: Call<RouteStudentsDataModel>, response: Response<RouteStudentsDataModel>) {
-        if (response.isSuccessful) {
+        if (response.isSuccessful || response.code() == 404 || response.code() == 409) {
             when (response.code()) {
                 200 -> {
                     // A missing body or field becomes -1, so the check below fails. For example,
@@ -30,6 +30,7 @@ class RegisterStudentInRouteCallback(
                 404 -> callBack(false, RequestMethodsV2.context.getString(R.string.student_not_authorized), false)
                 //CODE: REGISTRATION PREVIUSLY DONE
                 409 -> callBack(false, RequestMethodsV2.context.getString(R.string.student_previusly_registered), false)
+                else -> callBack(false, RequestMethodsV2.context.getString(R.string.unknow_error), false)
             }
         } else callBack(false, RequestMethodsV2.context.getString(R.string.unknow_error), false)
 
