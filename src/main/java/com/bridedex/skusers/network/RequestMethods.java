@@ -575,10 +575,12 @@ Return if code is valid
         JsonElement jsonElement = response.body();
         Gson gson = new Gson();
         ResponseParent response1 = gson.fromJson(jsonElement, ResponseParent.class);
-        // Only body code 200 reports a successful logout. Any other code leaves the listener
-        // without a callback.
-        if (response1.getCode() == 200) {
+        // Only body code 200 reports a successful logout. Any other code, or an empty body,
+        // reports a failure with an empty message.
+        if (response1 != null && response1.getCode() == 200) {
             responseLogOut.logOut(true, "");
+        } else {
+            responseLogOut.logOut(false, "");
         }
     }
 
@@ -1299,7 +1301,7 @@ Return information get rounds on boarding
                         new CsvUtility().makeRaw(context, Level.ERROR, context.getClass().getSimpleName(), "Response requestStudents: " + errorBodyAsString.replace("#", ""));
 
                     }
-                    if(response.code() == 1008)
+                    if(safeParceError(errorBody).getCode() == 1008)
                         confirmRequestListener.isFailed(context.getString(R.string.message_to_early));
                     else
                         confirmRequestListener.isFailed(context.getString(R.string.unknow_error));
@@ -1588,10 +1590,12 @@ Return information get rounds on boarding
                 Long carId = car.getId();
                 if (carId != null) {
                     carListener.deleteCar(true, "", carId);
+                    return;
                 }
             }
+            carListener.deleteCar(false, context.getString(R.string.unknow_error), 0L);
         } catch (Exception exception) {
-            carListener.deleteCar(true, "", 0L);
+            carListener.deleteCar(false, context.getString(R.string.unknow_error), 0L);
         }
     }
 
@@ -2514,13 +2518,15 @@ Return information get rounds on boarding
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 // Once checkUnauthorized lets the response through, the local CSV log is emptied
-                // before the status is looked at. An error status therefore still discards what
-                // was logged. Anything logged after this point goes into the freshly emptied file.
+                // only when the status is successful. An error status keeps what was logged.
+                // Anything logged after a successful upload goes into the freshly emptied file.
                 if (checkUnauthorized(response, context)) return;
-                try {
-                    cleanLog();
-                } catch (IOException e) {
-                    e.printStackTrace();
+                if (response.isSuccessful()) {
+                    try {
+                        cleanLog();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
                 if (!response.isSuccessful()) {
                     ResponseBody error = response.errorBody();
@@ -2529,7 +2535,7 @@ Return information get rounds on boarding
                     }
                 } else if (response.body() != null) {
                     // This second cleanLog runs only when the body is non-null and the status is
-                    // 200, after the unconditional one above.
+                    // 200, after the one above.
                     if (response.code() == 200) {
                         try {
                             cleanLog();
@@ -4088,7 +4094,10 @@ Return information get rounds on boarding
 
 			@Override
 			public void onFailure(Call<JsonElement> call, Throwable t) {
-				new CsvUtility().makeRaw(context, Level.ERROR, context.getClass().getSimpleName(), "Response addNoticeToCalendar: " + t.getMessage().replace("#", ""));
+				try {
+					new CsvUtility().makeRaw(context, Level.ERROR, context.getClass().getSimpleName(), "Response addNoticeToCalendar: " + t.getMessage().replace("#", ""));
+				} catch (Exception e) {
+				}
 				communityListener.noticeByCalendarResult(false, context.getString(R.string.unknow_error), null, 0);
 			}
 		});
@@ -5495,9 +5504,11 @@ Return information get rounds on boarding
             ResponseParent responseParent = gson.fromJson(jsonResponse, ResponseParent.class);
             if (responseParent.getCode() == 200) {
                 driverListener.deleteDriver(true, "", parent);
+            } else {
+                driverListener.deleteDriver(false, activity.getString(R.string.unknow_error), null);
             }
         } catch (Exception e) {
-            driverListener.deleteDriver(true, "", null);
+            driverListener.deleteDriver(false, activity.getString(R.string.unknow_error), null);
         }
 
     }
