@@ -211,9 +211,9 @@ object RequestMethodsV2 {
                         call: Call<ResponseBody>,
                         response: Response<ResponseBody>
                     ) {
-                        if (response.isSuccessful) {
+                        if (response.isSuccessful || response.code() == 400 || response.code() == 404 || response.code() == 409) {
                             when (response.code()) {
-                                200 -> callBack(true, context.getString(R.string.register_canceled_success))
+                                in 200..299 -> callBack(true, context.getString(R.string.register_canceled_success))
                                 400 -> callBack(false, context.getString(R.string.unauthorized_user))
                                 404 -> callBack(false, context.getString(R.string.not_found_register))
                                 409 -> callBack(false, context.getString(R.string.not_available))
@@ -234,9 +234,9 @@ object RequestMethodsV2 {
                         call: Call<ResponseBody>,
                         response: Response<ResponseBody>
                     ) {
-                        if (response.isSuccessful) {
+                        if (response.isSuccessful || response.code() == 400 || response.code() == 404 || response.code() == 409) {
                             when (response.code()) {
-                                200 -> callBack(true, context.getString(R.string.register_canceled_success))
+                                in 200..299 -> callBack(true, context.getString(R.string.register_canceled_success))
                                 400 -> callBack(false, context.getString(R.string.unauthorized_user))
                                 404 -> callBack(false, context.getString(R.string.not_found_register))
                                 409 -> callBack(false, context.getString(R.string.not_available))
