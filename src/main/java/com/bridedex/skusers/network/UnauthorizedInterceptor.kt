@@ -15,11 +15,10 @@ class UnauthorizedInterceptor: Interceptor {
         val request = chain.request()
         var response: Response? = null
         try{
-            // An exception here is swallowed and the request is proceeded once more below. An
-            // exception on that second call propagates to the caller.
+            // An exception here propagates to the caller; the request is not proceeded again.
             response = chain.proceed(request)
-        } catch (ignored: Exception){
-
+        } catch (e: Exception){
+            throw e
         }
 
         if(response != null) {
