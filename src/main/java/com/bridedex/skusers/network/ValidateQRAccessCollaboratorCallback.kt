@@ -27,7 +27,9 @@ class ValidateQRAccessCollaboratorCallback(
                     listener(RequestMethodsV2.context.getString(R.string.no_qr_found))
                 }
             }
-        else {
+        else if (response.code() == 400) {
+            listener(RequestMethodsV2.context.getString(R.string.invalid_qr_or_pending_surveys))
+        } else {
             listener(RequestMethodsV2.context.getString(R.string.no_qr_found))
         }
 
