@@ -21,6 +21,7 @@ class ValidateThirdQRInRouteCallback(
             404 -> callBack(null, RequestMethodsV2.context.getString(R.string.qr_not_found))
             403 -> callBack(null, RequestMethodsV2.context.getString(R.string.route_inactive))
             409 -> callBack(null, RequestMethodsV2.context.getString(R.string.route_invalid))
+            else -> callBack(null, RequestMethodsV2.context.getString(R.string.unknow_error))
         }
     }
 
