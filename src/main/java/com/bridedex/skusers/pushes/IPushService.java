@@ -340,7 +340,7 @@ public interface IPushService {
         int icon = 0;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            return new PushButton(icon, text, PendingIntent.getBroadcast(applicationContext, notiData.getId(), buttonIntent, PendingIntent.FLAG_IMMUTABLE));
+            return new PushButton(icon, text, PendingIntent.getBroadcast(applicationContext, notiData.getId(), buttonIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         } else {
             // Below M, FLAG_CANCEL_CURRENT also cancels any matching PendingIntent first, so the
             // new extras are the ones delivered.
@@ -470,7 +470,7 @@ public interface IPushService {
     }
 
     default void sendGenericNotificationO(Context context, String alert, String message, Intent intent, int id, PushButton... buttons) {
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         String channelId = "BridedexUserAndroid";
         String channelDescription = context.getString(R.string.app_name);
 
@@ -962,7 +962,7 @@ public interface IPushService {
         intent.putExtra("goStudents", true);
         intent.putExtra("student", student);
         intent.putExtra("transactionPush", transaction);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         String channelId = "BridedexUserAndroid";
         String channelDescription = context.getString(R.string.app_name);
 
@@ -1059,7 +1059,7 @@ public interface IPushService {
         intent.putExtra("invitation", invitation);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         String channelId = "BridedexUserAndroid";
         String channelDescription = context.getString(R.string.app_name);
 
