@@ -29,5 +29,5 @@ enum class NavigationViewId(val id:Int) {
     ATTENDANCE_REPORT(22),
     QR_PARENT_ACCESS(23),
     CARS(24),
-    ROUNDS(23)
+    ROUNDS(25)
 }
