@@ -22,7 +22,7 @@ object SortArrayList {
     private fun fullName(firstName: String?, lastName: String?) = listOfNotNull(firstName, lastName).joinToString(" ")
 
     @JvmStatic
-    fun sortStudentList(list: List<Student>?): ArrayList<Student> = sortByName(list) { "${it.firstName} ${it.lastName}" }
+    fun sortStudentList(list: List<Student>?): ArrayList<Student> = sortByName(list) { fullName(it.firstName, it.lastName) }
 
     @JvmStatic
     fun sortRoundList(list: List<Round>?): ArrayList<Round> = sortByName(list) { it.name }
