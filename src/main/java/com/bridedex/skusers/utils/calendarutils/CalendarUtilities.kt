@@ -68,7 +68,7 @@ class CalendarUtilities {
 
             // The provider returns the new event's URI, and its last segment is the numeric event
             // id.
-            val eventId: Long? = uri!!.lastPathSegment?.toLong()
+            val eventId: Long? = uri?.lastPathSegment?.toLong()
 
             if (eventId != null) {
                 // This stores the item-to-event mapping that later update, delete and presence
@@ -181,8 +181,8 @@ class CalendarUtilities {
                         break;
                     }
                 } while (curEvents.moveToNext());
-                curEvents.close();
             }
+            curEvents?.close();
 
             return exists;
         }
@@ -210,6 +210,7 @@ class CalendarUtilities {
 
             // no visible primary calendar: fall back to any visible calendar
             if (calCursor != null && calCursor.count <= 0) {
+                calCursor.close()
                 calCursor = context.contentResolver.query(
                     CalendarContract.Calendars.CONTENT_URI, EVENT_PROJECTION,
                     "${CalendarContract.Calendars.VISIBLE} = 1",
@@ -225,6 +226,7 @@ class CalendarUtilities {
                 calCursor.close()
                 return calName.toLong()
             }
+            calCursor?.close()
             return null
         }
 
