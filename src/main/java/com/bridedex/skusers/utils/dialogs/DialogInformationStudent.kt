@@ -156,6 +156,14 @@ class DialogInformationStudent : DialogFragment() {
         startBroadcastListener()
     }
 
+    override fun onPause() {
+        qrStudentBroadcastReceiver?.let {
+            LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(it)
+        }
+        qrStudentBroadcastReceiver = null
+        super.onPause()
+    }
+
     private fun initView() {
         dialog?.let { dial ->
             dial.window?.setBackgroundDrawableResource(android.R.color.transparent)
@@ -369,8 +377,7 @@ class DialogInformationStudent : DialogFragment() {
     }
 
     private fun deletePhotoFromServer() {
-        // The loading dialog is shown before the user confirms, and shown again on accept.
-        mListener?.showDialogLoading()
+        // The loading dialog is shown only once the user accepts.
         DialogUtils().showDialogConfirm(requireActivity(), getListener(),
                 getString(R.string.do_you_want_continue),
                 getString(R.string.image_will_be_deleted),
