@@ -1119,6 +1119,7 @@ class DialogUtils : StudentListListener {
         val messageNotStudents: LinearLayout = dialog.findViewById(R.id.message_not_student)
         buttonReady = dialog.findViewById(R.id.buttonReady)
         val recyclerViewStudents: RecyclerView = dialog.findViewById(R.id.recyclerViewStudent)
+        this.students.clear()
         students.forEach {
             if (it.isEnable) {
                 // Selection is toggled on these copies, which are the objects held in
