@@ -66,8 +66,8 @@ class DialogsTutorialPage {
          * @param pageIndex Index of the view, shape and message to show.
          */
         fun setupTutorialPage(activity: Activity, focusShape: ArrayList<FocusShape>, layout: Int, views: ArrayList<View>, page: TutorialPages, pageIndex: Int = 0, close: DialogListener.DialogClose? = null){
-            // An index past the end of focusShape or views throws here and is swallowed, so no
-            // page is shown.
+            // An index past the end of focusShape, views or messages throws here; the catch removes
+            // the page, ends the tutorial and runs the close listener.
             try {
                 isTutorialOnScreen = true
                 this.activity = activity
@@ -103,6 +103,8 @@ class DialogsTutorialPage {
                                         fancyShow?.setDismissListener(null)
                                         fancyShow?.hide()
                                         clean()
+                                        isTutorialOnScreen = false
+                                        closeListener = null
                                     }
 
                                     //skip button: disables the tutorial
@@ -115,6 +117,8 @@ class DialogsTutorialPage {
                                             fancyShow?.setDismissListener(null)
                                             fancyShow?.hide()
                                             clean()
+                                            isTutorialOnScreen = false
+                                            closeListener = null
                                         }
                                     }
 
@@ -139,7 +143,15 @@ class DialogsTutorialPage {
                             .build()
                     fancyShow?.isEnabled = false
                     fancyShow?.show()
-            } catch (e: Exception){}
+            } catch (e: Exception){
+                fancyShow?.setDismissListener(null)
+                fancyShow?.hide()
+                isTutorialOnScreen = false
+                closeListener?.let {
+                    closeListener = null
+                    it.close(false)
+                }
+            }
         }
 
         val listener: DismissListener = object : DismissListener {
