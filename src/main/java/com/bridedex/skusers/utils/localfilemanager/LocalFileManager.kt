@@ -483,7 +483,7 @@ class LocalFileManager(val context: Activity, val listener: LocalFileManagerList
                     path.mkdir()
                     path = File(path, File.separator + idStoreImage)
                     path.delete()
-                    path.mkdir()
+                    path.mkdirs()
                 } else {
                     // delete alone fails on a non-empty folder, so deleteRecursive clears it and
                     // mkdir recreates it empty. Each non-notice id then holds only the newest
@@ -501,10 +501,10 @@ class LocalFileManager(val context: Activity, val listener: LocalFileManagerList
                 val bytes = byteArray.toByteArray()
                 if (path.exists()) {
                     try {
-                        val fos = FileOutputStream(file)
-                        fos.write(bytes)
-                        fos.flush()
-                        fos.close()
+                        FileOutputStream(file).use { fos ->
+                            fos.write(bytes)
+                            fos.flush()
+                        }
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
