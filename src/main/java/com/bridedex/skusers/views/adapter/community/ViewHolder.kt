@@ -2,6 +2,7 @@ package com.bridedex.skusers.views.adapter.community
 
 import android.content.Context
 import android.graphics.Color
+import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -113,7 +114,7 @@ class ViewHolder(itemView: View, communityListListener: CommunityListListener, c
 
         // Example: 4sp at a scaledDensity of 2.0 gives 8f.
         val scaledPixels = sp2px(4f)
-        this.description.textSize = scaledPixels
+        this.description.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaledPixels)
         if (type != null) {
 
             // These resets undo per-type styling left by an earlier binding of this holder.
