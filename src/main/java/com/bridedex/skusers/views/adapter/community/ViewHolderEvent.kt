@@ -101,7 +101,7 @@ class ViewHolderEvent(
         }
 
         // Both date fields get the creation date here. setEventInformation runs afterwards and
-        // overwrites dateCreated with the start date.
+        // overwrites dateAttendance with the start date.
         dateCreate?.apply {
             dateCreated.text = TimeUtility.getDateInvitation(this).toString()
             dateAttendance.text = TimeUtility.getDateInvitation(this).toString()
@@ -163,12 +163,14 @@ class ViewHolderEvent(
         }
 
         buttonActionCommunity.setBackgroundResource(R.drawable.background_label_next_small)
-        // startDate is a Double truncated to Long. This replaces the creation date set in bind.
-        dateCreated.text = TimeUtility.getDateInvitation(startDate.toLong()).toString()
+        // startDate is a Double truncated to Long. This replaces the creation date set in bind
+        // for the attendance field.
+        dateAttendance.text = TimeUtility.getDateInvitation(startDate.toLong()).toString()
 
         var accept = false
 
-        // imageEvent changes only when parent confirmation is asked and a student list is given.
+        // imageEvent is shown only when parent confirmation is asked and a student list is given.
+        imageEvent.visibility = View.GONE
         if (confirmParent && students != null) {
 
             if (students.isEmpty()) {
