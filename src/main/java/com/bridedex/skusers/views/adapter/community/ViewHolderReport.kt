@@ -77,6 +77,9 @@ class ViewHolderReport (itemView: View, private val communityListListener: Commu
         }
     }
 
+    private val defaultActionTextColors = textActionDynamic.textColors
+    private val defaultActionBackground = textActionDynamic.background
+
     /**
      * A null dateCreate, title or description leaves that view's existing text unchanged.
      */
@@ -154,7 +157,8 @@ class ViewHolderReport (itemView: View, private val communityListListener: Commu
         iconActionDynamic.setColorFilter(ContextCompat.getColor(context, R.color.pink_gradient))
 
         // A confirmed report clears the icon (resource 0) and shows white text on the delivered
-        // background. Otherwise only the text and icon are set.
+        // background. Otherwise the text and icon are set and the layout's text color and
+        // background are restored.
         if (confirmParent) {
             textActionDynamic.text = context.getString(R.string.heard_report)
             iconActionDynamic.setImageResource(0)
@@ -163,6 +167,8 @@ class ViewHolderReport (itemView: View, private val communityListListener: Commu
         } else {
             textActionDynamic.text = context.getString(R.string.confirm)
             iconActionDynamic.setImageResource(R.drawable.ic_permission_small)
+            textActionDynamic.setTextColor(defaultActionTextColors)
+            textActionDynamic.background = defaultActionBackground
         }
 
         buttonActionCommunity.setBackgroundResource(R.drawable.background_label_next_small)
