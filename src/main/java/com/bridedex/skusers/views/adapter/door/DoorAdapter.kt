@@ -39,7 +39,7 @@ class DoorAdapter(
             // An empty or malformed colour leaves the icon untinted.
             try {
                 binding.doorImage.setColorFilter(Color.parseColor(door.colorOne))
-            } catch (e: IllegalArgumentException) {
+            } catch (e: RuntimeException) {
                 binding.doorImage.clearColorFilter()
             }
         }
