@@ -55,7 +55,9 @@ class InvitationAdapter(
             } else {
                 try {
                     val bytes = Base64.decode(image, Base64.DEFAULT)
-                    binding.imageParent.setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.size))
+                    val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+                    if (bitmap != null) binding.imageParent.setImageBitmap(bitmap)
+                    else binding.imageParent.setImageResource(R.drawable.ic_user_not_image)
                 } catch (e: Exception) {
                     binding.imageParent.setImageResource(R.drawable.ic_user_not_image)
                 }
