@@ -47,7 +47,7 @@ class PermissionsAdapter(
             val employee = item.employee
             binding.ownerName.text = if (employee != null) "${employee.firstName ?: ""} ${employee.lastName ?: ""}" else ""
             ImageResizeUtility.ChangeImageEmployee(employee?.img, binding.ownerIcon)
-            item.createdAt?.let { binding.dateCreated.text = TimeUtility.getDateInvitation(it) }
+            binding.dateCreated.text = item.createdAt?.let { TimeUtility.getDateInvitation(it) } ?: ""
             binding.title.text = item.title ?: ""
             binding.dateEvent.text = "${TimeUtility.getDateAnnouncement(item.startDate.toLong())} - " +
                     TimeUtility.getDateAnnouncement(item.endDate.toLong())
