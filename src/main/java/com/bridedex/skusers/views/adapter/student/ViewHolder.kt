@@ -124,17 +124,16 @@ class ViewHolder(
 		updateImage(student)
 
 		if(student.isSelected){
-			// contentDescription doubles as a state marker: "A" means the check badge is already
-			// applied, so it is only restyled when the card switches from unselected ("I") or is
-			// fresh (null).
+			// contentDescription doubles as a state marker: "A" means the check badge is shown;
+			// the branch styling is applied on every bind because the branch may differ.
 			if (imageCheck.contentDescription == null || imageCheck.contentDescription == "I") {
 				imageCheck.contentDescription = "A"
 				imageCheck.visibility = View.VISIBLE
 				backgroundSelectionCircle.visibility = View.VISIBLE
-				BranchBadges.getBadges(student.level?.branch) { _, badgeImage, imageStyle, backgroundStyle ->
-					imageCheck.setImageResource(imageStyle)
-					backgroundSelectionCircle.setBackgroundResource(backgroundStyle)
-				}
+			}
+			BranchBadges.getBadges(student.level?.branch) { _, badgeImage, imageStyle, backgroundStyle ->
+				imageCheck.setImageResource(imageStyle)
+				backgroundSelectionCircle.setBackgroundResource(backgroundStyle)
 			}
 		} else{
 			imageCheck.visibility = View.INVISIBLE
@@ -175,7 +174,7 @@ class ViewHolder(
 			statusLayout.setBackgroundResource(R.drawable.background_label_without_status)
 			text.contentDescription = null
 			text.text = ""
-		} else if (text.contentDescription == null || text.contentDescription != student.status) {
+		} else {
 			statusLayout.visibility = View.VISIBLE
 			when {
 				student.status == Status.QUEUE.status -> {
@@ -195,7 +194,7 @@ class ViewHolder(
 					if(!student.viewersOrDoors) {
 						changeImage(R.drawable.background_label_request)
 						// This stores WAITING as the marker even though the requested text is
-						// shown, so a later WAITING bind is skipped rather than redrawn.
+						// shown.
 						changeText(student.getTextByGender(Status.REQUESTED),Status.WAITING)
 					} else {
 						changeImage(R.drawable.background_label_queue)
@@ -227,6 +226,7 @@ class ViewHolder(
 					// Clearing the marker makes a CANCELED student re-enter this branch on every
 					// bind.
 					text.contentDescription = null
+					text.text = ""
 				}
 				student.status == Status.EARLY.status -> {
 					changeImage(R.drawable.background_earyly_late)
@@ -274,8 +274,7 @@ class ViewHolder(
 		} else {
 			try {
 				StudentsLists.addNewImage(student)
-				// Invalid Base64 throws and is caught below, which leaves whatever image this
-				// holder showed before.
+				// Invalid Base64 throws and is caught below, which shows the placeholder.
 				val byte = Base64.decode(student.image, Base64.DEFAULT)
 				val bitmap = BitmapFactory.decodeByteArray(byte, 0, byte.size)
 				imageStudent.setPadding(0, 0, 0, 0)
@@ -284,6 +283,10 @@ class ViewHolder(
 				takePhotoLayout.visibility = View.INVISIBLE
 			} catch (e: Exception) {
 				e.printStackTrace()
+				imageStudent.visibility = View.VISIBLE
+				imageStudent.setPadding(40, 40, 40, 40)
+				imageStudent.setImageResource(R.drawable.ic_student)
+				takePhotoLayout.visibility = View.INVISIBLE
 			}
 		}
 	}
