@@ -102,7 +102,7 @@ class ViewHolder(itemView: View, private val studentListener: StudentListListene
             // Set image
             try {
                 // Base64.decode throws IllegalArgumentException on malformed input, and the catch
-                // then leaves the views as the previous bind set them. decodeByteArray returns
+                // then shows the placeholder. decodeByteArray returns
                 // null for bytes that are not an image.
                 val decodedString = Base64.decode(image, Base64.DEFAULT)
                 val decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.size)
@@ -112,6 +112,10 @@ class ViewHolder(itemView: View, private val studentListener: StudentListListene
                 imageStudent.visibility = View.VISIBLE
             }catch (e: Exception){
                 e.printStackTrace()
+                takePhotoLayout.visibility = View.INVISIBLE
+                imageStudent.visibility = View.VISIBLE
+                imageStudent.setPadding(40, 40, 40, 40)
+                imageStudent.setImageResource(R.drawable.ic_student)
             }
         }
 
@@ -174,10 +178,11 @@ class ViewHolder(itemView: View, private val studentListener: StudentListListene
                     }
                     else if (status == Status.CANCELED.status){
                         Log.e(".......", "CANCELED")
-                        // CANCELED only resets the background and clears the marker. It does not
-                        // go through changeText.
+                        // CANCELED only resets the background, clears the text and clears the
+                        // marker. It does not go through changeText.
                         statusLayout.setBackgroundResource(R.drawable.background_label_without_status)
                         text.contentDescription = null
+                        text.text = ""
                     }
                     else if (status == Status.EARLY.status){
                         Log.e(".......", "EARLY")
