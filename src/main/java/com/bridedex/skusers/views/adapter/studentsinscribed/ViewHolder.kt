@@ -53,8 +53,8 @@ class ViewHolder(itemView: View, private val studentListListener: StudentListLis
 
                 studentImage.setImageResource(R.drawable.ic_student)
             } else {
-                // Invalid Base64 makes decode throw. The exception is only logged, and binding
-                // goes on to the badge and parent fields.
+                // Invalid Base64 makes decode throw. The exception is logged, the placeholder is
+                // shown, and binding goes on to the badge and parent fields.
                 try {
                     val decodedString = Base64.decode(teacherImage, Base64.DEFAULT)
                     val bitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.size)
@@ -65,6 +65,8 @@ class ViewHolder(itemView: View, private val studentListListener: StudentListLis
                     studentImage.visibility = View.VISIBLE
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    studentImage.setPadding(20, 20, 20, 20)
+                    studentImage.setImageResource(R.drawable.ic_student)
                 }
 
             }
@@ -84,7 +86,7 @@ class ViewHolder(itemView: View, private val studentListListener: StudentListLis
             if (parentsFiltered.isEmpty()) {
                 goOutRound.visibility = View.INVISIBLE
                 myStudentImage.visibility = View.INVISIBLE
-                parent.text = listParents[0].firstName + " " + listParents[0].lastName
+                parent.text = listParents.firstOrNull()?.let { it.firstName + " " + it.lastName } ?: ""
                 parent.visibility = View.VISIBLE
                 // weightSum follows the parent-name view: 3 while it is shown, 2 once it is GONE.
                 studentLayout.weightSum = 3f
