@@ -32,7 +32,31 @@ class StudentsRoundsDetailsAdapter(var context: Context,
         val view: View = LayoutInflater.from(parent.context)
                 .inflate(R.layout.row_student_of_round_details, parent, false)
 
-        return ViewHolder(view,studentListListener)
+        val holder = ViewHolder(view,studentListListener)
+        holder.swipeLayout.addSwipeListener(object : SwipeLayout.SwipeListener {
+            override fun onOpen(layout: SwipeLayout) {
+
+            }
+
+            // Keep only one row swiped open at a time
+            override fun onStartOpen(layout: SwipeLayout) {
+                itemRecyclerManger.closeAllExcept(layout)
+            }
+            override fun onUpdate(layout: SwipeLayout, leftOffset: Int, topOffset: Int) {
+
+            }
+
+            override fun onStartClose(layout: SwipeLayout) {
+            }
+
+            override fun onClose(layout: SwipeLayout) {
+            }
+
+            override fun onHandRelease(layout: SwipeLayout, xvel: Float, yvel: Float) {
+            }
+
+        })
+        return holder
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
@@ -45,29 +69,6 @@ class StudentsRoundsDetailsAdapter(var context: Context,
             // Re-registers the layout on every bind, so the manager links it to the position it
             // now shows.
             itemRecyclerManger.bindView(holder.itemView, position)
-            holder.swipeLayout.addSwipeListener(object : SwipeLayout.SwipeListener {
-                override fun onOpen(layout: SwipeLayout) {
-
-                }
-
-                // Keep only one row swiped open at a time
-                override fun onStartOpen(layout: SwipeLayout) {
-                    itemRecyclerManger.closeAllExcept(layout)
-                }
-                override fun onUpdate(layout: SwipeLayout, leftOffset: Int, topOffset: Int) {
-
-                }
-
-                override fun onStartClose(layout: SwipeLayout) {
-                }
-
-                override fun onClose(layout: SwipeLayout) {
-                }
-
-                override fun onHandRelease(layout: SwipeLayout, xvel: Float, yvel: Float) {
-                }
-
-            })
         } catch (e: Exception) {
             e.printStackTrace()
         }
