@@ -73,6 +73,7 @@ class ViewHolder (itemView: View, private val studentListListener: StudentListLi
      */
     internal fun bind(student: Student?, isConfirm: Boolean){
         if(student != null) {
+            isOpenSwipeLayout = false
             val name = "${student.firstName} ${student.lastName}"
             this.name.text = name
             BranchBadges.getBadges(student.level?.branch){txtTitle: String, badge: Int, color: Int, icon: Int ->
@@ -86,8 +87,8 @@ class ViewHolder (itemView: View, private val studentListListener: StudentListLi
                 studentImage.setPadding(20,20,20,20)
                 studentImage.setImageResource(R.drawable.ic_student)
             }else {
-                // Invalid Base64 throws here and is only logged, so the view keeps its earlier
-                // image. Undecodable bytes make the bitmap null.
+                // Invalid Base64 throws here and is logged, and the padded placeholder is shown.
+                // Undecodable bytes make the bitmap null.
                 try{
                     val bytes = Base64.decode(student.image, Base64.DEFAULT)
                     val imgBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
@@ -96,6 +97,9 @@ class ViewHolder (itemView: View, private val studentListListener: StudentListLi
                     studentImage.visibility = View.VISIBLE
                 }catch (e: Exception){
                     e.printStackTrace()
+                    studentImage.visibility = View.VISIBLE
+                    studentImage.setPadding(20,20,20,20)
+                    studentImage.setImageResource(R.drawable.ic_student)
                 }
             }
 
