@@ -65,17 +65,22 @@ class ViewHolder (itemView: View, private val studentListListener: StudentListLi
                 .placeholder(R.drawable.ic_student)
                 .into(studentImage)
         }?:run {
+            Glide.with(itemView).clear(studentImage)
             if(image.isEmpty()){
                 studentImage.setPadding(20,20,20,20)
                 studentImage.setImageResource(R.drawable.ic_student)
             }else {
 
-                // Unlike the load path above, there is no try here, so invalid Base64 throws out
-                // of bind.
-                val bytes = Base64.decode(image, Base64.DEFAULT)
-                val imgBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
-                studentImage.setPadding(0,0,0,0)
-                studentImage.setImageBitmap(imgBitmap)
+                // Invalid Base64 falls back to the default student icon.
+                try {
+                    val bytes = Base64.decode(image, Base64.DEFAULT)
+                    val imgBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+                    studentImage.setPadding(0,0,0,0)
+                    studentImage.setImageBitmap(imgBitmap)
+                } catch (e: IllegalArgumentException) {
+                    studentImage.setPadding(20,20,20,20)
+                    studentImage.setImageResource(R.drawable.ic_student)
+                }
             }
         }
         if(selected){
