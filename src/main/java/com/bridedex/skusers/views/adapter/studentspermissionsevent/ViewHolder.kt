@@ -59,6 +59,9 @@ class ViewHolder(itemView: View, private val studentListListener: StudentListLis
                 studentImage.visibility = View.VISIBLE
             } catch (e: Exception) {
                 e.printStackTrace()
+                studentImage.visibility = View.VISIBLE
+                studentImage.setPadding(20, 20, 20, 20)
+                studentImage.setImageResource(R.drawable.ic_student)
             }
         }
         setupDescriptionAttendances(noticeConfirmParent, noticeConfirm, noticeConfirmDate)
