@@ -40,7 +40,8 @@ class ViewHolder(
     internal fun bind(name: String, lastName: String, image: String, parents: ArrayList<Parent>) {
         this.name.text = "$name $lastName"
         // An empty string shows the default icon with 20 px padding. Otherwise the string is
-        // decoded as Base64 and shown without padding. Both paths set the padding because holders
+        // decoded as Base64 and shown without padding, falling back to the default icon if decoding
+        // fails. Both paths set the padding because holders
         // are reused.
         if (image.isEmpty()) {
             studentImage.visibility = View.VISIBLE
@@ -55,6 +56,9 @@ class ViewHolder(
                 studentImage.visibility = View.VISIBLE
             } catch (e: Exception) {
                 e.printStackTrace()
+                studentImage.visibility = View.VISIBLE
+                studentImage.setPadding(20, 20, 20, 20)
+                studentImage.setImageResource(R.drawable.ic_student)
             }
         }
         // With no parents, the name gets weight 2 at full height and the parent text is cleared,
