@@ -19,8 +19,8 @@ import com.bridedex.skusers.utils.Status
 import com.bridedex.skusers.views.adapter.student.StudentListListener
 
 /**
- * Binds one status row. text.contentDescription holds the status key last drawn and works as a
- * cache, so an unchanged status skips the redraw.
+ * Binds one status row. text.contentDescription holds the status key last drawn, and every bind
+ * with a status redraws the row.
  */
 class ViewHolder(
     itemView: View, private val studentListListener: StudentListListener,
@@ -64,8 +64,8 @@ class ViewHolder(
             studentImage.setImageResource(R.drawable.ic_student)
         }else{
 
-            // If Base64 input is invalid, or the bytes are not an image, the throw is caught. The
-            // recycled view then keeps its previous picture and padding.
+            // If Base64 input is invalid, or the bytes are not an image, the throw is caught and
+            // the placeholder is shown.
             try {
                 val bytes: ByteArray = Base64.decode(sImage, Base64.DEFAULT)
                 val bitmap: Bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
@@ -74,24 +74,25 @@ class ViewHolder(
                 studentImage.visibility = View.VISIBLE
             } catch (e: Exception) {
                 e.printStackTrace()
+                studentImage.visibility = View.VISIBLE
+                studentImage.setPadding(20,20,20,20)
+                studentImage.setImageResource(R.drawable.ic_student)
             }
         }
 
         var originAuthorizer = ""
 
-        // Clearing the cached key forces the next non-empty status to redraw. messageStatusStudent
-        // keeps its old text.
+        // Clears the status key, the label and the message line.
         if(sStatus.isNullOrEmpty()  ){
 
             statusLayout.setBackgroundResource(R.drawable.background_label_without_status)
             text.contentDescription = null
             text.text =  ""
+            messageStatusStudent.text = ""
 
-        }else if(text.contentDescription == null || text.contentDescription != sStatus){
+        }else{
 
-            // Only reached when the status differs from the cached key, so every step below runs
-            // only on a change. For QUEUE without viewersOrDoors, REQUESTED is cached, so a
-            // repeated QUEUE never matches and redraws on each bind.
+            // Reached for every non-empty status, so every step below runs on each bind.
             statusLayout.visibility = View.VISIBLE
             // Resets the black text on every redraw, because EARLY, LATE and the unavailable
             // states switch it to white on reused views.
@@ -233,11 +234,11 @@ class ViewHolder(
             }
             else if( sStatus ==  Status.CANCELED.status){
 
-                // Only the background changes here. The label text, its cached key and the message
-                // text keep their previous values. Because the cache never holds CANCELED, this
-                // branch runs again on each bind.
+                // The background, the label, its status key and the message line are cleared here.
                 statusLayout.setBackgroundResource(R.drawable.background_label_without_status)
-                messageStatusStudent.contentDescription = null
+                text.contentDescription = null
+                text.text = ""
+                messageStatusStudent.text = ""
 
             }
             else if( sStatus ==  Status.EARLY.status){
@@ -329,7 +330,7 @@ class ViewHolder(
     }
 
     /**
-     * The status key stored here is the cache compared at the start of the redraw check. A status
+     * The status key stored here records the status last drawn. A status
      * with no matching branch never updates it.
      */
     private fun changeText(newText : String, status: String){
