@@ -78,8 +78,7 @@ class ViewHolder(
             studentImage.setPadding(20,20,20,20)
             studentImage.setImageResource(R.drawable.ic_student)
         }else{
-            // A string that is not valid Base64 throws and only logs, leaving whatever image the
-            // reused view showed before.
+            // A string that is not valid Base64 throws, is logged, and the placeholder is shown.
             try {
                 val imageBytes = Base64.decode(image, 0)
                 val decodedImage = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
@@ -88,14 +87,18 @@ class ViewHolder(
                 studentImage.visibility=View.VISIBLE
             }catch (e: Exception){
                 e.printStackTrace()
+                studentImage.visibility = View.VISIBLE
+                studentImage.setPadding(20,20,20,20)
+                studentImage.setImageResource(R.drawable.ic_student)
             }
         }
 
-        // The text view's contentDescription holds the last status applied. If it equals the new
-        // status the whole block is skipped, so a change in actionflag, viewers or gender alone
-        // does not redraw the label or icons.
+        // The text view's contentDescription holds the last status applied and its tag the last
+        // actionflag, viewers and gender. If both match the new values the whole block is skipped.
         if(status!=null && status.isNotEmpty()){
-            if(text.contentDescription==null || text.contentDescription != status) {
+            val bindKey = "$actionflag|$viewers|$gender"
+            if(text.contentDescription==null || text.contentDescription != status || text.tag != bindKey) {
+                text.tag = bindKey
                 statusLayout.visibility = View.VISIBLE
                 if (status == Status.QUEUE.status) {
                     // Without viewers, QUEUE and WAITING are shown as requested, but the real
