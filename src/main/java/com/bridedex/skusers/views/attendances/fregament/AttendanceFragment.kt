@@ -137,6 +137,7 @@ class AttendanceFragment : BaseFragment() {
                                     collaps: ArrayList<AttendanceStatisticsModel>?, message: String) {
         // Hidden before any branch, so the dialog closes on both the data and the message path.
         dialogBaseFragment.hide()
+        if (!isAdded) return
         collaps?.let {
             if (it.isNotEmpty()){
                 // Every new row starts collapsed. The click callback then toggles the flag per
