@@ -311,7 +311,7 @@ class AddEditCar : BaseActivity(), CarListener.AddEditListener, DoorListener.Pos
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if(requestCode == codeRequestPermissions){
             // Each request asks for a single permission, so only the first result is read.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // One request code serves both the storage and the camera request, so isTakePhoto
                 // decides the next step. After storage is granted for a photo, the camera
                 // permission is still checked. For the gallery, the cropper opens directly.
