@@ -250,6 +250,9 @@ class SelectCar : BaseActivity(),
         sf.makeRaw(this, Level.INFO, localClassName, "Se obtuvieron los autos correctamente: $carList")
         dialog?.dismiss()
         this.carList.clear()
+        itemsRequested.clear()
+        itemsRequested.add(0L)
+        itemsRequested.add(99L)
         // The list is rebuilt as an empty Car, the fetched cars, then another empty Car, for the
         // header and footer rows.
         this.carList.add(Car())
