@@ -25,6 +25,7 @@ import com.bridedex.skusers.views.commentview.fragments.subcommentfragment.adapt
 import com.bridedex.skusers.views.commentview.fragments.subcommentfragment.adapter.SubCommentListListener
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
+import net.yslibrary.android.keyboardvisibilityevent.Unregistrar
 
 class SubCommentsFragment : BaseFragment(), CommentListListener, SubCommentListListener {
     /**
@@ -41,7 +42,7 @@ class SubCommentsFragment : BaseFragment(), CommentListListener, SubCommentListL
     /**
      * Adapter position to scroll to when the keyboard opens; -1 means no pending target.
      */
-    var position = 0
+    var position = -1
     var commentListener: CommentView.CommentListeners? = null
 
     companion object {
@@ -60,6 +61,7 @@ class SubCommentsFragment : BaseFragment(), CommentListListener, SubCommentListL
     private var isDown = false
     private var isMoving = false
     private var isScrolling = false
+    private var keyboardUnregistrar: Unregistrar? = null
 
     override fun onClickBackButton() {
         activity?.onBackPressed()
@@ -121,7 +123,8 @@ class SubCommentsFragment : BaseFragment(), CommentListListener, SubCommentListL
                 )
             )
         }
-        KeyboardVisibilityEvent.setEventListener(requireActivity(),
+        keyboardUnregistrar?.unregister()
+        keyboardUnregistrar = KeyboardVisibilityEvent.registerEventListener(requireActivity(),
             object : KeyboardVisibilityEventListener {
                 // A non-negative position is kept while the keyboard opens, so each opening
                 // scrolls again. Closing the keyboard, or opening it with no target, resets it to
@@ -183,6 +186,12 @@ class SubCommentsFragment : BaseFragment(), CommentListListener, SubCommentListL
         } else {
             binding.commentEditText.setText("")
         }
+    }
+
+    override fun onDestroyView() {
+        keyboardUnregistrar?.unregister()
+        keyboardUnregistrar = null
+        super.onDestroyView()
     }
 
     override fun onClickComment(index: Int) {
