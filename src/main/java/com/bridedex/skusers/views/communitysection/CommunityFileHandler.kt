@@ -63,7 +63,9 @@ class CommunityFileHandler(val act: BaseActivity) : FilesListListener, FileListe
                     })
                 }
             } else{
-                ScreenUtilities.showSnackBar(act, act.getString(R.string.unavilable_file), false)
+                act.runOnUiThread {
+                    ScreenUtilities.showSnackBar(act, act.getString(R.string.unavilable_file), false)
+                }
             }
         }
     }
