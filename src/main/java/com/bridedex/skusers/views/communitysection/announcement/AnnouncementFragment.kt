@@ -202,7 +202,7 @@ class AnnouncementFragment : BaseFragment(), AnnouncementListListener,
     }
 
     override fun onDestroy() {
-
+        mHandler.removeCallbacksAndMessages(null)
         // The receivers are lateinit and only assigned once setupView has run, and requireActivity
         // throws when detached; either failure is caught here so super.onDestroy still runs.
         try {
@@ -456,8 +456,8 @@ class AnnouncementFragment : BaseFragment(), AnnouncementListListener,
             val activity = activity ?: return
             val localFileManager = LocalFileManager(activity, listener)
 
-            // Stops at the first item without an employee id
-            val employeeId = item.employee?.id ?: break
+            // Skips items without an employee id
+            val employeeId = item.employee?.id ?: continue
             localFileManager.getImageByType(
                 employeeId,
                 item.employee?.imageStorage,
@@ -531,6 +531,11 @@ class AnnouncementFragment : BaseFragment(), AnnouncementListListener,
 
         } else {
             ScreenUtilities.showSnackBar(activity, message, false)
+        }
+
+        if (loading) {
+            adapter.removeLoading()
+            loading = false
         }
     }
 
@@ -608,8 +613,7 @@ class AnnouncementFragment : BaseFragment(), AnnouncementListListener,
     }
 
     /**
-     * Marks the matching notice as watched and forwards the badge. If no item has noticeId,
-     * NoSuchElementException is thrown.
+     * Marks the matching notice as watched and forwards the badge.
      */
     override fun onRead(noticeId: Int, badge: Badge) {
 
@@ -623,13 +627,14 @@ class AnnouncementFragment : BaseFragment(), AnnouncementListListener,
                 return
             }
         }
-        throw NoSuchElementException("Collection contains no element matching the predicate.")
+        BadgeUtilities.sendBroadCastBadge(badge, requireContext())
     }
 
     override fun onRefresh() {
         // A pull-to-refresh restarts from the first page with the current query still applied.
         offset = 0
         announcementList.clear()
+        adapter.notifyDataSetChanged()
         getAnnouncementList()
     }
 
