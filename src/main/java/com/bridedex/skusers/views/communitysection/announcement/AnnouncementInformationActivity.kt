@@ -164,9 +164,9 @@ class AnnouncementInformationActivity : BaseActivity(), CommunityListener, Image
         requestCode: Int, permissions: Array<out String>, grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Reads only the first result, so at least one permission must have been requested. The
+        // Reads only the first result; an empty result is treated as a denial. The
         // pending file index is reset to 0 after the download starts.
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             fileListener.downloadPdf(filesList[indexTemp])
             indexTemp = 0
         } else
