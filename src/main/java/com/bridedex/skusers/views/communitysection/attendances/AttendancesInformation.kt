@@ -83,11 +83,12 @@ class AttendancesInformation : BaseActivity(), StudentsListener {
 		}
 	}
 
-	/** Clear the shared attendance item when the activity is destroyed */
+	/** Clear the shared attendance item when the activity is finished */
 	override fun onDestroy() {
 		// Without this reset, the next screen opened without a new item would show this stale
 		// item.
-		CommunityObjects.communityItemAttendances = null
+		if (isFinishing)
+			CommunityObjects.communityItemAttendances = null
 		super.onDestroy()
 	}
 
