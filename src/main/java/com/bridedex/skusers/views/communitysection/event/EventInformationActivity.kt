@@ -138,6 +138,10 @@ class EventInformationActivity : BaseActivity(), CommunityListener,
     ) {
         hideProgressDialog()
         if (type == TypeItemConfirm.PARENT) {
+            if (!isSuccess) {
+                ScreenUtilities.showSnackBar(this, message, false)
+                return
+            }
             // Only the row whose id matches the stored parent id is updated and broadcast.
             event?.parentsConfirmed?.forEach {
                 val parentIdManager = SharedPreferencesExtension.getParentId(this)
@@ -381,6 +385,7 @@ class EventInformationActivity : BaseActivity(), CommunityListener,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (permissions.contains(Manifest.permission.WRITE_CALENDAR)) return
         try {
             // An empty grantResults throws here and the catch swallows it; on success the file at
             // indexTemp is downloaded and the index goes back to 0.
@@ -398,8 +403,8 @@ class EventInformationActivity : BaseActivity(), CommunityListener,
 
     private fun addEventToCalendar(event: CommunityItem?) {
         // The blocking dialog is dismissed only by addCalendarResult or removeCalendarResult.
-        dialog.show()
         if (event != null) {
+            dialog.show()
             // calendarParent works as a toggle: null means the event is not in the calendar and a
             // tap adds it, otherwise a tap removes it.
             if (event.calendarParent == null) {
@@ -618,9 +623,9 @@ class EventInformationActivity : BaseActivity(), CommunityListener,
     }
 
     private fun addBottomDots(currentItem: Int) {
-        // The dot count comes from imgs, not imageStorage; currentItem must be a valid index into
-        // imgs or the highlight below fails.
-        val images = event?.imgs ?: return
+        // The dot count comes from imageStorage, which backs the pager; currentItem must be a
+        // valid index into imageStorage or the highlight below fails.
+        val images = event?.imageStorage ?: return
         val dots = arrayOfNulls<TextView>(images.size)
         binding.layoutDots.removeAllViews()
         binding.layoutDots.setBackgroundColor(Color.TRANSPARENT)
