@@ -98,6 +98,7 @@ class CalendarFragment : BaseFragment(), EventListListener, SwipeRefreshLayout.O
         // instead of appending to the old rows.
         offset = 0
         eventsList.clear()
+        adapter.notifyDataSetChanged()
         getEventsList()
     }
 
@@ -134,6 +135,7 @@ class CalendarFragment : BaseFragment(), EventListListener, SwipeRefreshLayout.O
         if (binding.swiperefresh.isRefreshing) {
             binding.swiperefresh.isRefreshing = false
         }
+        loading = false
         if (isSuccess) {
             if (communityList != null) {
                 // offset counts pages received, not items; it rises by one per successful response
@@ -178,6 +180,10 @@ class CalendarFragment : BaseFragment(), EventListListener, SwipeRefreshLayout.O
 
     override fun removeCalendarResult(isSuccess: Boolean, message: String, id: Int) {
         dialog.dismiss()
+        if (!isSuccess) {
+            ScreenUtilities.showSnackBar(activity, message, false)
+            return
+        }
         try {
             for (community in eventsList) {
                 if (community.id == id) {
@@ -221,8 +227,8 @@ class CalendarFragment : BaseFragment(), EventListListener, SwipeRefreshLayout.O
                     if (!loading) {
                         if (visibleItemCount + pastVisibleItems >= totalItemCount) {
                             if (offset < count) {
-                                // loading is cleared in shortList after the new page is appended,
-                                // so a fast scroll cannot request the same page twice.
+                                // loading is cleared when the page's answer arrives, so a fast
+                                // scroll cannot request the same page twice.
                                 loading = true
                                 getEventsList()
                             }
@@ -267,6 +273,10 @@ class CalendarFragment : BaseFragment(), EventListListener, SwipeRefreshLayout.O
     }
 
     private fun startBroadcast() {
+        if (::eventsBroadCastReceiver.isInitialized) {
+            LocalBroadcastManager.getInstance(requireActivity())
+                .unregisterReceiver(eventsBroadCastReceiver)
+        }
         eventsBroadCastReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 // Only extras named "community" are read, so the broadcasts this fragment sends
@@ -343,7 +353,7 @@ class CalendarFragment : BaseFragment(), EventListListener, SwipeRefreshLayout.O
         }
         val communitySize = communityList.size
         if (communitySize > 0) {
-            var time = communityList[0].startDate.toLong()
+            var time = (eventsList.lastOrNull() ?: communityList[0]).startDate.toLong()
             var dateToCompareStart = Date(time)
             dateToCompareStart = TimeUtility.getDateStart(dateToCompareStart)
             var dateToCompareEnd = Date(time)
@@ -354,7 +364,7 @@ class CalendarFragment : BaseFragment(), EventListListener, SwipeRefreshLayout.O
                 var date = Date(time)
                 // Insert a day header whenever the event falls outside the current day
                 if (date.before(dateToCompareStart) ||
-                    date.after(dateToCompareEnd) || i == 0
+                    date.after(dateToCompareEnd) || eventsList.isEmpty()
                 ) {
                     val calendarInitial = Calendar.getInstance()
                     calendarInitial.timeInMillis = time
