@@ -99,6 +99,7 @@ class EventsFragment : BaseFragment(), EventListListener,
     override fun onRefresh() {
         offset = 0
         eventsList.clear()
+        adapter.notifyDataSetChanged()
         getEventsList()
     }
 
@@ -168,6 +169,10 @@ class EventsFragment : BaseFragment(), EventListListener,
                 CommunityItem.confirmReception(list, null)
             }
         } else {
+            if (loading) {
+                adapter.removeLoading()
+                loading = false
+            }
             ScreenUtilities.showSnackBar(activity, message, false)
         }
     }
@@ -236,6 +241,10 @@ class EventsFragment : BaseFragment(), EventListListener,
 
     override fun removeCalendarResult(isSuccess: Boolean, message: String, id: Int) {
         dialog.dismiss()
+        if (!isSuccess) {
+            ScreenUtilities.showSnackBar(activity, message, false)
+            return
+        }
         try {
             for (item in eventsList) {
                 if (item.id == id) {
@@ -271,6 +280,19 @@ class EventsFragment : BaseFragment(), EventListListener,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         startUI()
+    }
+
+    override fun onDestroyView() {
+        try {
+            val manager = LocalBroadcastManager.getInstance(requireActivity())
+            manager.unregisterReceiver(noticeBroadCastReceiver)
+            manager.unregisterReceiver(noticeUpdateBroadCastReceiver)
+            manager.unregisterReceiver(permissionBroadCastReceiver)
+            manager.unregisterReceiver(addDeleteCalendarReceiver)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        super.onDestroyView()
     }
 
     private fun startUI() {
@@ -484,10 +506,11 @@ class EventsFragment : BaseFragment(), EventListListener,
                             if (temp.id == data.id) {
                                 if (item.statusParent == NoticeConfirm.UPDATE.rawValue) {
                                     data.updateInformation(item)
+                                    data.imgs.clear()
+                                    getImageS3(data)
                                 }
                             }
                         }
-                        getEventsImages(eventsList)
                         adapter.notifyDataSetChanged()
                     } else {
                         eventsList.removeAll { tempData ->
@@ -666,9 +689,7 @@ class EventsFragment : BaseFragment(), EventListListener,
         }
 
     override fun onRead(noticeId: Int, badge: Badge) {
-        // noticeId must be in eventsList, because first throws NoSuchElementException when nothing
-        // matches.
-        eventsList.first { it.id == noticeId }.watched = true
+        eventsList.firstOrNull { it.id == noticeId }?.watched = true
         adapter.notifyDataSetChanged()
         Log.i("BADGE", "Sending badge event from EventsFragment")
         BadgeUtilities.sendBroadCastBadge(badge, requireContext())
