@@ -113,8 +113,8 @@ class PermissionCommunityActivity : BaseActivity() , SwipeRefreshLayout.OnRefres
                 if(noticeItem != null) {
                     val csvUtility = CsvUtility()
                     csvUtility.makeRaw(this@PermissionCommunityActivity, Level.INFO, this@PermissionCommunityActivity.javaClass.simpleName, "se actualizo un anuncio desde otra pantalla: " + noticeItem.id.toString())
-                    // Only notices of REPORT type are fetched again and added to this list.
-                    if (noticeItem.type == CommunityType.REPORT.type) {
+                    // Only notices of PERMIT type are fetched again and added to this list.
+                    if (noticeItem.type == CommunityType.PERMIT.type) {
                         val listener = object : CommunityListener {
                             override fun oneNoticeResult(
                                 isSuccess: Boolean,
@@ -264,6 +264,8 @@ class PermissionCommunityActivity : BaseActivity() , SwipeRefreshLayout.OnRefres
         if(binding.swiperefresh.isRefreshing) {
             binding.swiperefresh.isRefreshing = false
         }
+        loading = false
+        hideLoading()
         if(isSuccess) {
             community?.let {
                 offset++
@@ -276,8 +278,7 @@ class PermissionCommunityActivity : BaseActivity() , SwipeRefreshLayout.OnRefres
                 hideLoading()
                 permissionList.addAll(it)
                 adapter.notifyDataSetChanged()
-                // Cleared only on a successful response with a non-null list. A failed call leaves
-                // loading true, so scrolling will not request another page.
+                // Also cleared above on every result, so scrolling can request another page later.
                 loading = false
                 checkList()
                 binding.recyclerViewReports.post {
@@ -370,6 +371,7 @@ class PermissionCommunityActivity : BaseActivity() , SwipeRefreshLayout.OnRefres
         // response appends to it in communityResult.
         offset = 0
         permissionList.clear()
+        adapter.notifyDataSetChanged()
         getStoredItems()
     }
 
