@@ -300,7 +300,7 @@ class PermissionInformationActivity : BaseActivity(), CommunityListener, BadgeLi
         }
 
         val startDate = permission.startDate.toLong()
-        if (createDate != null) {
+        if (startDate != null) {
             val date = TimeUtility.getDateAnnouncement(startDate).toString()
             binding.dateStartPermission.text = date
         }
