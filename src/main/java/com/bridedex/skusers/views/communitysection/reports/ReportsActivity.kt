@@ -151,6 +151,7 @@ class ReportsActivity : BaseActivity(), CommunityListener, SwipeRefreshLayout.On
     }
 
     override fun onDestroy() {
+        mHandler.removeCallbacksAndMessages(null)
         // The try also covers a lateinit receiver that was never assigned because setupBroadCast
         // threw before reaching it. Reading such a property throws.
         try {
@@ -399,6 +400,7 @@ class ReportsActivity : BaseActivity(), CommunityListener, SwipeRefreshLayout.On
     override fun onRefresh() {
         offset = 0
         reportList.clear()
+        adapter.notifyDataSetChanged()
         getReportsList()
     }
 
@@ -449,8 +451,13 @@ class ReportsActivity : BaseActivity(), CommunityListener, SwipeRefreshLayout.On
                 }
                 // Reception is confirmed only for the page just received, not for the whole list.
                 CommunityItem.confirmReception(communityList, null)
+            } ?: run {
+                loading = false
+                hideLoading()
             }
         } else {
+            loading = false
+            hideLoading()
             ScreenUtilities.showSnackBar(this, message, false)
         }
     }
@@ -541,7 +548,7 @@ class ReportsActivity : BaseActivity(), CommunityListener, SwipeRefreshLayout.On
         val localFileListener = object : LocalFileManagerListener {
             override fun imageResultStudent(image: String, id: Long) {
                 for ((index, student) in reportList.withIndex()) {
-                    val students = student.students ?: break
+                    val students = student.students ?: continue
                     val position = students.indexOfFirst { it.id == id.toInt() }
                     if (position >= 0) {
                         binding.recyclerViewReports.post {
@@ -590,11 +597,11 @@ class ReportsActivity : BaseActivity(), CommunityListener, SwipeRefreshLayout.On
     }
 
     override fun onRead(noticeId: Int, badge: Badge) {
-        // first throws NoSuchElementException when no loaded row has noticeId.
-        val notice = reportList.first { communityItem ->
+        // firstOrNull yields null when no loaded row has noticeId.
+        val notice = reportList.firstOrNull { communityItem ->
             communityItem.id == noticeId
         }
-        notice.watched = true
+        notice?.watched = true
         adapter.notifyDataSetChanged()
         Log.i("BADGE","Sending badge event from ReportsActivity")
         // After marking the row watched, the badge is forwarded so that other screens can update
@@ -634,7 +641,7 @@ class ReportsActivity : BaseActivity(), CommunityListener, SwipeRefreshLayout.On
         for (report in reportList) {
             LocalFileManager(this, localFileListener)
                 .getImageByType(
-                    report.employee?.id ?: break, report.employee?.imageStorage,
+                    report.employee?.id ?: continue, report.employee?.imageStorage,
                     ImageType.employee
                 )
         }
