@@ -206,7 +206,7 @@ class ReportsInformationActivity : BaseActivity(), StudentsListener,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             fileListener.downloadPdf(filesList[indexTemp])
             indexTemp = 0
         } else {
@@ -309,7 +309,7 @@ class ReportsInformationActivity : BaseActivity(), StudentsListener,
     private fun getImageEmployee(employee: Employee?) {
         val listener = object : LocalFileManagerListener {
             override fun imageResultEmployee(image: String, id: Long) {
-                report.employee?.img = employee?.img
+                report.employee?.img = image
                 setupEmployeeInformation()
             }
         }
