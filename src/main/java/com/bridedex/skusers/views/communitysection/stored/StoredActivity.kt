@@ -63,8 +63,7 @@ class StoredActivity : BaseActivity(), StoredListListener,
   private lateinit var storedBroadCast: BroadcastReceiver
 
   override fun onRead(noticeId: Int, badge: Badge) {
-    // first throws if no loaded item has noticeId, so the notice must still be in storedList.
-    val notice = storedList.first { it.id == noticeId }
+    val notice = storedList.firstOrNull { it.id == noticeId }
     notice?.watched = true
     adapter.notifyDataSetChanged()
     Log.i("BADGE", "Sending badge event from StoredActivity")
@@ -85,6 +84,7 @@ class StoredActivity : BaseActivity(), StoredListListener,
     // Refresh restarts from the first page with the current query kept.
     offset = 0
     storedList.clear()
+    adapter.notifyDataSetChanged()
     getStoredItems()
   }
 
@@ -126,6 +126,8 @@ class StoredActivity : BaseActivity(), StoredListListener,
       binding.progressBar.visibility = View.GONE
     if (binding.swiperefresh.isRefreshing)
       binding.swiperefresh.isRefreshing = false
+    loading = false
+    hideLoading()
 
     if (isSuccess) {
       if (communityList != null) {
@@ -156,8 +158,8 @@ class StoredActivity : BaseActivity(), StoredListListener,
         CommunityItem.confirmReception(communityList, null)
       }
     } else {
-      // On failure the empty message is shown even if earlier pages are still listed.
-      binding.messageEmpty.visibility = View.VISIBLE
+      // On failure the empty message is shown only if no items are listed.
+      checkStoredListSize()
       ScreenUtilities.showSnackBar(this, message, false)
     }
   }
@@ -200,20 +202,24 @@ class StoredActivity : BaseActivity(), StoredListListener,
   }
 
   override fun onClickOptionsButton(index: Int) {
+    val noticeId = storedList[index].id
     DialogUtils().showDialogStoredItem(this, object : DialogListener.DialogDeleteItem {
       override fun delete() {
-        showDialogConfirm(index)
+        val current = storedList.indexOfFirst { it.id == noticeId }
+        if (current >= 0)
+          showDialogConfirm(current)
       }
     })
   }
 
   private fun showDialogConfirm(index: Int) {
+    val noticeId = storedList[index].id
     DialogUtils().showDialogConfirm(this, object : DialogListener.DialogConfirm {
       override fun accept() {
         dialog.show()
-        // index is read from storedList when the user confirms, not when the options dialog
-        // opened.
-        RequestMethods.saveAnnouncement(this@StoredActivity, this@StoredActivity, storedList[index].id)
+        // The id is read from storedList when the confirm dialog opens, not when the user
+        // confirms.
+        RequestMethods.saveAnnouncement(this@StoredActivity, this@StoredActivity, noticeId)
       }
     }, getString(R.string.message_delete_round), getString(R.string.the_announcement_will_be_deleted))
   }
@@ -306,6 +312,7 @@ class StoredActivity : BaseActivity(), StoredListListener,
     } catch (e: Exception) {
       e.printStackTrace()
     }
+    mHandler.removeCallbacksAndMessages(null)
 
     super.onDestroy()
   }
@@ -360,7 +367,7 @@ class StoredActivity : BaseActivity(), StoredListListener,
           val totalItemCount = layoutManager.itemCount
           val pastVisibleItems = layoutManager.findFirstVisibleItemPosition()
           // Fetches the next page only when the last row is on screen, no request is in flight and
-          // pages remain. loading is cleared in communityResult only when a list arrives.
+          // pages remain. loading is cleared in communityResult whatever the result.
           if (!loading && visibleItemCount + pastVisibleItems >= totalItemCount && offset < count) {
             showLoading()
             loading = true
@@ -436,10 +443,10 @@ class StoredActivity : BaseActivity(), StoredListListener,
     }
 
     for (item in storedList) {
-      // The loop stops at the first item whose employee or employee id is null. Items after it get
-      // no owner image request.
-      val employee = item.employee ?: break
-      val employeeId = employee.id ?: break
+      // Items whose employee or employee id is null are skipped. Items after them still get an
+      // owner image request.
+      val employee = item.employee ?: continue
+      val employeeId = employee.id ?: continue
       val imageStorage = item.employee?.imageStorage
       LocalFileManager(this, localFileManagerListener).getImageByType(employeeId, imageStorage, ImageType.employee)
     }
