@@ -66,8 +66,8 @@ class ConfirmRequest :
     /**
      * Registered as a property initializer because AndroidX requires result launchers to be
      * registered before the activity starts. A grant follows the same path as the
-     * notifications-enabled branch in startUI. A refusal posts the location-permission message and
-     * leaves the screen.
+     * notifications-enabled branch in startUI. A refusal follows the same path, since the request
+     * does not depend on notifications.
      */
     private val requestPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission())
@@ -79,8 +79,10 @@ class ConfirmRequest :
                     continueRequest()
                 }, 1500L)
             }else{
-                EventBus.getDefault().post(MessageEvent(getString(R.string.message_error_permissions_location)))
-                onBackPressed()
+                DialogUtils.showDialogGettingLocation(this)
+                Handler(mainLooper).postDelayed({
+                    continueRequest()
+                }, 1500L)
             }
         }
 
@@ -128,6 +130,7 @@ class ConfirmRequest :
 
     override fun isFailed(message: String) {
         DialogUtils.hideDialogSendingRequest()
+        binding.processingRequestLayout.visibility = View.GONE
         ScreenUtilities.showSnackBar(this, message, false)
     }
 
@@ -183,18 +186,18 @@ class ConfirmRequest :
                         }
                     }
                     st.actionflag = true
-                    // roundSelected is cleared after the first matching student, so any later
-                    // match in the same response gets idRound 0. It is cleared only on a
+                    // roundSelected is cleared once every matching student is updated, so all
+                    // matches in the same response get its id. It is cleared only on a
                     // successful response; sendRequest reads it before this point.
                     st.idRound = PickUpObjects.roundSelected?.id ?: 0
-
-                    /**
-                     * Clear round selected after the request
-                     */
-                    PickUpObjects.roundSelected = null
                 }
             }
         }
+
+        /**
+         * Clear round selected after the request
+         */
+        PickUpObjects.roundSelected = null
 
         instanceHomeActivity(showMessageErrorStudent, showMessageOutOfDistance, viewersOrDoors)
     }
@@ -209,10 +212,11 @@ class ConfirmRequest :
         binding = ConfirmRequestBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        // onBackPressed does not end onCreate here; startUI still runs when nothing is selected.
+        // When nothing is selected the screen closes and startUI does not run.
         val studentSelected = Constants.getStudentsSelected()
         if(studentSelected.size == 0){
             onBackPressed()
+            return
         }
 
 
@@ -416,7 +420,7 @@ class ConfirmRequest :
             binding.buttonRequest.visibility = View.INVISIBLE
         }else{
             binding.messageEmpty.visibility = View.GONE
-            binding.buttonRequest.visibility = View.INVISIBLE
+            binding.buttonRequest.visibility = View.VISIBLE
         }
     }
 
@@ -484,8 +488,19 @@ class ConfirmRequest :
     }
 
     private fun setupLocationManager(){
+        if (isDestroyed || EventBus.getDefault().isRegistered(this)) return
         EventBus.getDefault().register(this@ConfirmRequest)
         GPSManager.startService()
+    }
+
+    override fun onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+            if(!GPSManager.isEvenBusRegister()){
+                GPSManager.stopService()
+            }
+        }
+        super.onDestroy()
     }
 
     /**
