@@ -370,6 +370,7 @@ class ConfirmRequestByQR : BaseActivity(),
         val idSelected = Constants.car?.id ?: 0L
         SharedPreferencesExtension.setIdCarSelected(this, idSelected)
         var showMessageErrorStudent = false
+        val idRound = PickUpObjects.roundSelected?.id ?: 0
         for (statusElement in lista) {
             // Only elements with code 200 update the local students. Any other code makes home
             // show the error message.
@@ -386,7 +387,7 @@ class ConfirmRequestByQR : BaseActivity(),
                         statusElement.entity?.door?.let { student.door = it }
                         statusElement.entity?.car?.let { student.car = it }
                         student.actionflag = true
-                        student.idRound = PickUpObjects.roundSelected?.id ?: 0
+                        student.idRound = idRound
                         PickUpObjects.roundSelected = null
                         // The returned student gets the local level, which carries the branch that
                         // createUponArrival filters on.
@@ -444,9 +445,9 @@ class ConfirmRequestByQR : BaseActivity(),
     private fun createUponArrival(showMessageErrorStudent: Boolean, requestList: ArrayList<ResponseRequestStudent>) {
         val transactions: MutableList<Long> = mutableListOf()
         for (request in requestList) {
-            request.entity?: return
-            val idTransaction = request.entity?.id ?: return
-            val idBranch = request.entity?.student?.level?.branch?.id ?: return
+            request.entity?: continue
+            val idTransaction = request.entity?.id ?: continue
+            val idBranch = request.entity?.student?.level?.branch?.id ?: continue
             // Only transactions whose student belongs to the scanned branch are reported as
             // arrived.
             if (idBranch == idQRBranch) {
