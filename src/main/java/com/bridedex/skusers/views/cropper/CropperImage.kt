@@ -257,7 +257,7 @@ class CropperImage : BaseActivity(), CropImageView.OnSetImageUriCompleteListener
         try {
 
             val ei: ExifInterface = if (uri != null) {
-                ExifInterface(contentResolver.openInputStream(uri)!!)
+                contentResolver.openInputStream(uri)!!.use { ExifInterface(it) }
             } else if (picturePath != null) {
                 ExifInterface(picturePath)
             } else {
