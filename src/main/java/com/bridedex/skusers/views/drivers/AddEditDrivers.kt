@@ -172,11 +172,13 @@ class  AddEditDrivers : BaseActivity(), DriverListener.AddEditListener, DriverLi
                 // setImageDriver decode with DEFAULT, which reads it back.
                 val imageBase64 = Base64.encodeToString(bitmapBytes, Base64.NO_WRAP)
                 changeImageRequest(imageBase64)
-                val intent = Intent()
-                intent.putExtra("DRIVER", driver)
-                intent.putExtra("update", true)
-                intent.putExtra("delete", false)
-                setResult(Activity.RESULT_OK, intent)
+                if (!isUpdate) {
+                    val intent = Intent()
+                    intent.putExtra("DRIVER", driver)
+                    intent.putExtra("update", true)
+                    intent.putExtra("delete", false)
+                    setResult(Activity.RESULT_OK, intent)
+                }
             }
         }
     }
@@ -206,7 +208,6 @@ class  AddEditDrivers : BaseActivity(), DriverListener.AddEditListener, DriverLi
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         goBack()
     }
 
@@ -470,6 +471,7 @@ class  AddEditDrivers : BaseActivity(), DriverListener.AddEditListener, DriverLi
             val messageSuccessFullyUpdate = getString(R.string.message_updated_driver)
             showSnackBar(messageSuccessFullyUpdate, true)
             isDriverUpdate = true
+            oldImage = newImage
             setImageDriver(newImage)
         } else {
             // When adding, the screen closes with the driver returned by the request, not the
@@ -497,6 +499,9 @@ class  AddEditDrivers : BaseActivity(), DriverListener.AddEditListener, DriverLi
 
     override fun onFailedAddEditDriver(message: String) {
         dialogBaseActivity?.dismiss()
+        if (isUpdate) {
+            driver?.image = oldImage
+        }
         // An empty server message is replaced by a generic error that matches the mode.
         if (message.isEmpty()) {
             val messageNews: String = if (isUpdate) getString(R.string.message_error_updated_driver)
@@ -525,7 +530,7 @@ class  AddEditDrivers : BaseActivity(), DriverListener.AddEditListener, DriverLi
 
     //validate email
     private fun isEmailValid(email: String): Boolean {
-        val expression = "^([0-9]{9})|([A-Za-z0-9._%+-]+@[a-z0-9.-]+\\.[a-z]{2,3})$"
+        val expression = "^([0-9]{9})|([A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,})$"
         val pattern: Pattern = Pattern.compile(expression)
         val matcher: Matcher = pattern.matcher(email)
         return matcher.matches()
