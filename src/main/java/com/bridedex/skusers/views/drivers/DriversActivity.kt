@@ -89,7 +89,11 @@ class DriversActivity : BaseActivity(), DriverListListener, DriverListener,
     }
 
     override fun isFailed(message: String) {
-
+        if (binding.swiperefresh.isRefreshing) {
+            binding.swiperefresh.isRefreshing = false
+        }
+        dialogBaseActivity?.dismiss()
+        ScreenUtilities.showSnackBar(this, message, false)
     }
 
     private fun getDriversImages() {
@@ -116,8 +120,8 @@ class DriversActivity : BaseActivity(), DriverListListener, DriverListener,
                 context = this,
                 listener = localFileManagerListener
             )
-            // Stops loading images at the first driver without an id
-            val id = parent.id ?: break
+            // Skips drivers without an id
+            val id = parent.id ?: continue
             manager.getImageByType(
                 id = id,
                 imageStorage = parent.imageStorage,
@@ -219,11 +223,11 @@ class DriversActivity : BaseActivity(), DriverListListener, DriverListener,
     }
 
     override fun delete(adapterPosition: Int) {
+        // The driver is taken when the dialog opens, not when the user confirms.
+        val parent = driverList[adapterPosition]
         val driver = object : DialogListener.DialogDeleteItem {
             override fun delete() {
                 showProgressDialog()
-                // The position is read when the user confirms, not when the dialog opens.
-                val parent = driverList[adapterPosition]
                 val gson = GsonBuilder().disableHtmlEscaping().create()
                 RequestMethods.deleteDriver(
                     this@DriversActivity, this@DriversActivity,
