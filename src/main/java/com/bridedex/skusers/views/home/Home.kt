@@ -531,6 +531,7 @@ class Home : BaseActivity(),
 
         setupFragments(savedInstanceState);
 
+        if (savedInstanceState != null) intent.removeExtra("goRoundActivity")
         startUI()
 
         commentView = CommentView()
@@ -782,8 +783,10 @@ class Home : BaseActivity(),
     }
 
     override fun onDestroy() {
-        // badgeBroadCast stays registered here. Only these two receivers are removed.
+        // All three receivers registered in startBroadCastReceiver are removed here.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver)
+
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(badgeBroadCast)
 
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver)
 
