@@ -144,6 +144,13 @@ class EditRequestRounds : BaseActivity(), StudentListListener, DoorListener.Poss
         startUI()
     }
 
+    override fun onDestroy() {
+        if (::broadcastReceiver.isInitialized) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver)
+        }
+        super.onDestroy()
+    }
+
     override fun onBackPressed() {
         super.onBackPressed()
         // The reverse transition of the left_in/left_out pair used when opening this screen.
