@@ -111,10 +111,9 @@ class AllCommunityReportsFragment: BaseFragment(), CommunityListListener,
     }
 
     override fun onRead(noticeId: Int, badge: Badge) {
-        // noticeId must be present in communityList, because first throws NoSuchElementException
-        // when nothing matches.
-        val noticeUpdate = communityList.first { item -> item.id ==  noticeId}
-        noticeUpdate.watched = true
+        // The notice may no longer be in communityList, in which case no row is marked.
+        val noticeUpdate = communityList.firstOrNull { item -> item.id ==  noticeId}
+        noticeUpdate?.watched = true
         adapter.notifyDataSetChanged()
         Log.i("BADGE", "Sending badge event from AllCommunityReportsFragment")
         // The badge broadcast is sent after the row is marked as read, so other screens can update
@@ -168,11 +167,15 @@ class AllCommunityReportsFragment: BaseFragment(), CommunityListListener,
 
     override fun removeCalendarResult(isSuccess: Boolean, message: String, id: Int) {
         dialogBaseFragment.dismiss()
+        if(!isSuccess){
+            ScreenUtilities.showSnackBar(activity, message, false)
+            return
+        }
         try{
             for (community in communityList) {
                 if (community.id == id) {
                     // Clearing calendarParent marks the event as not in the calendar. The local
-                    // list is updated even when the request failed.
+                    // list is updated only when the request succeeded.
                     community.calendarParent = null
                     CalendarUtilities.deleteCalendarCommunicate(CalendarDTO.getCalendarDTOFromCommunityItem(community))
                 }
@@ -306,6 +309,10 @@ class AllCommunityReportsFragment: BaseFragment(), CommunityListListener,
             if (binding.swiperefresh.isRefreshing) {
                 binding.swiperefresh.isRefreshing = false
             }
+            if (loading) {
+                binding.progressBarLayout.visibility = View.GONE
+                loading = false
+            }
 
             if (isSuccess) {
                 if (communityList != null) {
@@ -322,10 +329,6 @@ class AllCommunityReportsFragment: BaseFragment(), CommunityListListener,
                     // the list first, so there is no duplication.
                     this.communityList.addAll(communityList)
                     adapter.notifyDataSetChanged()
-                    if (loading) {
-                        binding.progressBarLayout.visibility = View.GONE
-                        loading = false
-                    }
                     checkTutorialState()
                     getCommunityImage()
                     getEmployeeItem()
@@ -501,8 +504,8 @@ class AllCommunityReportsFragment: BaseFragment(), CommunityListListener,
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         try {
             // If the view was never created, the receivers are still uninitialized and accessing
             // them throws. The catch also covers requireActivity after detach.
@@ -550,7 +553,7 @@ class AllCommunityReportsFragment: BaseFragment(), CommunityListListener,
             }
         })
 
-        // The receivers are registered on each view creation but unregistered only in onDestroy.
+        // The receivers are registered on each view creation and unregistered in onDestroyView.
         setupBroadCast()
         CsvUtility().makeRaw(requireActivity(), Level.INFO, requireActivity().javaClass.simpleName,"La interfaz grafica de comunidad se creo correctamente")
     }
@@ -720,15 +723,16 @@ class AllCommunityReportsFragment: BaseFragment(), CommunityListListener,
     }
 
     private fun getEmployeeItem(){
+        val items = ArrayList(communityList)
         Thread {
             val listener = object : LocalFileManagerListener{
                 override fun imageResultEmployee(image: String, id: Long) {
-                    for((index,comunityModel) in communityList.withIndex()){
-                        val employee = comunityModel.employee
-                        if(employee != null){
-                            if(employee.img.isNullOrEmpty() && employee.id != null){
-                                employee.img = image
-                                binding.recyclerViewCommunity.post {
+                    binding.recyclerViewCommunity.post {
+                        for((index,comunityModel) in communityList.withIndex()){
+                            val employee = comunityModel.employee
+                            if(employee != null){
+                                if(employee.img.isNullOrEmpty() && employee.id == id){
+                                    employee.img = image
                                     adapter.updateImageEmployee(index, image)
                                 }
                             }
@@ -736,10 +740,10 @@ class AllCommunityReportsFragment: BaseFragment(), CommunityListListener,
                     }
                 }
             }
-            for (item in communityList) {
+            for (item in items) {
                 val context = activity ?: break
                 val localFileManager = LocalFileManager(context, listener)
-                val employeeId = item.employee?.id ?: break
+                val employeeId = item.employee?.id ?: continue
                 localFileManager.getImageByType(employeeId, item.employee?.imageStorage, ImageType.employee)
             }
         }.start()
@@ -955,7 +959,7 @@ class AllCommunityReportsFragment: BaseFragment(), CommunityListListener,
                     for((index,comunityModel) in communityList.withIndex()){
                         val employee = comunityModel.employee
                         if(employee != null){
-                            if(employee.img.isNullOrEmpty() && employee.id != null){
+                            if(employee.img.isNullOrEmpty() && employee.id == id){
                                 employee.img = image
                                 binding.recyclerViewCommunity.post {
                                     adapter.updateImageEmployee(index, image)
@@ -1107,6 +1111,7 @@ class AllCommunityReportsFragment: BaseFragment(), CommunityListListener,
 
     fun getFilterList(query:String){
         this.query = query
+        offset = 0
         // The list is emptied before the filtered request, so the results replace the current
         // rows.
         communityList.clear()
