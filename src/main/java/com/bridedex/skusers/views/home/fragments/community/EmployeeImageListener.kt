@@ -13,9 +13,9 @@ class EmployeeImageListener(
         fragment.communityList.forEachIndexed { index, item ->
             val employee = item.employee
             employee?.let {
-                // Only employees with no image yet and a non-null id get filled; existing images
+                // Only employees with no image yet and an id matching the result get filled; existing images
                 // are kept.
-                if (it.img.isNullOrEmpty() && it.id != null) {
+                if (it.img.isNullOrEmpty() && it.id == id) {
                     it.img = image
                     // Posted so the adapter update runs on the RecyclerView's thread.
                     fragment.binding.recyclerViewCommunity.post {
