@@ -24,7 +24,7 @@ class StudentImageListener(
         }.forEach {
             it.students?.forEach { student ->
                 if (student.id == id.toInt()) {
-                    student.image = fragment.resizeImage(newImage)
+                    student.image = newImage
                 }
             }
         }
