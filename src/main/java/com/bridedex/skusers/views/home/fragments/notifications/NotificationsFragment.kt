@@ -158,6 +158,11 @@ class NotificationsFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListene
             if (binding.swiperefresh.isRefreshing) {
                 binding.swiperefresh.isRefreshing = false
             }
+            // loading is cleared on every result, so the scroll listener can request a page again.
+            if (loading) {
+                binding.progressBarLayout.visibility = View.GONE
+                loading = false
+            }
             if (isSuccess) {
                 if (communityList != null) {
                     // The callback's size parameter shadows the field: size is the server's total
@@ -175,12 +180,6 @@ class NotificationsFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListene
                     }
                     notificationsList.addAll(communityList)
                     adapter.notifyDataSetChanged()
-                    // loading is cleared only here, after a non-null page arrives, and the scroll
-                    // listener will not fire another request while it is set.
-                    if (loading) {
-                        binding.progressBarLayout.visibility = View.GONE
-                        loading = false
-                    }
                     checkSizeList()
                     if (checkPermissions()) {
                         checkTutorialState()
@@ -353,17 +352,16 @@ class NotificationsFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListene
 
     }
     /**
-     * The index is read again when the user confirms, not when the dialog opens.
+     * The notice id is read when the dialog opens, not when the user confirms.
      */
     override fun onClickDeleteNotice(index: Int) {
+        val noticeId = notificationsList[index].id
         val item = object : DialogListener.DialogDeleteItem {
             override fun delete() {
                 dialogBaseFragment.show()
-                // This reads the list at confirmation time, so the list must still hold that index
-                // when the user confirms.
-                val item = notificationsList[index]
+                // Uses the id captured when the dialog opened, so later list changes do not matter.
                 RequestMethods.deleteNoticeNotification(
-                    activity, this@NotificationsFragment, item.id, true)
+                    activity, this@NotificationsFragment, noticeId, true)
             }
         }
         DialogUtils().showDialogChooseOptionNotification(
@@ -419,6 +417,16 @@ class NotificationsFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListene
         super.onAttach(context)
         if (context is OnNotificationsFragmentListener) {
             localListener = context
+        }
+    }
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The receivers are registered again by startUI when the view is recreated.
+        try {
+            LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(noticeUpdateBroadCastReceiver)
+            LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(pushBroadCastReceiver)
+        } catch (e: Exception) {
+
         }
     }
     override fun onDestroy() {
