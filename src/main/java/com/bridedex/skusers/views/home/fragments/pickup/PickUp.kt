@@ -42,7 +42,7 @@ import com.bridedex.skusers.views.home.listeners.StudentFragmentListener
 
 /**
  * Hosts the Students and Rounds pages in one ViewPager, and each page is added only when its
- * module is active. Position 0 is treated as Students and position 1 as Rounds throughout.
+ * module is active. Pages are looked up by type, as either page may be at position 0.
  */
 class PickUp : BaseFragment(), StudentFragmentListener, Rounds.OnRoundOnBoardingInteractionListener {
     override fun nextOnClickListener() {
@@ -209,16 +209,14 @@ class PickUp : BaseFragment(), StudentFragmentListener, Rounds.OnRoundOnBoarding
     }
 
     private fun showDetailsRound() {
-        (adapter?.getFragments(1) as? Rounds)?.let { rounds ->
+        adapter?.getRoundFragment()?.let { rounds ->
             PickUpObjects.roundSelected?.let { rounds.showRoundInformationView(it) }
         }
     }
 
     private fun cancelRequest() {
         // Cancel clears the selection only on the visible tab.
-        if (binding.viewPager.currentItem == 0) (adapter?.getFragments(0) as? Students)?.deselectStudents() else (adapter?.getFragments(
-            1
-        ) as? Rounds)?.deSelectStudents()
+        if (adapter?.getFragments(binding.viewPager.currentItem) is Students) adapter?.getFragmentStudents_2()?.deselectStudents() else adapter?.getRoundFragment()?.deSelectStudents()
         hideNextButton()
     }
 
@@ -234,9 +232,9 @@ class PickUp : BaseFragment(), StudentFragmentListener, Rounds.OnRoundOnBoarding
     private fun instanceSelectCarActivity() {
         if (hasPermission()) {
             Constants.studentList.clear()
-            if (binding.viewPager.currentItem == 1) {
+            if (adapter?.getFragments(binding.viewPager.currentItem) is Rounds) {
                 Constants.isRoundOnBoarding = true
-                (adapter?.getFragments(1) as? Rounds)?.let {
+                (adapter?.getFragments(binding.viewPager.currentItem) as? Rounds)?.let {
                     // A nonzero count means student validations are still pending. The attempt
                     // stops here with a snackbar.
                     if (it.countValidateStudentInThirdQR != 0) {
@@ -260,7 +258,7 @@ class PickUp : BaseFragment(), StudentFragmentListener, Rounds.OnRoundOnBoarding
                 }
             } else {
                 Constants.isRoundOnBoarding = false
-                (adapter?.getFragments(0) as? Students)?.let {
+                adapter?.getFragmentStudents_2()?.let {
                     if (it.countValidateStudentInThirdQR != 0) {
                         ScreenUtilities.showSnackBar(
                             requireActivity(),
@@ -444,20 +442,20 @@ class PickUp : BaseFragment(), StudentFragmentListener, Rounds.OnRoundOnBoarding
             e.printStackTrace()
         }
         try {
-            (adapter?.getFragments(1) as Rounds).changeStatusStudent(student, foundStudent)
+            adapter?.getRoundFragment()?.changeStatusStudent(student, foundStudent)
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
     fun changeStatusStudentTransaction(transaction: Transaction) {
-        (adapter?.getFragments(0) as? Students)?.changeStatusStudentTransaction(transaction)
-        (adapter?.getFragments(1) as? Rounds)?.changeStatusStudentTransaction(transaction)
+        adapter?.getFragmentStudents_2()?.changeStatusStudentTransaction(transaction)
+        adapter?.getRoundFragment()?.changeStatusStudentTransaction(transaction)
     }
 
     fun deSelectStudents() {
-        (adapter?.getFragments(0) as? Students)?.deselectStudents()
-        (adapter?.getFragments(1) as? Rounds)?.deSelectStudents()
+        adapter?.getFragmentStudents_2()?.deselectStudents()
+        adapter?.getRoundFragment()?.deSelectStudents()
         hideButtonView()
     }
 
@@ -468,10 +466,10 @@ class PickUp : BaseFragment(), StudentFragmentListener, Rounds.OnRoundOnBoarding
     fun checkTutorialState() {
         try {
             if (!::binding.isInitialized || binding.viewPager == null) return
-            if (binding.viewPager.currentItem == 0) {
-                (adapter?.getFragments(0) as? Students)?.checkTutorialState()
+            if (adapter?.getFragments(binding.viewPager.currentItem) is Students) {
+                adapter?.getFragmentStudents_2()?.checkTutorialState()
             } else {
-                (adapter?.getFragments(1) as? Rounds)?.checkTutorialState()
+                adapter?.getRoundFragment()?.checkTutorialState()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -479,8 +477,8 @@ class PickUp : BaseFragment(), StudentFragmentListener, Rounds.OnRoundOnBoarding
     }
 
     private fun setButtonNext() {
-        (adapter?.getFragments(0) as? Students)?.setNextButton(binding.nextButton)
-        (adapter?.getFragments(1) as? Rounds)?.setNextButton(binding.nextButton)
+        adapter?.getFragmentStudents_2()?.setNextButton(binding.nextButton)
+        adapter?.getRoundFragment()?.setNextButton(binding.nextButton)
     }
 
     /**
@@ -489,15 +487,15 @@ class PickUp : BaseFragment(), StudentFragmentListener, Rounds.OnRoundOnBoarding
      */
     fun getList() {
         try {
-            if (binding.viewPager.currentItem == 0) {
-                (adapter?.getFragments(0) as? Students)?.let {
+            if (adapter?.getFragments(binding.viewPager.currentItem) is Students) {
+                adapter?.getFragmentStudents_2()?.let {
                     if (getStudentList) {
                         getStudentList = false
                         it.getlist()
                     }
                 }
             } else {
-                (adapter?.getFragments(1) as? Rounds)?.let {
+                adapter?.getRoundFragment()?.let {
                     if (getRoundList) {
                         getRoundList = false
                         it.getList()
@@ -513,7 +511,7 @@ class PickUp : BaseFragment(), StudentFragmentListener, Rounds.OnRoundOnBoarding
      * Turns off the tutorial flag for whichever tab is showing.
      */
     fun disableNextTutorial() {
-        if (binding.viewPager.currentItem == 0) SharedPreferencesExtension.updateTutorialPage(
+        if (adapter?.getFragments(binding.viewPager.currentItem) is Students) SharedPreferencesExtension.updateTutorialPage(
             activity, false, TutorialPages.PICKUPFAMILY.page
         ) else SharedPreferencesExtension.updateTutorialPage(
             activity, false, TutorialPages.PICKUPROUNDS.page
@@ -526,7 +524,7 @@ class PickUp : BaseFragment(), StudentFragmentListener, Rounds.OnRoundOnBoarding
     fun setupRoundButton(){
         // Skipped when the adapter holds no Rounds page.
         if(adapter?.getRoundFragment() !=null)
-            (adapter?.getFragments(1) as? Rounds)?.setupFloatingButton()
+            adapter?.getRoundFragment()?.setupFloatingButton()
     }
 
     fun isBindingInit() = ::binding.isInitialized
