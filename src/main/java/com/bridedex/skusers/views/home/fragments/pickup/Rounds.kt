@@ -207,6 +207,7 @@ class Rounds : BaseFragment(), RoundListener, RoundsListener, SwipeRefreshLayout
             if (hasErrorOnCancel) {
                 ScreenUtilities.showSnackBar(activity, getString(R.string.unknow_error), false)
             }
+            hasErrorOnCancel = false
             dialog?.dismiss()
         }
     }
@@ -776,6 +777,9 @@ class Rounds : BaseFragment(), RoundListener, RoundsListener, SwipeRefreshLayout
      */
     private fun startBroadCast() {
         try {
+            if (::roundBroadCastReceiver.isInitialized) LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(roundBroadCastReceiver)
+            if (::roundRequestBroadCastReceiver.isInitialized) LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(roundRequestBroadCastReceiver)
+            if (::roundUpdateStudentBroadCastReceiver.isInitialized) LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(roundUpdateStudentBroadCastReceiver)
             roundBroadCastReceiver = object : BroadcastReceiver() {
                 override fun onReceive(context: Context?, intent: Intent) {
                     intent.getStringExtra("flagActionRound")?.let {
@@ -936,6 +940,10 @@ class Rounds : BaseFragment(), RoundListener, RoundsListener, SwipeRefreshLayout
                             ids.add(id.toLong())
                         }
                     }
+                }
+                if (ids.isEmpty()) {
+                    dialog?.dismiss()
+                    return
                 }
                 // The counter must be set before the request goes out, because every cancelRequest
                 // callback decrements it.
@@ -1113,10 +1121,10 @@ class Rounds : BaseFragment(), RoundListener, RoundsListener, SwipeRefreshLayout
                             round.statusRound = true
                         }
                         // From here on, statusRound for this round follows the entity's new
-                        // status: it is true whenever that status is non-empty, cancelled
-                        // included.
+                        // status: it is true whenever that status is non-empty and not
+                        // cancelled.
                         round.statusRound = false
-                        if (status.isNotEmpty()) {
+                        if (status.isNotEmpty() && status != Status.CANCELED.status) {
                             round.statusRound = true
                         }
                     }
