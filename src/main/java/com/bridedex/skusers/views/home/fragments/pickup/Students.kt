@@ -335,6 +335,7 @@ class Students : BaseFragment(), StudentListListener, StudentsListener, DoorList
     override fun onLongClickStudent(index: Int) {
         if (index >= 0 && studentList.size >= index) {
             val student = studentList[index]
+            indexStudentUpdatePicture = index
             DialogInformationStudent.show(
                 student,
                 requireActivity().supportFragmentManager,
@@ -893,8 +894,7 @@ class Students : BaseFragment(), StudentListListener, StudentsListener, DoorList
     private fun changeSizePhoto() {
         try {
             val file = File(Constants.getImagePath(newImageName))
-            val fis = FileInputStream(file)
-            val bitmap: Bitmap = BitmapFactory.decodeStream(fis)
+            val bitmap: Bitmap = FileInputStream(file).use { fis -> BitmapFactory.decodeStream(fis) }
 
             val imageCreated = Bitmap.createScaledBitmap(
                 checkRotation(bitmap, Constants.getImagePath(newImageName)),
@@ -910,9 +910,7 @@ class Students : BaseFragment(), StudentListListener, StudentsListener, DoorList
             // Overwrites the camera's full-size file with the resized JPEG under the same name.
             val finalFile = File(Constants.getImagePath(newImageName))
             finalFile.createNewFile()
-            val fos = FileOutputStream(finalFile)
-            fos.write(bos.toByteArray())
-            fos.close()
+            FileOutputStream(finalFile).use { fos -> fos.write(bos.toByteArray()) }
             changeImageRequest(image)
 
         } catch (e: IOException) {
@@ -1011,6 +1009,10 @@ class Students : BaseFragment(), StudentListListener, StudentsListener, DoorList
      * "keyBroadcastStudents", and a Student with new QR state arrives on "keyThirdQrNotification".
      */
     private fun startBroadCast() {
+        val manager = LocalBroadcastManager.getInstance(requireActivity())
+        if (::broadcastReceiver.isInitialized) manager.unregisterReceiver(broadcastReceiver)
+        if (::studentImagesBroadCastReceiver.isInitialized) manager.unregisterReceiver(studentImagesBroadCastReceiver)
+        if (::qrStudentBroadcastReceiver.isInitialized) manager.unregisterReceiver(qrStudentBroadcastReceiver)
         try {
             broadcastReceiver = object : BroadcastReceiver() {
                 override fun onReceive(context: Context, intent: Intent) {
@@ -1480,6 +1482,7 @@ class Students : BaseFragment(), StudentListListener, StudentsListener, DoorList
     override fun requestPermissions(permission: String, student: Student, takePhoto: Boolean) {
         studentOfDialog = student
         this.takePhoto = takePhoto
+        isTakePhoto = takePhoto
         requestPermissionLauncher.launch(permission)
     }
 
