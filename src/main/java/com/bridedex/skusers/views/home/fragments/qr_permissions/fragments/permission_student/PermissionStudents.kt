@@ -57,6 +57,8 @@ class PermissionStudents : BaseFragment(), PermissionsStudentListener,
         if (isConnected) {
             isRefreshActive = true
             getPermissions()
+        } else {
+            binding.swiperefresh.isRefreshing = false
         }
     }
 
@@ -106,6 +108,8 @@ class PermissionStudents : BaseFragment(), PermissionsStudentListener,
                 checkSizeList()
                 permissionAdapter?.notifyDataSetChanged()
             } else {
+                checkSizeList()
+                permissionAdapter?.notifyDataSetChanged()
                 ScreenUtilities.showSnackBar(activity, message, false)
             }
         }
@@ -156,7 +160,7 @@ class PermissionStudents : BaseFragment(), PermissionsStudentListener,
                     if (permissionId > -1) {
                         // The list is searched for the permission with the id returned by the
                         // details screen, and that row is marked cancelled in place.
-                        val index = permissionList.indices.first { i -> permissionList[i].id == permissionId }
+                        val index = permissionList.indexOfFirst { p -> p.id == permissionId }
                         if (index > -1) {
                             permissionList[index].status = PermissionStudentStatus.CANCELLED.rawValue
                             permissionAdapter?.notifyItemChanged(index)
@@ -193,6 +197,7 @@ class PermissionStudents : BaseFragment(), PermissionsStudentListener,
                 removeItemFromList(adapterPosition)
                 checkSizeList()
             } else {
+                permissionAdapter?.notifyItemChanged(adapterPosition)
                 ScreenUtilities.showSnackBar(requireActivity(),message,false)
             }
         }
