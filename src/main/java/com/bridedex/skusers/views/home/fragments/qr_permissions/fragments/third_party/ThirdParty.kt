@@ -85,6 +85,8 @@ class ThirdParty: BaseFragment(), PermissionsListListener, QRListener, ParentLis
         if (isConnected) {
             isRefreshActive = true
             RequestMethods.getThirdQR(activity, this)
+        } else {
+            binding.swiperefresh.isRefreshing = false
         }
     }
 
@@ -390,6 +392,7 @@ class ThirdParty: BaseFragment(), PermissionsListListener, QRListener, ParentLis
 
     private var broadcastReceiver: BroadcastReceiver? = null
     private fun startBroadCastReceiver() {
+        broadcastReceiver?.let { LocalBroadcastManager.getInstance(activity).unregisterReceiver(it) }
         // Updates the contact name of a listed permission when a notification arrives
         broadcastReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
