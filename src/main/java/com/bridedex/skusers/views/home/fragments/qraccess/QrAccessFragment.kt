@@ -56,6 +56,7 @@ class QrAccessFragment : BaseFragment() {
     }
     override fun onResume() {
         super.onResume()
+        if (!hasPermissions) checkCameraPermission(false)
         binding.qrScannerView.restartCameraIfNeeded()
     }
     override fun onPause() {
