@@ -268,7 +268,7 @@ class LoginActivity : BaseActivity(), LoginListener, TextToSpeech.OnInitListener
     }
 
     private fun isEmailValid(email: String): Boolean {
-        val expression = "^([0-9]{9})|([A-Za-z0-9._%+-]+@[a-z0-9.-]+\\.[a-z]{2,3})$"
+        val expression = "^([0-9]{9})|([A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,})$"
         val pattern = Pattern.compile(expression)
         val matcher = pattern.matcher(email)
         return matcher.matches()
