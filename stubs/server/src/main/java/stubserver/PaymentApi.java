@@ -52,7 +52,8 @@ final class PaymentApi {
                 .sorted(Comparator.comparingLong((JsonObject p) -> Json.lng(p, "dueDate")).reversed()).toList();
         JsonArray all = new JsonArray();
         for (JsonObject p : list) all.add(paymentView(x.store, p));
-        x.ok(Json.of("items", Json.slice(all, (int) x.qLong("offset", 0), (int) x.qLong("size", 0)), "total", all.size()));
+        int size = (int) x.qLong("size", 0);
+        x.ok(Json.of("items", Json.slice(all, (int) x.qLong("offset", 0) * size, size), "total", all.size()));
     }
 
     private static JsonObject paymentView(Store s, JsonObject p) {

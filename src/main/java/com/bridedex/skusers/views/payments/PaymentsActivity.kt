@@ -66,6 +66,7 @@ class PaymentsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, P
     private lateinit var adapter: PaymentAdapter
     private var size = 5
     private var offset = 0
+    private var requestOffset = 0
     private var loading = false
     private var count: Int = 0
     private lateinit var broadcastReceiver: BroadcastReceiver
@@ -306,10 +307,11 @@ class PaymentsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, P
     }
 
     private fun getPaymentList() {
+        requestOffset = offset
         RequestMethods.getAllPayment(
             this,
             this,
-            0,
+            offset,
             size,
             filter,
             ParentObjects.parentId
@@ -324,22 +326,21 @@ class PaymentsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, P
     ) {
         binding.progressBar.visibility = View.GONE
         if (binding.swiperefresh.isRefreshing) binding.swiperefresh.isRefreshing = false
+        hideLoading()
+        loading = false
         if (isSuccess) {
             if (paymentList != null) {
-                offset++
+                val firstPage = requestOffset == 0
+                offset = requestOffset + 1
                 count = BigDecimal(size / this.size.toDouble()).setScale(0, 0).toInt()
-                // offset counts the responses received and is clamped so it never passes the page
-                // count, which ends scroll paging at the last page.
+                // offset is the page after the one last asked for, clamped so it never passes the
+                // page count, which ends scroll paging at the last page.
                 if (offset >= count) offset = count
 
-                hideLoading()
-                // Each successful response replaces the whole list instead of appending to it.
-                this.paymentList.clear()
+                // The first page replaces the whole list; later pages are appended to it.
+                if (firstPage) this.paymentList.clear()
                 this.paymentList.addAll(paymentList)
                 adapter.notifyDataSetChanged()
-                // loading is cleared only here, so after a failure or a null list it stays as it
-                // was and scroll paging stays blocked until the next successful response.
-                loading = false
                 checkList()
                 binding.recyclerViewPayments.post {
                 }
