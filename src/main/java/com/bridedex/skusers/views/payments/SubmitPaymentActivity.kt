@@ -86,6 +86,7 @@ class SubmitPaymentActivity : BaseActivity() {
         binding.inputNameCardOwner.isEnabled = !start
         binding.inputCardNumber.isEnabled = !start
         binding.inputExpirationDate.isEnabled = !start
+        binding.buttonPay.isEnabled = !start
     }
 
     private fun initPaymentListener() : InitOpenPayListener {
@@ -155,7 +156,7 @@ class SubmitPaymentActivity : BaseActivity() {
         override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
 
         override fun afterTextChanged(p0: Editable?) {
-            val numericText = binding.inputCardNumber.text.toString().replace(Regex.fromLiteral("[^0-9]"), "")
+            val numericText = binding.inputCardNumber.text.toString().replace(Regex("[^0-9]"), "")
             // setText re-enters this watcher. Writing only when the text differs makes the second
             // pass a no-op and ends the loop.
             if (numericText != binding.inputCardNumber.text.toString()) {
@@ -236,7 +237,7 @@ class SubmitPaymentActivity : BaseActivity() {
         override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
 
         override fun afterTextChanged(p0: Editable?) {
-            val numericText = binding.inputExpirationDate.text.toString().replace(Regex.fromLiteral("^[0-9\\/]"), "")
+            val numericText = binding.inputExpirationDate.text.toString().replace(Regex("[^0-9/]"), "")
             val validDate = toCardDate(numericText)
             // setText re-enters this watcher. The equality check stops it from rewriting the same
             // text again.
@@ -280,7 +281,7 @@ class SubmitPaymentActivity : BaseActivity() {
         override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
 
         override fun afterTextChanged(p0: Editable?) {
-            val numericText = binding.inputCvv.text.toString().replace(Regex.fromLiteral("[^0-9]"), "")
+            val numericText = binding.inputCvv.text.toString().replace(Regex("[^0-9]"), "")
             if (numericText != binding.inputCvv.text.toString()) {
                 binding.inputCvv.setText(numericText)
             }
@@ -330,6 +331,7 @@ class SubmitPaymentActivity : BaseActivity() {
             // This also catches failures raised before the request is sent, such as an expiry with
             // no "/" failing the destructuring in getOpenPayToken.
             showSnackBar(e.message ?: getString(R.string.message_error_payment), false)
+            startLoading(false)
         }
     }
 
