@@ -89,7 +89,7 @@ class ContactsActivity : BaseActivity(), ContactListener {
         // Code 1 matches the single READ_CONTACTS request, so grantResults[0] is that permission's
         // result.
         if (requestCode == 1) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 confirmPermissions()
             } else {
                 ScreenUtilities.showSnackBar(this,getString(R.string.message_permissions), false)
@@ -249,6 +249,7 @@ class ContactsActivity : BaseActivity(), ContactListener {
     private fun confirmPermissions() {
         // The contacts query runs off the UI thread. shortList posts its UI work back with
         // runOnUiThread.
+        dialog.show()
         Thread {
             getContactList()
         }.start()
@@ -266,8 +267,8 @@ class ContactsActivity : BaseActivity(), ContactListener {
         // A null or empty cursor skips reading but still reaches shortList, so the dialog is
         // dismissed and the adapter refreshed.
         if ((cursor?.count ?: 0) > 0) {
-            try {
-                while (cursor != null && cursor.moveToNext()) {
+            while (cursor != null && cursor.moveToNext()) {
+                try {
                     val id = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID))
                     val name =
                         cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME))
@@ -283,6 +284,7 @@ class ContactsActivity : BaseActivity(), ContactListener {
 
                         // Each phone number becomes its own Contact, so a person with three
                         // numbers appears three times with the same id.
+                        try {
                         while (pCur!!.moveToNext()) {
                             val phoneNumber = pCur.getString(pCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
                             val number = pCur.getInt(pCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE))
@@ -297,11 +299,13 @@ class ContactsActivity : BaseActivity(), ContactListener {
                             )
                             originalContactList.add(contact)
                         }
-                        pCur.close()
+                        } finally {
+                            pCur?.close()
+                        }
                     }
+                } catch (e: Exception) {
+                    e.printStackTrace()
                 }
-            } catch (e: Exception) {
-                e.printStackTrace()
             }
         }
         cursor?.close()
@@ -322,6 +326,7 @@ class ContactsActivity : BaseActivity(), ContactListener {
             contact1.name.substring(0).toUpperCase().compareTo(contact2.name.substring(0).toUpperCase())
         }
         var lastHeader = ""
+        val rows = ArrayList<Contact>()
         val size = contactListTemp.size
         for (i in 0 until size) {
             val contact = contactListTemp[i]
@@ -332,7 +337,7 @@ class ContactsActivity : BaseActivity(), ContactListener {
                 lastHeader = header
                 // A header row reuses the contact's id, has an empty phone and type, and is marked
                 // with the true flag.
-                contactList.add(
+                rows.add(
                     Contact(
                         contactListTemp[i].id,
                         "$header",
@@ -341,15 +346,14 @@ class ContactsActivity : BaseActivity(), ContactListener {
                     )
                 )
             }
-            contactList.add(contact)
+            rows.add(contact)
         }
-
-        originalOrderContactList.addAll(contactList)
 
         // The dialog and the adapter are touched only on the UI thread.
         runOnUiThread {
+            originalOrderContactList.addAll(rows)
+            getList(query)
             dialog.dismiss()
-            adapter.notifyDataSetChanged()
         }
     }
 
