@@ -153,6 +153,7 @@ internal class DateActiviy : BaseActivity(), QRListener, StudentsListener {
             binding.toolbar.titleToolbar.text = getString(R.string.date)
         }
 
+        thirdQr = data?.let { Gson().fromJson(it, ContactQR::class.java) }
         val calendarNow = getInitialCalendar()
 
         if (data != null) {
@@ -210,9 +211,17 @@ internal class DateActiviy : BaseActivity(), QRListener, StudentsListener {
 
             val datePicker = Date(calendar.timeInMillis)
 
-            // Days before the current moment are refused with a warning and leave the stored date
+            val startOfToday = Calendar.getInstance()
+                .apply {
+                    set(Calendar.HOUR_OF_DAY, 0)
+                    set(Calendar.MINUTE, 0)
+                    set(Calendar.SECOND, 0)
+                    set(Calendar.MILLISECOND, 0)
+                }
+
+            // Days before today are refused with a warning and leave the stored date
             // unchanged.
-            if (datePicker.before(Date())) {
+            if (datePicker.before(startOfToday.time)) {
                 ScreenUtilities.showSnackBarOrange(
                     activiy,
                     activiy.getString(R.string.enter_valid_date)
@@ -385,29 +394,34 @@ internal class DateActiviy : BaseActivity(), QRListener, StudentsListener {
     }
 
     private fun reactivateQR() {
-        val request = NewThirdQrRequest().apply {
-            firstName = thirdQr?.firstName.toString()
-            lastName = thirdQr?.lastName.toString()
-            image = getImage()
-            // An only-once QR sends the start day as both date and startDate and leaves endDate
-            // unset.
-            if (thirdQr!!.type == QrType.ONLY_ONCE.rawValue) {
-                date = getDateUTC(PermissionsGlobalObjects.qrObject.date)
-                startDate = getDateUTC(PermissionsGlobalObjects.qrObject.date)
-            } else {
-                startDate = getDateUTC(PermissionsGlobalObjects.qrObject.date)
-                endDate = getDateUTC(PermissionsGlobalObjects.qrObject.endDate)
-            }
-            type = thirdQr?.type
-            studentIds = thirdQr?.students?.map { it.id }
-        }
         showProgressDialog()
-        RequestMethods.updateThirdQr(
-            this,
-            thirdQr!!.id,
-            GsonBuilder().disableHtmlEscaping().create().toJson(request),
-            this,
-        )
+        Thread {
+            val fetchedImage = getImage()
+            runOnUiThread {
+                val request = NewThirdQrRequest().apply {
+                    firstName = thirdQr?.firstName.toString()
+                    lastName = thirdQr?.lastName.toString()
+                    image = fetchedImage
+                    // An only-once QR sends the start day as both date and startDate and leaves endDate
+                    // unset.
+                    if (thirdQr!!.type == QrType.ONLY_ONCE.rawValue) {
+                        date = getDateUTC(PermissionsGlobalObjects.qrObject.date)
+                        startDate = getDateUTC(PermissionsGlobalObjects.qrObject.date)
+                    } else {
+                        startDate = getDateUTC(PermissionsGlobalObjects.qrObject.date)
+                        endDate = getDateUTC(PermissionsGlobalObjects.qrObject.endDate)
+                    }
+                    type = thirdQr?.type
+                    studentIds = thirdQr?.students?.map { it.id }
+                }
+                RequestMethods.updateThirdQr(
+                    this,
+                    thirdQr!!.id,
+                    GsonBuilder().disableHtmlEscaping().create().toJson(request),
+                    this,
+                )
+            }
+        }.start()
     }
 
     /**
@@ -439,9 +453,11 @@ internal class DateActiviy : BaseActivity(), QRListener, StudentsListener {
             val byteArrayOutputStream = ByteArrayOutputStream()
             val buffer = ByteArray(1024)
             var read: Int
-            // Copies in 1024-byte chunks until the stream reports -1 at its end.
-            while (stream.read(buffer, 0, buffer.size).also { read = it } != -1) {
-                byteArrayOutputStream.write(buffer, 0, read)
+            stream.use {
+                // Copies in 1024-byte chunks until the stream reports -1 at its end.
+                while (stream.read(buffer, 0, buffer.size).also { read = it } != -1) {
+                    byteArrayOutputStream.write(buffer, 0, read)
+                }
             }
             byteArrayOutputStream.flush()
 
