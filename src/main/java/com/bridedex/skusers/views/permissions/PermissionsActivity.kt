@@ -135,8 +135,8 @@ class PermissionsActivity : BaseActivity(),
     private fun shareQr(permission: ContactQR) {
         val url = permission.url
         val placeHolder = "Tienes una invitación en Bridedex:\n\n ";
-        // Rewrites the invitation URL to point at the local development server
-        val code = url.replace("localhost", "192.168.2.173").replace("bridedex", "bridedex-local-develop/bridedex_web")
+        // Shares the invitation URL as provided by the server
+        val code = url
         val text = "$placeHolder$code" + "\n\n"
 
         val i = Intent(Intent.ACTION_SEND)
@@ -179,6 +179,7 @@ class PermissionsActivity : BaseActivity(),
         // The list is cleared first, so each response replaces the previous contents rather than
         // appending to them.
         permissionList.clear()
+        permissionAdapter?.notifyDataSetChanged()
         dialog.dismiss()
         if (isSuccess) {
             // A null list and an empty list both show the empty message.
