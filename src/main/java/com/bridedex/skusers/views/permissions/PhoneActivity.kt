@@ -471,6 +471,7 @@ class PhoneActivity : BaseActivity(), EditTextListener, ContactListener, QRListe
                             ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
                             arrayOf(id), null
                         )
+                        try {
                         while (pCur!!.moveToNext()) {
                             val phoneNo =
                                 pCur.getString(pCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
@@ -499,7 +500,9 @@ class PhoneActivity : BaseActivity(), EditTextListener, ContactListener, QRListe
                                 )
                             )
                         }
-                        pCur.close()
+                        } finally {
+                            pCur?.close()
+                        }
                     }
                 }
             } catch (ex: Exception) {
@@ -533,6 +536,7 @@ class PhoneActivity : BaseActivity(), EditTextListener, ContactListener, QRListe
             cursor.close()
         }
         var photo: Bitmap? = null
+        if (contactId == null) return photo
         try {
             val inputStream = ContactsContract.Contacts.openContactPhotoInputStream(
                 context.contentResolver,
