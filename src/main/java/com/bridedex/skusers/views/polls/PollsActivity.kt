@@ -55,8 +55,7 @@ class PollsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
     private var offset = 0
     private var sizeList = 20
     /**
-     * Blocks a second page request while one is running; only a successful response with a list
-     * clears it.
+     * Blocks a second page request while one is running; any response clears it.
      */
     private var loading = false
     private val pollList = arrayListOf<PollResult>()
@@ -289,6 +288,7 @@ class PollsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
         // being appended.
         offset = 0
         pollList.clear()
+        adapter.notifyDataSetChanged()
         loading = true
         getPollList()
     }
@@ -428,6 +428,8 @@ class PollsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
                 if (binding.swiperefresh.isRefreshing) {
                     binding.swiperefresh.isRefreshing = false
                 }
+                this@PollsActivity.loading = false
+                hideLoading()
 
                 if (isSuccess) {
                     if (list != null) {
