@@ -144,6 +144,7 @@ class PollsAnswersActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
                         finish()
                     }
                 } else {
+                    answers.clear()
                     poll = response
                     adapter = PollQuestionAdapter(
                         this@PollsAnswersActivity,
