@@ -54,10 +54,11 @@ class PollsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
     private var sizeList = 20
     private var dateSelected: Date? = null
     /**
-     * Blocks new page requests while one is in flight. It is cleared only after a successful
-     * response with a non-null list.
+     * Blocks new page requests while one is in flight. It is cleared when the response to the
+     * current request arrives.
      */
     private var loading = false
+    private var requestGeneration = 0
     /**
      * Starts high so the first page is always requested before the server has reported a total.
      * The first successful response replaces it with that total.
@@ -94,10 +95,12 @@ class PollsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
     }
 
     override fun onRefresh() {
-        // A refresh restarts paging from the first page. The list is emptied now, but the adapter
-        // is only notified when the response arrives.
+        // A refresh restarts paging from the first page. The list is emptied and the adapter
+        // notified now; responses to earlier requests are ignored.
         offset = 0
+        requestGeneration++
         pollList.clear()
+        adapter.notifyDataSetChanged()
         loading = true
         getPollList()
     }
@@ -191,6 +194,10 @@ class PollsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
     private fun setupBroadCast() {
         try {
+            if (this::pollBroadCastReceiver.isInitialized) {
+                LocalBroadcastManager.getInstance(requireContext())
+                    .unregisterReceiver(pollBroadCastReceiver)
+            }
             pollBroadCastReceiver = object : BroadcastReceiver() {
                 override fun onReceive(context: Context?, intent: Intent?) {
                     val poll = intent?.getSerializableExtra("pollPush")
@@ -357,6 +364,11 @@ class PollsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         binding.datePicked.visibility = View.GONE
         dateSelected = null
         if (filter == "DATE") {
+            offset = 0
+            requestGeneration++
+            pollList.clear()
+            adapter.notifyDataSetChanged()
+            checkList()
             showDatePicker()
         } else {
             onRefresh()
@@ -444,6 +456,8 @@ class PollsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
     }
 
     private fun pollsListener() = object : PollResultsListener {
+        private val generation = requestGeneration
+
         override fun onPollResults(
             isSuccess: Boolean,
             message: String,
@@ -453,6 +467,9 @@ class PollsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
             binding.progressBar.visibility = View.GONE
             if (binding.swiperefresh.isRefreshing)
                 binding.swiperefresh.isRefreshing = false
+            if (generation != requestGeneration) return
+            loading = false
+            hideLoading()
             if (isSuccess) {
                 if (list != null) {
                     // The offset advances by the page size, not by the returned count, so a short
