@@ -51,8 +51,8 @@ class PrivacyPolicyWebView : BaseActivity() {
                 return true
             }
         }
-        // Reads the shared companion url, which startActivity assigns before launching.
-        binding.webView.loadUrl(url)
+        // Reads the url extra that startActivity puts, falling back to the shared companion url.
+        binding.webView.loadUrl(intent.getStringExtra("url") ?: url)
     }
 
     override fun hideOriginalView() {
@@ -63,8 +63,8 @@ class PrivacyPolicyWebView : BaseActivity() {
 
     companion object {
         /**
-         * One value is shared by all instances, so the most recent startActivity call decides
-         * which page loads.
+         * One value is shared by all instances; it is used only when the screen is launched
+         * without a url extra.
          */
         var url: String = ""
         fun startActivity(
@@ -75,7 +75,8 @@ class PrivacyPolicyWebView : BaseActivity() {
         ) {
             val intent = Intent(activity, PrivacyPolicyWebView::class.java)
             intent.putExtra("previewClass", previousClass)
-            // Assigned before startActivity, so startUI of the new screen reads this value.
+            intent.putExtra("url", url)
+            // Assigned before startActivity as the fallback when the screen has no url extra.
             this.url = url
             activity.startActivity(intent)
             activity.overridePendingTransition(
