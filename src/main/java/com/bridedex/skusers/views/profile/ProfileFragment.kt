@@ -202,6 +202,8 @@ class ProfileFragment : BaseFragment(), ProfileListener, LoginListener.LogOut {
                 message,
                 false
             )
+            isDelete = false
+            collaboratorProfile?.img = backpImage
             getImageCollaboratorFormLocalStorage()
             newImage = ""
         }
@@ -249,6 +251,7 @@ class ProfileFragment : BaseFragment(), ProfileListener, LoginListener.LogOut {
             )
             // On failure the view goes back to the image that was shown before (backpImage), and
             // newImage is cleared.
+            isDelete = false
             setImageProfile(backpImage)
             newImage = ""
         }
@@ -485,7 +488,7 @@ class ProfileFragment : BaseFragment(), ProfileListener, LoginListener.LogOut {
             } else {
                 showSnackBar(
                     requireActivity(),
-                    token,
+                    getString(R.string.unknow_error),
                     false
                 )
             }
@@ -1040,6 +1043,7 @@ class ProfileFragment : BaseFragment(), ProfileListener, LoginListener.LogOut {
                 binding.imageParent.setPadding(0, 0, 0, 0)
                 binding.imageParent.setImageBitmap(bitmap)
             } else {
+                backpImage = ""
                 initAddImage()
             }
         } catch (e: Exception) {
