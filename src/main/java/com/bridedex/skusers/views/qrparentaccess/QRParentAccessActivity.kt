@@ -57,6 +57,8 @@ class QRParentAccessActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
+        // Picks up a camera permission granted from system settings while the activity was away.
+        if (!hasPermissions) checkCameraPermission(false)
         // Paired with stopPreview in onPause, so the preview only runs while the activity is in
         // the foreground.
         binding.qrScannerView.restartCameraIfNeeded()
