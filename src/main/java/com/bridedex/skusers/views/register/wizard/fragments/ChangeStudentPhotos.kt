@@ -326,9 +326,11 @@ class ChangeStudentPhotos : Fragment(), StudentListListener, StudentsListener {
         val cursor = requireContext().contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, column, imageSelect, arrayOf(imgId), null)
         var filePath = ""
         if (cursor != null) {
-            val columnIndex = cursor.getColumnIndex(column[0])
-            if (cursor.moveToFirst()) {
-                filePath = cursor.getString(columnIndex)
+            cursor.use {
+                val columnIndex = it.getColumnIndex(column[0])
+                if (it.moveToFirst()) {
+                    filePath = it.getString(columnIndex)
+                }
             }
         }
         val bitmap = BitmapFactory.decodeFile(filePath)
@@ -360,9 +362,8 @@ class ChangeStudentPhotos : Fragment(), StudentListListener, StudentsListener {
                 null,
                 null
             )!!
-            c.moveToFirst()
             val index = c.getColumnIndex(filePath[0])
-            val imagePath = c.getString(index)
+            val imagePath = if (index >= 0 && c.moveToFirst()) c.getString(index) else null
             c.close()
             // Providers may return no file path. In that case there is nothing to decode, so only
             // the error is shown.
@@ -390,7 +391,7 @@ class ChangeStudentPhotos : Fragment(), StudentListListener, StudentsListener {
 
     private fun changeSizePhoto() {
         try {
-        val bitmap = BitmapFactory.decodeStream(FileInputStream(File(Constants.getImagePath(newImageName))))
+        val bitmap = FileInputStream(File(Constants.getImagePath(newImageName))).use { BitmapFactory.decodeStream(it) }
         val imagePath = Constants.getImagePath(newImageName)
         // Camera shots are always forced to 600x800, whatever their aspect ratio. Gallery images
         // keep theirs.
