@@ -109,6 +109,8 @@ class ReadStudentQR : BaseActivity() {
             readQr(scanQRImage(bitmap))
         } catch (e: Exception) {
             e.printStackTrace()
+            Toast.makeText(this, getString(R.string.no_qr_found), Toast.LENGTH_SHORT).show()
+            restartCamera()
         }
 
     }
@@ -162,8 +164,7 @@ class ReadStudentQR : BaseActivity() {
                     ).show()
                 }
             } else if (actionCode == 2) {
-                mPermissionGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED
-                if (mPermissionGranted) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     confirmPermissions()
                 } else {
                     Toast.makeText(
