@@ -57,6 +57,9 @@ class DetailsRound : BaseActivity(), RoundListener {
     private lateinit var studentBroadCastReceiver: BroadcastReceiver
 
     private var roundWasUpdated = false
+    private var previousImage = ""
+    private var previousWasUpdated = false
+    private var isRecreated = false
 
     override fun updateRound(isSuccess: Boolean, message: String, entity: Round?) {
         // Dismissed on every reply, success or failure, since each request shows it first.
@@ -71,6 +74,8 @@ class DetailsRound : BaseActivity(), RoundListener {
                 RoundsObjects.addUpdateBroadCast(this)
             }
         }else {
+            round.img = previousImage
+            roundWasUpdated = previousWasUpdated
             ScreenUtilities.showSnackBar(this, message, false)
         }
     }
@@ -102,6 +107,7 @@ class DetailsRound : BaseActivity(), RoundListener {
         super.onCreate(savedInstanceState)
         binding = ActivityDetailsRoundBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        isRecreated = savedInstanceState != null
         startUI()
     }
 
@@ -216,7 +222,7 @@ class DetailsRound : BaseActivity(), RoundListener {
         binding.backgroundCircle.setSafeOnClickListener { changePicture() }
 
         // "goDetails" opens the student list on top of this screen right away.
-        if(intent.getBooleanExtra("goDetails", false)) {
+        if(intent.getBooleanExtra("goDetails", false) && !isRecreated) {
             instanceStudentsRoundsDetails()
         }
         startBroadCast()
@@ -415,8 +421,8 @@ class DetailsRound : BaseActivity(), RoundListener {
                 val newImageRequest = Base64.encodeToString(newImageEvidence, Base64.NO_WRAP)
                 changeImageRequest(newImageRequest)
 
-                // Set as soon as the upload starts, so going back reports RESULT_OK whatever the
-                // server answers.
+                // Set as soon as the upload starts, so going back reports RESULT_OK; updateRound
+                // restores the previous value if the server rejects the image.
                 roundWasUpdated = true
             }
         }
@@ -426,6 +432,8 @@ class DetailsRound : BaseActivity(), RoundListener {
         if(newImage!=null){
             dialog.show()
             this.newImage= newImage
+            previousImage = round.img
+            previousWasUpdated = roundWasUpdated
             // The local round takes the new image before the server answers. On success,
             // updateRound overwrites it with the image from the reply.
             round.img = newImage
