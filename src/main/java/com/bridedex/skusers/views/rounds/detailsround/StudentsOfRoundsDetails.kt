@@ -385,7 +385,6 @@ class StudentsOfRoundsDetails : BaseActivity(),
             if (isSuccess) {
                 if (student != null) {
                     createInvitation(student)
-                    disableStudentQRFromOriginList(student)
                 } else {
                     ScreenUtilities.showSnackBar(this@StudentsOfRoundsDetails, message, false)
                 }
@@ -592,7 +591,7 @@ class StudentsOfRoundsDetails : BaseActivity(),
     private fun checkLocalsStudents() {
         // Every student already invited to the round is disabled in myStudents.
         // hasStudentsAvailable and the selection dialog rely on isEnable to hide these students.
-        round.invitations.forEach {
+        invitations.forEach {
             it.student?.let { student ->
                 disableStudentQRFromOriginList(student)
             }
