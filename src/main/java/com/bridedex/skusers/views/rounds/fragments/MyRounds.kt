@@ -225,6 +225,10 @@ class MyRounds(var listener: MyRoundsFragmentListener? = null) :
      */
     private fun startBroadCast() {
         try {
+            if (::studentBroadCastReceiver.isInitialized) {
+                LocalBroadcastManager.getInstance(requireContext())
+                    .unregisterReceiver(studentBroadCastReceiver)
+            }
             studentBroadCastReceiver =
                 object : BroadcastReceiver() {
                     override fun onReceive(
@@ -247,7 +251,8 @@ class MyRounds(var listener: MyRoundsFragmentListener? = null) :
                     }
                 }
 
-            // Registered from onViewCreated and unregistered in onDestroy.
+            // Registered from onViewCreated, replacing any earlier receiver, and unregistered in
+            // onDestroy.
             LocalBroadcastManager.getInstance(requireContext()).registerReceiver(
                 studentBroadCastReceiver,
                 IntentFilter("keyStudentRound")
