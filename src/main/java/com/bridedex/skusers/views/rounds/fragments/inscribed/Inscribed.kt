@@ -109,6 +109,7 @@ class Inscribed: BaseFragment(), SwipeRefreshLayout.OnRefreshListener, RoundsLis
                 ScreenUtilities.showSnackBar(activity, message, false)
             }
         } catch (e: Exception) {
+            Log.e("getRounds", "Error handling rounds reply", e)
         }
     }
 
@@ -175,6 +176,8 @@ class Inscribed: BaseFragment(), SwipeRefreshLayout.OnRefreshListener, RoundsLis
 
     private fun startBroadCast() {
         try {
+            if (::broadcastReceiver.isInitialized) LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(broadcastReceiver)
+            if (::studentBroadCastReceiver.isInitialized) LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(studentBroadCastReceiver)
 
             broadcastReceiver = object : BroadcastReceiver() {
                 override fun onReceive(context: Context, intent: Intent) {
