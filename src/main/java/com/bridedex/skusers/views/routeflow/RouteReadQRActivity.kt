@@ -68,6 +68,7 @@ class RouteReadQRActivity: BaseActivity() {
     private lateinit var binding: ActivityRouteReadQractivityBinding
 
     var hasPermissions = false
+    private val startListener = listener
 
     /**
      * Registered as a property initializer because registerForActivityResult must be called before
@@ -98,10 +99,12 @@ class RouteReadQRActivity: BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         binding.qrScannerView.stopPreview()
+        if (isFinishing && listener === startListener) listener = null
     }
 
     override fun onResume() {
         super.onResume()
+        if (!hasPermissions) checkCameraPermission(false)
         binding.qrScannerView.restartCameraIfNeeded()
     }
 //    endregion
@@ -211,8 +214,8 @@ class RouteReadQRActivity: BaseActivity() {
     }
 
     private fun processPendingStudentsToFinishRoute(data: RouteStudentsDataModel) {
-        val updated = data.updated
-        val total = data.total
+        val updated = data.updated ?: 0
+        val total = data.total ?: 0
         var message = ""
         // Here updated itself is the count shown next to total. Any value other than 0 selects the
         // pending message.
@@ -358,9 +361,10 @@ class RouteReadQRActivity: BaseActivity() {
     }
 
     private fun registerStudentInRoute(code: String, isActive: Boolean) {
+        val studentId = code.toLong()
         showProgressDialog()
             // code must parse as a Long. It is sent as a one-element list.
-            RequestMethodsV2.registerStudentInRouteByQR(arrayListOf(code.toLong()), getRoute().id ?: 0L, isActive) {
+            RequestMethodsV2.registerStudentInRouteByQR(arrayListOf(studentId), getRoute().id ?: 0L, isActive) {
                 success, message ->
                 hideProgressDialog()
                 binding.qrScannerView.restartCameraIfNeeded()
