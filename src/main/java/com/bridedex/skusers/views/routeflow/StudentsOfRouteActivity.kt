@@ -187,7 +187,7 @@ class StudentsOfRouteActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshList
         binding.searchBarEditText.setOnEditorActionListener { _, actionId, _ ->
             mHandler.removeCallbacksAndMessages(null)
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                queryText = binding.searchBarEditText.text.toString()
+                queryText = binding.searchBarEditText.text.toString().replace(" ", "+")
                 filterList()
             }
             // Returning false leaves the action unconsumed, so the default IME handling still
@@ -301,7 +301,8 @@ class StudentsOfRouteActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshList
     }
 
     /**
-     * On failure the list and paging state are left unchanged and only the error message is shown.
+     * On failure the list and page counters are left unchanged; a pending page load is cleared and the
+     * error message is shown.
      */
     private fun processListData(isSuccess: Boolean, message: String, list: ArrayList<StudentSimpleModel>, responseSize: Int){
         binding.progressBarLoadingScreen.visibility = View.GONE
@@ -325,6 +326,10 @@ class StudentsOfRouteActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshList
             }
             checkSizeList()
         } else {
+            if (loading){
+                binding.progressBarLayout.visibility = View.GONE
+                loading = false
+            }
             ScreenUtilities.showSnackBar(this, message, false)
         }
     }
