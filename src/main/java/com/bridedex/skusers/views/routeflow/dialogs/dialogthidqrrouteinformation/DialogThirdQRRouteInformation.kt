@@ -61,8 +61,8 @@ class DialogThirdQRRouteInformation : DialogFragment() {
     }
 
     /**
-     * Runs on every resume, so the list is rebuilt from contactQR and every student is reselected
-     * each time.
+     * Runs on every resume; the list is built from contactQR with every student selected only the
+     * first time, so later resumes keep the current selection.
      */
     private fun setupUI() {
         dialog?.apply {
@@ -78,9 +78,11 @@ class DialogThirdQRRouteInformation : DialogFragment() {
             thirdName?.text = contactQR?.fullName
 
             //Agregando  la lista
-            studentArrayList.clear()
-            studentArrayList.addAll(contactQR?.students ?: arrayListOf())
-            studentArrayList.forEach { it.isSelected = true }
+            if (studentArrayList.isEmpty()) {
+                studentArrayList.clear()
+                studentArrayList.addAll(contactQR?.students ?: arrayListOf())
+                studentArrayList.forEach { it.isSelected = true }
+            }
 
             // The adapter holds this same list, so flipping isSelected here is what it redraws.
             // Only the tapped row is refreshed.
