@@ -86,6 +86,7 @@ class StudentsOfThirdDialogAdapter(
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(imageStudent)
             }else{
+                Glide.with(context).clear(imageStudent)
                 imageStudent.setImageResource(R.drawable.ic_user_not_image)
                 ImageViewCompat.setImageTintList(
                     imageStudent,
