@@ -62,6 +62,7 @@ class DestinationsSheetDialog(private var route: RouteModel) : BottomSheetDialog
         RequestMethodsV2.getDestinationsOfRound(route.id!!){success,message,list ->
             binding.progressBar.visibility = View.GONE
             if (success){
+                destinationsList.clear()
                 destinationsList.addAll(list)
 
                 // preselect the first destination that has not been notified yet
@@ -85,7 +86,7 @@ class DestinationsSheetDialog(private var route: RouteModel) : BottomSheetDialog
                 }
                 adapter.notifyDataSetChanged()
             }else{
-                ScreenUtilities.showSnackBar(requireActivity(),message,false)
+                activity?.let { ScreenUtilities.showSnackBar(it,message,false) }
             }
         }
     }
@@ -104,8 +105,9 @@ class DestinationsSheetDialog(private var route: RouteModel) : BottomSheetDialog
     }
 
     private fun setupProgressBar() {
+        if (::dialogBaseFragment.isInitialized) return
         dialogBaseFragment = Dialog(requireActivity())
-        // Back presses cannot close this, so the spinner stays until the notify callback hides it.
+        // Back presses cannot close this, so the spinner stays until the notify callback dismisses it.
         dialogBaseFragment.setCancelable(false)
         val window = dialogBaseFragment.window
         if(window!=null) window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -118,7 +120,7 @@ class DestinationsSheetDialog(private var route: RouteModel) : BottomSheetDialog
         // null id is sent as 0.
         val destinationId = destinationsList[indexDestinationSelected].id ?: 0L
         RequestMethodsV2.notifyDestination(route.id ?: 0L,destinationId) { success: Boolean, message: String ->
-            dialogBaseFragment.hide()
+            dialogBaseFragment.dismiss()
             // The snackbar goes to the activity, so it still appears after this sheet is
             // dismissed.
             dismiss()
