@@ -80,6 +80,7 @@ class SelectDoor : BaseActivity(), DoorListListener, DoorListener.PossibleDoors,
     private var index = 0
     private var isChangeDoor = false
     private var isRequestMoreStudents = false
+    private var isDoorAutoSelected = false
 
     private val codeRequestPermissionsLocation = 34
 
@@ -333,13 +334,13 @@ class SelectDoor : BaseActivity(), DoorListListener, DoorListener.PossibleDoors,
                 localClassName,
                 "Se obtuvieron las pusbiles puertas: $posibleDoors"
             )
-            // Keeps only the doors of groups that contain the first change-door student, leaving
+            // In change-door mode, keeps only the doors of groups that contain the first change-door student, leaving
             // out that student's current door. The merged list replaces the doors of the first
             // group, and the index restarts at 0 so getDoorList reads that group.
             posibleDoors?.let { doors ->
                 // Keep only the doors of the group containing the student, excluding its current door
                 val possibleCommonDoors = ArrayList<Door>()
-                for (posibleDoor in doors) {
+                if (isChangeDoor) for (posibleDoor in doors) {
                     val indexPredicate = posibleDoor.students?.indexOfFirst { p ->
                         p.id == StudentsLists.studentsChangeDoor[0].id
                     }
@@ -353,7 +354,7 @@ class SelectDoor : BaseActivity(), DoorListListener, DoorListener.PossibleDoors,
                         }
                     }
                 }
-                doors[0].doors = possibleCommonDoors
+                if (isChangeDoor && doors.isNotEmpty()) doors[0].doors = possibleCommonDoors
 
                 PickUpObjects.setInstancePossibleDoors(doors)
                 PickUpObjects.indexPossibleDoors = 0
@@ -491,7 +492,7 @@ class SelectDoor : BaseActivity(), DoorListListener, DoorListener.PossibleDoors,
     }
 
     /**
-     * With exactly one door, and not during onboarding, that door is clicked straight away. The
+     * With exactly one door, and not during onboarding, that door is clicked straight away, once per screen. The
      * screen then moves on without user input.
      */
     private fun checkIfAutomaticallySelectDoor() {
@@ -500,7 +501,8 @@ class SelectDoor : BaseActivity(), DoorListListener, DoorListener.PossibleDoors,
         }
         if (list.isNotEmpty() || isChangeDoor) {
             if (!Constants.isRoundOnBoarding) {
-                if (doorList.size == 1) {
+                if (doorList.size == 1 && !isDoorAutoSelected) {
+                    isDoorAutoSelected = true
                     onClickDoor(0)
                 }
             }
