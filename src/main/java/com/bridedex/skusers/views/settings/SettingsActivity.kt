@@ -39,6 +39,7 @@ class SettingsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivitySettingsBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        if (savedInstanceState != null) intent.removeExtra("goRoundActivity")
         startUI()
         // The tutorial picks only views whose modules are active, the same ones startUI leaves
         // visible.
