@@ -51,13 +51,15 @@ class SettingsNotifications : BaseActivity(), CatalogsListListener {
     ) {
         // First of two loads: this list supplies the catalog ids used by row taps, and the parent
         // list fetched next decides which rows start checked. If catalogs is null the chain stops
-        // here with no message shown.
+        // here and the message is shown.
         dialog.dismiss()
         catalogs?.let {
             this.catalogs = it
             dialog.show()
             RequestMethods.getParentCatalogs(this, this)
         }
+        if (catalogs == null)
+            ScreenUtilities.showSnackBar(this, message, false)
     }
 
     /**
@@ -172,6 +174,10 @@ class SettingsNotifications : BaseActivity(), CatalogsListListener {
             RequestMethods.updateCatalog(this, object : CatalogsListListener {
                 override fun updateCatalog(isSuccess: Boolean, message: String) {
                     dialog.dismiss()
+                    if (!isSuccess) {
+                        ScreenUtilities.showSnackBar(this@SettingsNotifications, message, false)
+                        return
+                    }
                     // flag is the active state captured when the row was tapped, so the icon shows
                     // its opposite; the when block below then flips the matching field.
                     if (flag) {
