@@ -3,6 +3,7 @@ package com.bridedex.skusers.views.splash
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.view.View
 import android.view.ViewTreeObserver
@@ -40,6 +41,7 @@ class Splash: AppCompatActivity(), BadgeListener, BranchListener, NetworkChangeL
     private lateinit var binding: ActivitySplashBinding
     private lateinit var networkManager: NetworkChangeManager
     private var noInternetView: View? = null
+    private val handler = Handler(Looper.getMainLooper())
     private var isViewInit = false
     private val oldPackageName = "com.bridedex.skusers"
 
@@ -88,6 +90,7 @@ class Splash: AppCompatActivity(), BadgeListener, BranchListener, NetworkChangeL
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
         networkManager.unregisterListener()
     }
 
@@ -119,7 +122,7 @@ class Splash: AppCompatActivity(), BadgeListener, BranchListener, NetworkChangeL
         val splash = this
         // Waits 2000 ms on the main thread; with no stored token the user goes to Welcome,
         // otherwise the branch settings request answers through the listener callbacks below.
-        Handler(mainLooper).postDelayed({
+        handler.postDelayed({
             val token = SharedPreferencesExtension.getToken(splash)
             if (token.isEmpty()) {
                 changeActivity(Intent(splash, Welcome::class.java))
@@ -221,6 +224,7 @@ class Splash: AppCompatActivity(), BadgeListener, BranchListener, NetworkChangeL
 
     private fun removeInternetView() {
         binding.rootView.removeView(noInternetView)
+        noInternetView = null
         // isViewInit makes the splash flow start only once, even if internet comes back several
         // times.
         if (!isViewInit) {
