@@ -100,7 +100,7 @@ class EnrolledRoundStudents : BaseActivity(), EnrolledRoundListener, ParentListe
         val listener = object : DialogListener.DialogConfirm {
             override fun accept() {
                 // The progress dialog stays up until denyInvitation dismisses it, whether the
-                // request succeeds or fails.
+                // request succeeds or fails, or until the request cannot be sent.
                 dialog.show()
 
                 try {
@@ -112,6 +112,10 @@ class EnrolledRoundStudents : BaseActivity(), EnrolledRoundListener, ParentListe
                                  this@EnrolledRoundStudents,
                                            inv)
                 }catch (e: Exception){
+                    dialog.dismiss()
+                    ScreenUtilities.showSnackBar(this@EnrolledRoundStudents,
+                            getString(R.string.unknow_error),
+                            false)
                 }
             }
         }
@@ -219,10 +223,10 @@ class EnrolledRoundStudents : BaseActivity(), EnrolledRoundListener, ParentListe
             }
         }
 
-        // Loading stops at the first round without a parent or parent id
+        // Rounds without a parent or parent id are skipped
         for (round in rounds) {
             val localFileManager = LocalFileManager(this, listener)
-            val id = round.parent?.id ?: break
+            val id = round.parent?.id ?: continue
             localFileManager.getImageByType(id.toLong(), round.parent?.imageStorage, ImageType.parent)
         }
     }
