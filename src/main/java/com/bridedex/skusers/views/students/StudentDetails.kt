@@ -438,7 +438,7 @@ class StudentDetails: BaseActivity(), StudentsListener {
     }
 
     private fun updateImage(image: String){
-        hideProgressDialog()
+        showProgressDialog()
         val json = JSONObject()
         // The body carries the student id and the Base64 image. The reply arrives in changeImage
         // because this activity is passed as the listener.
