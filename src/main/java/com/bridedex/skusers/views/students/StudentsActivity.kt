@@ -159,7 +159,9 @@ class StudentsActivity : BaseActivity(), StudentsListener, StudentListListener, 
 
     override fun error(message: String) {
         hideProgressDialog()
-        showSnackBar(getString(R.string.message_no_schedule), false)
+        binding.swiperefresh.isRefreshing = false
+        isRefreshActive = false
+        showSnackBar(message, false)
     }
 
     /**
@@ -179,6 +181,8 @@ class StudentsActivity : BaseActivity(), StudentsListener, StudentListListener, 
 
     override fun noScheduleToday() {
         hideProgressDialog()
+        binding.swiperefresh.isRefreshing = false
+        isRefreshActive = false
         showSnackBar(getString(R.string.message_no_schedule), false)
     }
 
@@ -204,6 +208,7 @@ class StudentsActivity : BaseActivity(), StudentsListener, StudentListListener, 
         // dialog.
         if (isRefreshActive) {
             binding.swiperefresh.isRefreshing = false
+            isRefreshActive = false
         } else {
             hideProgressDialog()
         }
@@ -275,7 +280,7 @@ class StudentsActivity : BaseActivity(), StudentsListener, StudentListListener, 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == codeRequestPermissions) {
             // Only the first permission result decides whether the cropper opens.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 confirmPermissions()
             else
                 showSnackBar(getString(R.string.message_permissions), false)
@@ -383,13 +388,12 @@ class StudentsActivity : BaseActivity(), StudentsListener, StudentListListener, 
         val localManager = object : LocalFileManagerListener {
             override fun imageResultStudent(image: String, id: Long) {
 
-                val index = studentList.indexOfFirst {
-                    it.id == id.toInt()
-                }
-                if (index >= 0) {
-                    // Only the write and the adapter update are posted to the main thread; the
-                    // index is found on the callback's thread.
-                    binding.recyclerViewStudent.post {
+                // The lookup, the write and the adapter update are all posted to the main thread.
+                binding.recyclerViewStudent.post {
+                    val index = studentList.indexOfFirst {
+                        it.id == id.toInt()
+                    }
+                    if (index >= 0) {
                         studentList[index].image = image
                         studentAdapter.updateImageStudent(index, image)
                     }
