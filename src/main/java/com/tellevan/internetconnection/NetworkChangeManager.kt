@@ -33,9 +33,17 @@ class NetworkChangeManager(var listener: NetworkChangeListener) {
          */
         fun registerReceiver(context: Context, host: String = "www.google.com") {
             val intentFilter = IntentFilter(CONNECTIVITY_ACTION)
-            // Only the latest receiver is kept in this field; each call registers a new one.
+            // Only the latest receiver is kept in this field; each call replaces the previous one.
+            val appContext = context.applicationContext
+            networkReceiver?.let {
+                try {
+                    appContext.unregisterReceiver(it)
+                } catch (e: IllegalArgumentException) {
+                    e.printStackTrace()
+                }
+            }
             networkReceiver = NetworkChangeReceiver(host)
-            context.registerReceiver(networkReceiver, intentFilter)
+            appContext.registerReceiver(networkReceiver, intentFilter)
         }
 
         fun startService(context: Context) {
@@ -44,6 +52,7 @@ class NetworkChangeManager(var listener: NetworkChangeListener) {
                 context.startService(intent)
             } catch (e: Exception) {
                 e.printStackTrace()
+                connectionError(e.message ?: e.toString())
             }
         }
 
