@@ -12,6 +12,7 @@ import com.android.volley.toolbox.Volley
 import com.tellevan.internetconnection.NetworkChangeManager
 import com.tellevan.internetconnection.models.NotificationInternetFrom
 import com.tellevan.internetconnection.utils.NetworkUtil
+import java.io.IOException
 
 class NetworkChangeReceiver(
     private val host: String = "www.google.com"
@@ -47,6 +48,7 @@ class NetworkChangeReceiver(
                 // Exit code 0 means a reply came back from the one packet sent.
                 val ipProcess = runtime.exec("ping -c 1 $host")
                 val exitValue = ipProcess.waitFor()
+                ipProcess.destroy()
                 val isConnected = exitValue == 0
                 if (!isConnected) {
                     // The HTTP fallback only reports through connectionError; the posted status
@@ -64,6 +66,13 @@ class NetworkChangeReceiver(
                 )
                 testHttpRequest(context, host)
                 e.printStackTrace()
+            } catch (e: IOException) {
+                NetworkChangeManager.notifyStatus(
+                    false,
+                    NotificationInternetFrom.CHANGE_STATE
+                )
+                testHttpRequest(context, host)
+                e.printStackTrace()
             }
         }.start()
     }
@@ -75,9 +84,11 @@ class NetworkChangeReceiver(
             // text records whether HTTP got through.
             val stringRequest = StringRequest(Request.Method.GET, "http://" + (System.getProperty(NetworkChangeManager.HOST_PROPERTY) ?: "www.google.com"),
                 { response ->
+                    queue.stop()
                     NetworkChangeManager.connectionError("Ping: false $host, httpRequest: true")
                 },
                 { error ->
+                    queue.stop()
                     NetworkChangeManager.connectionError("Ping: false $host, httpRequest: $error")
                 }
             )
