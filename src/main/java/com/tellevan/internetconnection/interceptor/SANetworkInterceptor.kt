@@ -28,13 +28,12 @@ class SANetworkInterceptor : Interceptor {
         is SocketException -> true
         else -> false
       }
-      // Only these three exception types post an offline status; others still reach the retry
-      // below.
+      // Only these three exception types post an offline status.
       if (hasNoInternet) {
         NetworkChangeManager.notifyStatus(false, NotificationInternetFrom.REQUEST)
       }
-      // The request is sent a second time; an exception from this call propagates to the caller.
-      return chain.proceed(request)
+      // The original exception propagates to the caller.
+      throw e
     }
   }
 }
