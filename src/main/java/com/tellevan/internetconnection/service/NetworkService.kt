@@ -15,6 +15,9 @@ class NetworkService : Service() {
     // Set once the service is destroyed so pending pings don't reschedule checks
     private var isDestroyed = false
 
+    // Set once the periodic check loop has been started
+    private var isStarted = false
+
     override fun onBind(p0: Intent?): IBinder {
         throw UnsupportedOperationException("Not yet implemented")
     }
@@ -22,7 +25,10 @@ class NetworkService : Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // Start the periodic runnable task by adding it to the handler.
-        handler.post(periodicUpdate)
+        if (!isStarted) {
+            isStarted = true
+            handler.post(periodicUpdate)
+        }
         // The system may recreate the service after it is killed, passing a null intent.
         return START_STICKY
     }
@@ -38,6 +44,7 @@ class NetworkService : Service() {
             try {
                 val ipProcess = runtime.exec("ping -c 1 ${getHost()}")
                 val exitValue = ipProcess.waitFor()
+                ipProcess.destroy()
                 if (exitValue == 0) {
                     // Online checks repeat every 30 s, offline ones every 1 s.
                     restartHandle(getTimeSleepWithInternet())
@@ -48,7 +55,7 @@ class NetworkService : Service() {
                     exitValue == 0,
                     NotificationInternetFrom.SERVICE
                 )
-            } catch (e: InterruptedException) {
+            } catch (e: Exception) {
                 NetworkChangeManager.notifyStatus(false, NotificationInternetFrom.SERVICE)
                 restartHandle(1000)
                 e.printStackTrace()
