@@ -249,6 +249,12 @@ class RoutesFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
     ) {
         binding.progressBarLoadingScreen.visibility = View.GONE
         if (binding.swipeRoutes.isRefreshing) binding.swipeRoutes.isRefreshing = false
+        // loading is set only by the scroll listener. Clearing it on every answer allows the next
+        // page request.
+        if (loading) {
+            binding.progressBarLayout.visibility = View.GONE
+            loading = false
+        }
         if (success) {
             offset++
             count = BigDecimal(size.toDouble() / this.size).setScale(0, BigDecimal.ROUND_UP)
@@ -266,12 +272,6 @@ class RoutesFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
             adapter.updateActiveRoute(activeRoute)
             adapter.notifyDataSetChanged()
 
-            // loading is set only by the scroll listener. Clearing it here allows the next page
-            // request.
-            if (loading) {
-                binding.progressBarLayout.visibility = View.GONE
-                loading = false
-            }
             checkSizeList()
         } else {
             ScreenUtilities.showSnackBar(activity, message, false)
