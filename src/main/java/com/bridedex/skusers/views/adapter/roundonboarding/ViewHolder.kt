@@ -214,8 +214,7 @@ class ViewHolder(
             try {
                 // Base64.decode throws IllegalArgumentException on malformed input, which the
                 // catch below takes. decodeByteArray returns null for bytes that are not an image,
-                // which leaves imageStudent empty. When the catch fires, padding and visibility
-                // keep whatever an earlier bind set.
+                // which leaves imageStudent empty. When the catch fires, the placeholder is shown.
                 val decodedString = Base64.decode(image, Base64.DEFAULT)
                 val decodedBitmap =
                     BitmapFactory.decodeByteArray(decodedString, 0, decodedString.size)
@@ -225,6 +224,10 @@ class ViewHolder(
                 imageStudent.visibility = View.VISIBLE
             } catch (e: Exception) {
                 e.printStackTrace()
+                takePhotoLayout.visibility = View.INVISIBLE
+                imageStudent.visibility = View.VISIBLE
+                imageStudent.setPadding(40, 40, 40, 40)
+                imageStudent.setImageResource(R.drawable.ic_round_image)
             }
         }
         if (selected) {

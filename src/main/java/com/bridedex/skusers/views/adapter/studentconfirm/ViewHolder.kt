@@ -90,10 +90,14 @@ class ViewHolder(itemView: View, heightWidth: Double, context: Context) : Recycl
 
         if(image != null && image.isNotEmpty()){
 
-            // Flag 0 is Base64.DEFAULT; the string must hold the encoded image bytes.
-            val imageBytes = Base64.decode(image,0)
-            val bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
-            imageStudent.setImageBitmap(bitmap)
+            // Flag 0 is Base64.DEFAULT; invalid Base64 falls back to the default student icon.
+            try {
+                val imageBytes = Base64.decode(image,0)
+                val bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
+                imageStudent.setImageBitmap(bitmap)
+            } catch (e: IllegalArgumentException) {
+                imageStudent.setImageResource(R.drawable.ic_student)
+            }
 
         }else{
 
