@@ -251,7 +251,7 @@ abstract class BaseActivity: AppCompatActivity(), NetworkChangeListener {
     }
 
     private fun getPriority(): Int {
-        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) NotificationManager.IMPORTANCE_HIGH
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Notification.PRIORITY_HIGH
         else Notification.PRIORITY_HIGH
     }
 
