@@ -223,7 +223,7 @@ class ThirdQrContact : BaseActivity(), QRListener {
                 // storage grant, checkPermissionPhoto may ask again for the camera, and that
                 // answer also lands here. isTakePhoto is kept in a field so the user's choice
                 // survives the permission dialog.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     checkPermissionPhoto(isTakePhoto)
                 } else {
                     ScreenUtilities.showSnackBar(
