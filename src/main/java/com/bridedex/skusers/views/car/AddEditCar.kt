@@ -743,9 +743,7 @@ class AddEditCar : BaseActivity(), CarListener.AddEditListener, DoorListener.Pos
             // milliseconds.
             val file = File(Constants.getImagePath(""+System.currentTimeMillis()));
             file.createNewFile()
-            val fo = FileOutputStream(file)
-            fo.write(stream.toByteArray())
-            fo.close()
+            FileOutputStream(file).use { it.write(stream.toByteArray()) }
             changeImageRequest(newAvatar)
             photoCursor?.close()
         } catch (e: Exception) {
@@ -774,9 +772,7 @@ class AddEditCar : BaseActivity(), CarListener.AddEditListener, DoorListener.Pos
                     val newAvatar = Base64.encodeToString(stream.toByteArray(), Base64.NO_WRAP)
                     val file = File(Constants.getImagePath(""+System.currentTimeMillis()));
                     file.createNewFile()
-                    val fo = FileOutputStream(file)
-                    fo.write(stream.toByteArray())
-                    fo.close()
+                    FileOutputStream(file).use { it.write(stream.toByteArray()) }
                     changeImageRequest(newAvatar)
                 } catch (ex: Exception) {
                     ex.printStackTrace()
@@ -808,9 +804,7 @@ class AddEditCar : BaseActivity(), CarListener.AddEditListener, DoorListener.Pos
             // Overwrites the captured file with the scaled, rotated JPEG.
             val file = File(Constants.getImagePath(newImageName));
             file.createNewFile()
-            val fo = FileOutputStream(file)
-            fo.write(stream.toByteArray())
-            fo.close()
+            FileOutputStream(file).use { it.write(stream.toByteArray()) }
             changeImageRequest(newImage)
         }catch (ex: IOException){
             ex.printStackTrace()

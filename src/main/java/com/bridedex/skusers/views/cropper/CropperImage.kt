@@ -235,9 +235,7 @@ class CropperImage : BaseActivity(), CropImageView.OnSetImageUriCompleteListener
             // overwrites it.
             photo.createNewFile()
 
-            val fos = FileOutputStream(photo)
-            fos.write(baos.toByteArray())
-            fos.close()
+            FileOutputStream(photo).use { it.write(baos.toByteArray()) }
 
 
             changeImageRequest(base64, bitmap)

@@ -102,9 +102,7 @@ class ReadStudentQR : BaseActivity() {
             // Crea el fichero de la imagen
             val file = File(imagePath)
             file.createNewFile()
-            val fop = FileOutputStream(file)
-            fop.write(baos.toByteArray())
-            fop.close()
+            FileOutputStream(file).use { it.write(baos.toByteArray()) }
 
             readQr(scanQRImage(bitmap))
         } catch (e: Exception) {

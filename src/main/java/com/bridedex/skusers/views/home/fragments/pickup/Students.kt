@@ -876,9 +876,7 @@ class Students : BaseFragment(), StudentListListener, StudentsListener, DoorList
                 val imagePath = Constants.getImagePath(System.currentTimeMillis().toString())
                 val finalFile = File(imagePath)
                 finalFile.createNewFile()
-                val fis = FileOutputStream(finalFile)
-                fis.write(bos.toByteArray())
-                fis.close()
+                FileOutputStream(finalFile).use { it.write(bos.toByteArray()) }
                 changeImageRequest(image)
 
             } catch (e: Exception) {

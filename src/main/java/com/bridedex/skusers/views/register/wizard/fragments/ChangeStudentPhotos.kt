@@ -345,9 +345,7 @@ class ChangeStudentPhotos : Fragment(), StudentListListener, StudentsListener {
         // overwrite each other.
         val fb = File(Constants.getImagePath(System.currentTimeMillis().toString()))
         fb.createNewFile()
-        val fo = FileOutputStream(fb)
-        fo.write(bytes.toByteArray())
-        fo.close()
+        FileOutputStream(fb).use { it.write(bytes.toByteArray()) }
         changeImageRequest(encodedString)
         cursor?.close()
         } catch (e: Exception) {
@@ -377,9 +375,7 @@ class ChangeStudentPhotos : Fragment(), StudentListListener, StudentsListener {
                     val encodedString: String = Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP)
                     val fb = File(Constants.getImagePath(System.currentTimeMillis().toString()))
                     fb.createNewFile()
-                    val fo = FileOutputStream(fb)
-                    fo.write(bytes.toByteArray())
-                    fo.close()
+                    FileOutputStream(fb).use { it.write(bytes.toByteArray()) }
                     changeImageRequest(encodedString)
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -401,9 +397,7 @@ class ChangeStudentPhotos : Fragment(), StudentListListener, StudentsListener {
         val encodedString: String = Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP)
         val fb = File(Constants.getImagePath(newImageName))
         fb.createNewFile()
-        val fo = FileOutputStream(fb)
-        fo.write(bytes.toByteArray())
-        fo.close()
+        FileOutputStream(fb).use { it.write(bytes.toByteArray()) }
         changeImageRequest(encodedString)
         } catch (e: IOException) {
             e.printStackTrace()
