@@ -328,7 +328,6 @@ class AddEditCar : BaseActivity(), CarListener.AddEditListener, DoorListener.Pos
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         goBack()
     }
 
