@@ -18,6 +18,7 @@ import com.bridedex.skusers.views.routeflow.RouteReadQRActivity
 import com.bridedex.skusers.views.routeflow.StudentsOfRouteActivity
 import com.bridedex.skusers.views.routeflow.dialogs.dilaogdestination.DestinationsSheetDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -109,6 +110,8 @@ class CollaboratorTest {
         val home = login("ana@example.com", "Password1")
         QRParentAccessActivity.instanceActivity(home, "Home")
         val access = AppHost.next()!!
+        // A tap on the flash before the camera is bound (1 s after the screen opens) is ignored.
+        access.findViewById<View>(R.id.imageFlashQR).performClick()
         scan(access.window.decorView, "{\"d\":\"ACCESS-MAIN-GATE\"}")
         assertTrue(AppHost.runUntil { snacks(access.window.decorView).isNotEmpty() })
         val valid = snacks(access.window.decorView).first()
@@ -127,6 +130,10 @@ class CollaboratorTest {
         assertTrue(AppHost.runUntil { snacks(route.window.decorView).isNotEmpty() })
         scan(route.window.decorView, "not a route QR")
         waitSnack(route, route.getString(R.string.qr_invalid_route))
+        // A student QR whose id is no number is refused too, with no progress dialog left up.
+        scan(route.window.decorView, "{\"idS\":\"A-1\"}")
+        AppHost.runUntil(300) { false }
+        assertFalse(route.dialogBaseActivity!!.isShowing)
         route.findViewById<View>(R.id.buttonUpdateRoute).performClick()
         acceptDialog()
         assertTrue(AppHost.runUntil { route.isFinishing })

@@ -19,6 +19,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.json.JSONObject
+import android.os.Bundle
+import com.bridedex.skusers.pushes.PushService
+import com.google.firebase.messaging.RemoteMessage
 import android.os.Looper
 import android.view.View
 import androidx.viewpager.widget.ViewPager
@@ -323,6 +326,14 @@ class CommunityTest {
         assertTrue(shows(events, "Festival de primavera"))
         val permissions = AppHost.launch(Intent(app, PermissionCommunityActivity::class.java))
         assertTrue(shows(permissions, "Permiso para visita al museo"))
+        // A pushed permission notice is fetched and put on top of the permissions.
+        val list = permissions.findViewById<RecyclerView>(R.id.recyclerViewReports)
+        val before = list.adapter!!.itemCount
+        Robolectric.buildService(PushService::class.java).create().get().onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("type", "NTC"); putString("alert", "Nuevo permiso")
+            putString("notification", """{"id":3,"type":"P","title":"Permiso para visita al museo"}""")
+        }))
+        assertTrue(AppHost.runUntil { list.adapter!!.itemCount == before + 1 })
         val reports = AppHost.launch(Intent(app, ReportsActivity::class.java))
         assertTrue(shows(reports, "Reporte de enfermería"))
     }

@@ -25,6 +25,7 @@ import com.bridedex.skusers.views.home.fragments.pickup.Rounds
 import com.bridedex.skusers.views.home.fragments.pickup.Students
 import com.bridedex.skusers.views.selectdoor.SelectDoor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -215,6 +216,12 @@ class PickUpRequestTest {
         val jpeg = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         shadowOf(students.requireActivity()).receiveResult(cropper.intent, Activity.RESULT_OK, Intent().putExtra("bitmap", jpeg.toByteArray()))
         assertTrue(AppHost.runUntil { card.student.imageStorage?.id != before })
+
+        // Cancelling the delete leaves no progress dialog over the card.
+        card.dialog!!.findViewById<View>(R.id.change_photo).let { pause(); it.performClick() }
+        dialogClick(R.id.deletePhoto)
+        dialogClick(R.id.cancel)
+        assertFalse(students.dialogBaseFragment.isShowing)
 
         card.dialog!!.findViewById<View>(R.id.change_photo).let { pause(); it.performClick() }
         dialogClick(R.id.deletePhoto)
