@@ -57,8 +57,9 @@ public class StubServer {
         return value == null || value.isJsonNull() ? null : value.isJsonPrimitive() ? value.getAsString() : value.toString();
     }
 
+    /** Lets the requests under way be answered (at most 1 s) before it closes. */
     public void stop() {
-        http.stop(0);
+        http.stop(1);
         pool.shutdownNow();
     }
 
