@@ -98,8 +98,9 @@ class DialogsTutorialPage {
                                         closeListener?.close(true)
                                         // The dismiss listener is cleared before hide so that
                                         // closing does not advance to the next page; close(true)
-                                        // marks an early exit, and close(false) at 138 marks
-                                        // reaching the end.
+                                        // marks an early exit; close(false), called by the
+                                        // dismiss listener after the last page, marks reaching
+                                        // the end.
                                         fancyShow?.setDismissListener(null)
                                         fancyShow?.hide()
                                         clean()

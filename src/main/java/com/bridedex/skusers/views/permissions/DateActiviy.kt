@@ -425,8 +425,9 @@ internal class DateActiviy : BaseActivity(), QRListener, StudentsListener {
     }
 
     /**
-     * Takes the calendar day of the instant as seen in UTC, not in the device zone, and pins it to
-     * 12:00:00.000 UTC. For example, 05:30 UTC on March 4 becomes 12:00 UTC on March 4.
+     * Takes the calendar day of the instant in the device zone (the zone is set after the time, so
+     * the day fields stay local) and pins it to 12:00:00.000 UTC. For example, 23:59 on March 4 in
+     * Mexico City (05:59 UTC on March 5) becomes 12:00 UTC on March 4.
      */
     private fun getDateUTC(date: Long): Long {
         val calendar = Calendar.getInstance()

@@ -30,9 +30,9 @@ object PermissionsGlobalObjects {
     }
 
     /**
-     * Pins the instant to 12:00:00.000 of its UTC calendar day. An instant at 23:30 UTC moves 11.5
-     * hours earlier, and one at 00:15 UTC moves 11h45m later. Noon keeps the same day when read in
-     * any offset from -12 to +12 hours.
+     * Pins the instant's calendar day in the device zone to 12:00:00.000 UTC: the zone is set
+     * after the time, so the day fields stay local. Noon UTC reads as that same day in any offset
+     * from -12 to +12 hours.
      */
     private fun getDateUTC(data: Long): Long {
         val calendar = Calendar.getInstance()

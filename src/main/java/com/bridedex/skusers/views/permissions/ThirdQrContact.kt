@@ -311,9 +311,9 @@ class ThirdQrContact : BaseActivity(), QRListener {
 
     // Selected QR date set to 12:00:00.000 UTC
     private fun getDateUTC(): Long {
-        // Setting the time zone after the time keeps the same instant, so the fields below are
-        // read and reset in UTC. For example, an instant at 23:30 UTC (k × 86_400_000 + 84_600_000
-        // ms) becomes k × 86_400_000 + 43_200_000, which is noon of that same UTC day.
+        // Setting the time zone after the time leaves the day fields as computed in the device
+        // zone, so the selected local day is pinned to noon UTC. For example, 23:59 on March 4 in
+        // Mexico City (05:59 UTC on March 5) becomes 12:00 UTC on March 4.
         val cal = Calendar.getInstance()
         cal.time = Date(PermissionsGlobalObjects.qrObject.date)
         cal.timeZone = TimeZone.getTimeZone("UTC")

@@ -258,8 +258,9 @@ class PollsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
         return object : DatePickerDialog.OnDateSetListener{
             override fun onDateSet(p0: DatePicker?, year: Int, month: Int, day: Int) {
                 val dateTime = Calendar.getInstance()
-                // Only year, month and day are set, so the time of day stays at the current GMT
-                // time. The picker's month is zero-based, the same as Calendar.MONTH.
+                // Only year, month and day are set. The zone is switched after the fields were
+                // computed, so the hour and minute keep the device's local clock values, read as
+                // GMT. The picker's month is zero-based, the same as Calendar.MONTH.
                 dateTime.timeZone = TimeZone.getTimeZone("GMT")
                 dateTime.set(Calendar.YEAR, year)
                 dateTime.set(Calendar.MONTH, month)
