@@ -228,10 +228,10 @@ class QRScannerView @JvmOverloads constructor(
         imageAnalysis.setAnalyzer(cameraExecutor) { imageProxy ->
             processImageProxy(barcodeScanner, imageProxy)
         }
-        binPreview()
+        bindImageAnalysis()
     }
 
-    private fun binPreview() {
+    private fun bindImageAnalysis() {
         try {
 
             // Adds analysis to the same owner and selector that bindPreview used, so preview and

@@ -341,11 +341,11 @@ class ThirdQrContact : BaseActivity(), QRListener {
                     binding.rootView.viewTreeObserver.removeOnGlobalLayoutListener(this)
                     // For example, a root width of 1080 px gives a 540 px square and a 432 px
                     // circle (80%).
-                    val sizeThree = (binding.rootView.measuredWidth / 2).toInt()
-                    binding.rootLayout.layoutParams.height = sizeThree
-                    binding.rootLayout.layoutParams.width = sizeThree
-                    binding.backgroundCircle.layoutParams.height = (sizeThree * 0.8).toInt()
-                    binding.backgroundCircle.layoutParams.width = (sizeThree * 0.8).toInt()
+                    val photoSize = binding.rootView.measuredWidth / 2
+                    binding.rootLayout.layoutParams.height = photoSize
+                    binding.rootLayout.layoutParams.width = photoSize
+                    binding.backgroundCircle.layoutParams.height = (photoSize * 0.8).toInt()
+                    binding.backgroundCircle.layoutParams.width = (photoSize * 0.8).toInt()
                     binding.backgroundCircle.requestLayout()
                     binding.rootLayout.requestLayout()
                 }

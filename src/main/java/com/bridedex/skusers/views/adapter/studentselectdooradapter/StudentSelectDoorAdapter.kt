@@ -81,7 +81,7 @@ class StudentSelectDoorAdapter(
         viewHolder.itemView.animation = animAnticipateOvershoot
     }
 
-    private fun clearAni1mation(view: View){
+    private fun clearRowAnimation(view: View){
     }
 
     override fun onViewDetachedFromWindow(holder: ViewHolder) {

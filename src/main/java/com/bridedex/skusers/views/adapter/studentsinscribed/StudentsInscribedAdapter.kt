@@ -32,7 +32,7 @@ class StudentsInscribedAdapter(var context: Context,
         fun updateRow(index: Int, image:String?) {
     }
 
-    private fun clearAni1mation(holder: View) {
+    private fun clearRowAnimation(holder: View) {
         holder.clearAnimation()
     }
 
@@ -43,7 +43,7 @@ class StudentsInscribedAdapter(var context: Context,
      */
     override fun onViewDetachedFromWindow(holder: ViewHolder) {
 
-        clearAni1mation(holder.itemView)
+        clearRowAnimation(holder.itemView)
         super.onViewDetachedFromWindow(holder)
     }
 

@@ -88,7 +88,7 @@ class StudentsRoundsDetailsAdapter(var context: Context,
 
     }
 
-    private fun clearAni1mation(holder: View) {
+    private fun clearRowAnimation(holder: View) {
         holder.clearAnimation()
     }
 
@@ -129,7 +129,7 @@ class StudentsRoundsDetailsAdapter(var context: Context,
     override fun onViewDetachedFromWindow(holder: ViewHolder) {
 
         // Stops a running animation before the view is recycled for another position.
-        clearAni1mation(holder.itemView)
+        clearRowAnimation(holder.itemView)
         super.onViewDetachedFromWindow(holder)
     }
 

@@ -30,7 +30,7 @@ open class StudentsPermissionsAdapter (var context: Context, private var student
         }
     }
 
-    private fun clearAni1mation(view: View) {
+    private fun clearRowAnimation(view: View) {
         view.clearAnimation()
     }
 
@@ -38,7 +38,7 @@ open class StudentsPermissionsAdapter (var context: Context, private var student
      * Clears any running animation so a recycled view does not carry it into its next bind.
      */
     override fun onViewDetachedFromWindow(holder: ViewHolder) {
-        clearAni1mation(holder.itemView)
+        clearRowAnimation(holder.itemView)
         super.onViewDetachedFromWindow(holder)
     }
 

@@ -39,7 +39,7 @@ class StudentsPermissionEventAdapter(
                 student.noticeConfirmDate)
     }
 
-    private fun clearAni1mation(view: View) {
+    private fun clearRowAnimation(view: View) {
         view.clearAnimation()
     }
 
@@ -48,7 +48,7 @@ class StudentsPermissionEventAdapter(
      * so a reused row starts without it.
      */
     override fun onViewDetachedFromWindow(holder: ViewHolder) {
-        clearAni1mation(holder.itemView)
+        clearRowAnimation(holder.itemView)
         super.onViewDetachedFromWindow(holder)
     }
 

@@ -34,7 +34,7 @@ class StudentsRoundsAdapter(
                 parents = student.parents)
     }
 
-    private fun clearAni1mation(view: View) {
+    private fun clearRowAnimation(view: View) {
         view.clearAnimation()
     }
 
@@ -42,7 +42,7 @@ class StudentsRoundsAdapter(
      * Clears any running animation on a row as it leaves the window, before the default handling.
      */
     override fun onViewDetachedFromWindow(holder: ViewHolder) {
-        clearAni1mation(holder.itemView)
+        clearRowAnimation(holder.itemView)
         super.onViewDetachedFromWindow(holder)
     }
 

@@ -48,7 +48,7 @@ class StudentStatusAdapter(
 
 
 
-    private fun clearAni1mation(v: View) {
+    private fun clearRowAnimation(v: View) {
         v.clearAnimation()
     }
 
@@ -58,7 +58,7 @@ class StudentStatusAdapter(
      */
     override fun onViewDetachedFromWindow(holder: ViewHolder) {
         val v = holder.itemView
-        clearAni1mation(v)
+        clearRowAnimation(v)
         super.onViewDetachedFromWindow(holder)
     }
 

@@ -40,7 +40,7 @@ class StudentStatusRoundsAdapter(var context: Context,
         holder.bind(name, lastName,image,parents,status,actionflag,gender,branch,viewers)
     }
 
-    private fun clearAni1mation(view: View) {
+    private fun clearRowAnimation(view: View) {
         view.clearAnimation()
     }
 
@@ -50,7 +50,7 @@ class StudentStatusRoundsAdapter(var context: Context,
      */
     override fun onViewDetachedFromWindow(holder: ViewHolder) {
         val viewRow =holder.itemView
-        clearAni1mation(viewRow)
+        clearRowAnimation(viewRow)
         super.onViewDetachedFromWindow(holder)
     }
     override fun getItemCount(): Int {

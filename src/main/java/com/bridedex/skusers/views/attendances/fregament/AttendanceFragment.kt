@@ -167,9 +167,9 @@ class AttendanceFragment : BaseFragment() {
         if (attendanceList.isEmpty()){
             binding.intervalText.text = "N/A - N/A"
         }else{
-            val date2 = TimeUtility.getCompleteDateByPattern(startDate, "MMMM dd")
-            val date3 = TimeUtility.getCompleteDateByPattern(endDate, "MMMM dd")
-            val interval = "$date2 - $date3"
+            val startLabel = TimeUtility.getCompleteDateByPattern(startDate, "MMMM dd")
+            val endLabel = TimeUtility.getCompleteDateByPattern(endDate, "MMMM dd")
+            val interval = "$startLabel - $endLabel"
             binding.intervalText.text = interval
         }
     }

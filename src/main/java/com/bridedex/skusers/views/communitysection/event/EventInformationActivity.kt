@@ -844,9 +844,9 @@ class EventInformationActivity : BaseActivity(), CommunityListener,
     }
 
     private fun instanceCommentView() {
-        val vco = binding.rootView.viewTreeObserver
-        if (vco.isAlive) {
-            vco.addOnGlobalLayoutListener(object :
+        val vto = binding.rootView.viewTreeObserver
+        if (vto.isAlive) {
+            vto.addOnGlobalLayoutListener(object :
                 ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
                     // The listener removes itself first, so the comment view is set up once even

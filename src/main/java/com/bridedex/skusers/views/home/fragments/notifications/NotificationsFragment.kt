@@ -284,8 +284,8 @@ class NotificationsFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListene
             when (notification.type) {
                 "NOT", "NTC" -> {
                     val gson = Gson()
-                    val obd = gson.toJsonTree(notification.entity)
-                    val result = gson.fromJson(obd.asJsonObject, CommunityItem::class.java)
+                    val entityJson = gson.toJsonTree(notification.entity)
+                    val result = gson.fromJson(entityJson.asJsonObject, CommunityItem::class.java)
                     dialogBaseFragment.show()
                     RequestMethods.getOneNotice(
                         activity, this, result.id
@@ -306,8 +306,8 @@ class NotificationsFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListene
                 "POLL" -> {
                     if (localActivity != null) {
                         val gson =  Gson()
-                        val obd = gson.toJsonTree(notification.entity)
-                        val result = gson.fromJson(obd.asJsonObject, PollResult::class.java)
+                        val entityJson = gson.toJsonTree(notification.entity)
+                        val result = gson.fromJson(entityJson.asJsonObject, PollResult::class.java)
                         localListener?.goSurveyFragment(result, false, false)
                     }
 
@@ -315,8 +315,8 @@ class NotificationsFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListene
                 "VST_POLL" -> {
                     if (localActivity != null) {
                         val gson =  Gson()
-                        val obd = gson.toJsonTree(notification.entity)
-                        val result = gson.fromJson(obd.asJsonObject, PollResult::class.java)
+                        val entityJson = gson.toJsonTree(notification.entity)
+                        val result = gson.fromJson(entityJson.asJsonObject, PollResult::class.java)
                         localListener?.goSurveyFragment(result, false, true)
                     }
                 }
@@ -324,18 +324,18 @@ class NotificationsFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListene
                 "PAYMENT" -> {
                     if (localActivity != null) {
                         val gson =  Gson()
-                        val obd = gson.toJsonTree(notification.entity)
-                        val result = gson.fromJson(obd.asJsonObject, PaymentStudent::class.java)
+                        val entityJson = gson.toJsonTree(notification.entity)
+                        val result = gson.fromJson(entityJson.asJsonObject, PaymentStudent::class.java)
                         PaymentsActivity.instanceActivity(localActivity!!, getString(R.string.notifications), result, false)
                     }
                 }
 
                 TypeNotification.VST.rawValue -> {
                     val gson =  Gson()
-                    val obd = gson.toJsonTree(notification.entity)
+                    val entityJson = gson.toJsonTree(notification.entity)
                     // The entity is parsed before the activity check, so a malformed entity throws
                     // even when nothing would be opened.
-                    val result = gson.fromJson(obd.asJsonObject, Appointment::class.java)
+                    val result = gson.fromJson(entityJson.asJsonObject, Appointment::class.java)
                     if (localActivity == null) return@containIndex
                     AppointmentDetails.startActivity(localActivity!!, getString(R.string.notifications), result)
 
@@ -621,10 +621,10 @@ class NotificationsFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListene
             communityNotification.type?.let { type ->
                 if (type != CommunityNotificationType.STUDENT.rawValue) {
                     val gson = Gson()
-                    val obd = gson.toJsonTree(communityNotification.entity)
+                    val entityJson = gson.toJsonTree(communityNotification.entity)
                     // The generic entity is re-serialized and parsed into a concrete class.
                     // asJsonObject throws if the entity does not serialize to a JSON object.
-                    val result = gson.fromJson(obd.asJsonObject, CommunityItem::class.java)
+                    val result = gson.fromJson(entityJson.asJsonObject, CommunityItem::class.java)
                     result?.let {
                         dialogBaseFragment.show()
                         localListener?.showHideProgressBar(true)

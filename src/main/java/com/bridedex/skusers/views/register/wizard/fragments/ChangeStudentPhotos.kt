@@ -316,10 +316,10 @@ class ChangeStudentPhotos : Fragment(), StudentListListener, StudentsListener {
     /** Picture Functions **/
     private fun changeSizeStorage(data: Intent) {
         try {
-            val wiorId = DocumentsContract.getDocumentId(data.data)
+            val documentId = DocumentsContract.getDocumentId(data.data)
             // A document id has the form prefix:number. The part after the colon is used as the
             // MediaStore _id, and any failure here goes to the direct-query path below.
-            val id = wiorId.split(":").dropLastWhile { it.isEmpty() }
+            val id = documentId.split(":").dropLastWhile { it.isEmpty() }
         val imgId = id[1]
         val column = arrayOf(MediaStore.Images.Media.DATA)
         val imageSelect = "_id=?"

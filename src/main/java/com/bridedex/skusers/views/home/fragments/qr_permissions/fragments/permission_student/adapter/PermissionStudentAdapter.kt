@@ -34,7 +34,7 @@ class PermissionStudentAdapter(
         holder.bind(currentMovie.date, currentMovie.status,currentMovie.endDate,currentMovie.type,currentMovie.startDate)
     }
 
-    private fun clearAni1mation(row: View) {
+    private fun clearRowAnimation(row: View) {
         row.clearAnimation()
     }
 
@@ -45,7 +45,7 @@ class PermissionStudentAdapter(
     override fun onViewDetachedFromWindow(holder: ViewHolder) {
         val row = holder.itemView
 
-        clearAni1mation(row)
+        clearRowAnimation(row)
         super.onViewDetachedFromWindow(holder)
     }
 
