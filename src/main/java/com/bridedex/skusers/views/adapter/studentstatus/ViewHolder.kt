@@ -52,8 +52,7 @@ class ViewHolder(
 
 
 
-        val str = "$sName $sLastName"
-        name.text = str
+        name.text = "$sName $sLastName"
 
 
         // An empty image string shows the placeholder icon with 20 px padding.
@@ -138,8 +137,7 @@ class ViewHolder(
 
                 }
 
-                val str1 ="${context.getString(R.string.requested_previusly)}$originAuthorizer"
-                messageStatusStudent.text = str1
+                messageStatusStudent.text = "${context.getString(R.string.requested_previusly)}$originAuthorizer"
 
 
             }else if( sStatus ==  Status.PENDING_SCAN.status){
@@ -148,8 +146,7 @@ class ViewHolder(
                 changeText( context.getString(R.string.pending_scan), Status.PENDING_SCAN.status)
 
 
-                val str1 ="${context.getString(R.string.requested_previusly)}$originAuthorizer"
-                messageStatusStudent.text = str1
+                messageStatusStudent.text = "${context.getString(R.string.requested_previusly)}$originAuthorizer"
 
 
 
@@ -178,8 +175,7 @@ class ViewHolder(
 
 
 
-                val str1 ="${context.getString(R.string.requested_previusly)}$originAuthorizer"
-                messageStatusStudent.text = str1
+                messageStatusStudent.text = "${context.getString(R.string.requested_previusly)}$originAuthorizer"
 
 
 
@@ -194,8 +190,7 @@ class ViewHolder(
                     changeText( context.getString(R.string.deliver_female), Status.DELIVER.status)
                 }
 
-                val str1 ="${context.getString(R.string.requested_previusly)}$originAuthorizer"
-                messageStatusStudent.text = str1
+                messageStatusStudent.text = "${context.getString(R.string.requested_previusly)}$originAuthorizer"
 
 
 
@@ -206,8 +201,7 @@ class ViewHolder(
                 changeText( context.getString(R.string.call), Status.CALLED.status)
 
 
-                val str1 ="${context.getString(R.string.requested_previusly)}$originAuthorizer"
-                messageStatusStudent.text = str1
+                messageStatusStudent.text = "${context.getString(R.string.requested_previusly)}$originAuthorizer"
 
 
 
@@ -224,8 +218,7 @@ class ViewHolder(
                 }
 
 
-                val str1 ="${context.getString(R.string.requested_previusly)}$originAuthorizer"
-                messageStatusStudent.text = str1
+                messageStatusStudent.text = "${context.getString(R.string.requested_previusly)}$originAuthorizer"
 
 
 
@@ -311,8 +304,7 @@ class ViewHolder(
                 changeText( context.getString(R.string.in_transport), Status.IN_SCHOLAR_BUS.status)
 
 
-                val str1 ="${context.getString(R.string.requested_previusly)}$originAuthorizer"
-                messageStatusStudent.text = str1
+                messageStatusStudent.text = "${context.getString(R.string.requested_previusly)}$originAuthorizer"
 
 
 

@@ -80,7 +80,7 @@ class AttendanceFragment : BaseFragment() {
             transition.duration = 100
             // Animates the next layout change of the list, which the row toggle causes, over 100
             // ms.
-            TransitionManager.beginDelayedTransition(binding.attendancesRecyclerView as ViewGroup,transition)
+            TransitionManager.beginDelayedTransition(binding.attendancesRecyclerView,transition)
         }
         adapter.setHasStableIds(true)
         binding.attendancesRecyclerView.setHasFixedSize(true)

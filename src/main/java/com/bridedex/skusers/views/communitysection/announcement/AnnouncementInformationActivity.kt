@@ -299,8 +299,7 @@ class AnnouncementInformationActivity : BaseActivity(), CommunityListener, Image
     private fun setupImageNotice() {
         val images = announcement?.imageStorage
         if (images != null && images.isNotEmpty()) {
-            val images = ViewPagerImages(this, images, this, false)
-            binding.imageEventAdapter.adapter = images
+            binding.imageEventAdapter.adapter = ViewPagerImages(this, images, this, false)
             // Draws the dots for the page the pager currently shows; later page changes redraw
             // them.
             addBottomDots(binding.imageEventAdapter.currentItem)

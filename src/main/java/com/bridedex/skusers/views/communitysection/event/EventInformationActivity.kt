@@ -153,7 +153,7 @@ class EventInformationActivity : BaseActivity(), CommunityListener,
 
                     CommunityItemNotification<CommunityItem?>(CommunityItem()).entity = event
                     val broadCast = Intent("broadcastUpdateNotice")
-                    broadCast.putExtra("notice", event as Serializable?)
+                    broadCast.putExtra("notice", event)
                     LocalBroadcastManager.getInstance(this).sendBroadcast(broadCast)
                 }
             }
@@ -165,7 +165,7 @@ class EventInformationActivity : BaseActivity(), CommunityListener,
                     studentAdapter.notifyDataSetChanged()
                     val broadCast = Intent("keyPermissionEvent")
                     broadCast.putExtra("idCommunity", event?.id as Serializable?)
-                    broadCast.putExtra("student", student as Serializable)
+                    broadCast.putExtra("student", student)
                     LocalBroadcastManager.getInstance(this).sendBroadcast(broadCast)
                 }
             }
@@ -315,7 +315,7 @@ class EventInformationActivity : BaseActivity(), CommunityListener,
 
                     val broadCast = Intent("keyPermissionEvent")
                     broadCast.putExtra("idCommunity", event?.id as Serializable?)
-                    broadCast.putExtra("student", student as Serializable)
+                    broadCast.putExtra("student", student)
                     LocalBroadcastManager.getInstance(this).sendBroadcast(broadCast)
                 }
             }
@@ -331,11 +331,11 @@ class EventInformationActivity : BaseActivity(), CommunityListener,
         event?.students?.addAll(studentList)
 
         val broadCast = Intent("keyCommunityEvent")
-        broadCast.putExtra("community", event?.copy() as Serializable?)
+        broadCast.putExtra("community", event?.copy())
         LocalBroadcastManager.getInstance(this).sendBroadcast(broadCast)
 
         val broadCastPermission = Intent("keyPermissionEvent")
-        broadCastPermission.putExtra("notice", event?.copy() as Serializable?)
+        broadCastPermission.putExtra("notice", event?.copy())
         LocalBroadcastManager.getInstance(this).sendBroadcast(broadCastPermission)
     }
 
@@ -494,11 +494,11 @@ class EventInformationActivity : BaseActivity(), CommunityListener,
             event?.calendarParent = CalendarParent()
             setupAddCalendar()
             val broadCast = Intent("keyCommunityEvent")
-            broadCast.putExtra("community", event as Serializable?)
+            broadCast.putExtra("community", event)
             LocalBroadcastManager.getInstance(this).sendBroadcast(broadCast)
 
             val broadCastCalendar = Intent("keyCommunityEventCalendar")
-            broadCastCalendar.putExtra("community", event as Serializable?)
+            broadCastCalendar.putExtra("community", event)
             LocalBroadcastManager.getInstance(this).sendBroadcast(broadCastCalendar)
             if (event != null) {
                 CalendarUtilities.saveCommunicateInCalendars(
@@ -519,11 +519,11 @@ class EventInformationActivity : BaseActivity(), CommunityListener,
             event?.calendarParent = null
             setupAddCalendar()
             val broadCast = Intent("keyCommunityEvent")
-            broadCast.putExtra("community", event as Serializable?)
+            broadCast.putExtra("community", event)
             LocalBroadcastManager.getInstance(this).sendBroadcast(broadCast)
 
             val broadCastCalendar = Intent("keyCommunityEventCalendar")
-            broadCastCalendar.putExtra("community", event as Serializable?)
+            broadCastCalendar.putExtra("community", event)
             LocalBroadcastManager.getInstance(this).sendBroadcast(broadCastCalendar)
 
             if (event != null) {

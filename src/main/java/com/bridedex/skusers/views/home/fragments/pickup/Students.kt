@@ -407,7 +407,7 @@ class Students : BaseFragment(), StudentListListener, StudentsListener, DoorList
             if (requireActivity().intent.getBooleanExtra("goStudents", false)) {
                 val obj = requireActivity().intent.getSerializableExtra("student")
                 var model: Student? = null
-                if (obj is Student) model = obj as Student?
+                if (obj is Student) model = obj
                 if (model != null) {
                     // Removes the student extra so the next student load does not apply the same
                     // status again. The goStudents flag stays set but then finds no student.
