@@ -157,7 +157,6 @@ internal class DateActiviy : BaseActivity(), QRListener, StudentsListener {
         val calendarNow = getInitialCalendar()
 
         if (data != null) {
-            thirdQr = Gson().fromJson(data, ContactQR::class.java)
             val date = thirdQr?.date ?: calendarNow.timeInMillis
             val endDate = thirdQr?.endDate ?: calendarNow.timeInMillis
             // Dates already in the past are shown as now, so the screen never starts on a past

@@ -440,10 +440,8 @@ class PollsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
                         // more.
                         this@PollsActivity.offset += this@PollsActivity.sizeList
                         this@PollsActivity.totalItems = size
-                        hideLoading()
                         this@PollsActivity.pollList.addAll(list)
                         adapter.notifyDataSetChanged()
-                        this@PollsActivity.loading = false
                         checkList()
                     }
                 } else {

@@ -275,11 +275,8 @@ class PermissionCommunityActivity : BaseActivity() , SwipeRefreshLayout.OnRefres
                 if(offset >= count) {
                     offset = count
                 }
-                hideLoading()
                 permissionList.addAll(it)
                 adapter.notifyDataSetChanged()
-                // Also cleared above on every result, so scrolling can request another page later.
-                loading = false
                 checkList()
                 binding.recyclerViewReports.post {
                     getReportsImages()

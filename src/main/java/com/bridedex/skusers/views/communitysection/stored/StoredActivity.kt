@@ -142,10 +142,8 @@ class StoredActivity : BaseActivity(), StoredListListener,
         // page is in.
         if (offset >= count)
           offset = count
-        hideLoading()
         storedList.addAll(communityList)
         adapter.notifyDataSetChanged()
-        loading = false
         // Posting defers the image lookups until after the list has been laid out. getImageOwner
         // walks the whole storedList, not just the new page.
         binding.recyclerViewStored.post {

@@ -478,10 +478,8 @@ class PollsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
                     offset += sizeList
                     // The server reports the total item count, which bounds later paging.
                     totalItems = size
-                    hideLoading()
                     pollList.addAll(list)
                     adapter.notifyDataSetChanged()
-                    loading = false
                     checkList()
                 }
             } else {

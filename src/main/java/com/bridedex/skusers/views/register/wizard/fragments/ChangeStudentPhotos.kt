@@ -347,7 +347,6 @@ class ChangeStudentPhotos : Fragment(), StudentListListener, StudentsListener {
         fb.createNewFile()
         FileOutputStream(fb).use { it.write(bytes.toByteArray()) }
         changeImageRequest(encodedString)
-        cursor?.close()
         } catch (e: Exception) {
             // This is the fallback when the uri is not a document uri or the first lookup throws.
             // It asks the uri itself for its file path column.
