@@ -13,25 +13,16 @@ class UnauthorizedInterceptor: Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
 
         val request = chain.request()
-        var response: Response? = null
-        try{
-            // An exception here propagates to the caller; the request is not proceeded again.
-            response = chain.proceed(request)
-        } catch (e: Exception){
-            throw e
-        }
+        // An exception here propagates to the caller; the request is not proceeded again.
+        val response = chain.proceed(request)
 
-        if(response != null) {
-            // The 401 response is still returned unchanged. The dialog is posted to the current
-            // activity's UI thread and skipped when no activity is tracked.
-            if (response.code() == 401) {
-                val activity = this.activity
-                activity?.runOnUiThread {
-                    DialogUtils.showDialogExpireSession(activity, getListener(activity))
-                }
+        // The 401 response is still returned unchanged. The dialog is posted to the current
+        // activity's UI thread and skipped when no activity is tracked.
+        if (response.code() == 401) {
+            val activity = this.activity
+            activity?.runOnUiThread {
+                DialogUtils.showDialogExpireSession(activity, getListener(activity))
             }
-        }else{
-            response = chain.proceed(request)
         }
 
         return response

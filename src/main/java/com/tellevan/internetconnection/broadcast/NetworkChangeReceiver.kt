@@ -12,7 +12,6 @@ import com.android.volley.toolbox.Volley
 import com.tellevan.internetconnection.NetworkChangeManager
 import com.tellevan.internetconnection.models.NotificationInternetFrom
 import com.tellevan.internetconnection.utils.NetworkUtil
-import java.io.IOException
 
 class NetworkChangeReceiver(
     private val host: String = "www.google.com"
@@ -59,14 +58,7 @@ class NetworkChangeReceiver(
                     isConnected,
                     NotificationInternetFrom.CHANGE_STATE
                 )
-            } catch (e: InterruptedException) {
-                NetworkChangeManager.notifyStatus(
-                    false,
-                    NotificationInternetFrom.CHANGE_STATE
-                )
-                testHttpRequest(context, host)
-                e.printStackTrace()
-            } catch (e: IOException) {
+            } catch (e: Exception) {
                 NetworkChangeManager.notifyStatus(
                     false,
                     NotificationInternetFrom.CHANGE_STATE

@@ -471,10 +471,7 @@ class ConfirmRequest :
         // The first non-null location unregisters this activity, so one registration sends one
         // request. The GPS service is stopped only when no other subscriber remains.
         myLocationObject?.let{
-            EventBus.getDefault().unregister(this)
-            if(!GPSManager.isEvenBusRegister()){
-                GPSManager.stopService()
-            }
+            stopListeningLocation()
             DialogUtils.closeDialogGettingLocation(this)
             binding.processingRequestLayout.visibility = View.VISIBLE
             // Location.accuracy is in metres and is widened to Double for the request.
@@ -494,13 +491,16 @@ class ConfirmRequest :
     }
 
     override fun onDestroy() {
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this)
-            if(!GPSManager.isEvenBusRegister()){
-                GPSManager.stopService()
-            }
-        }
+        if (EventBus.getDefault().isRegistered(this)) stopListeningLocation()
         super.onDestroy()
+    }
+
+    /** Unregisters this screen; the GPS service stops when no other subscriber remains. */
+    private fun stopListeningLocation() {
+        EventBus.getDefault().unregister(this)
+        if(!GPSManager.isEvenBusRegister()){
+            GPSManager.stopService()
+        }
     }
 
     /**

@@ -136,8 +136,7 @@ class PermissionsActivity : BaseActivity(),
         val url = permission.url
         val placeHolder = "Tienes una invitación en Bridedex:\n\n ";
         // Shares the invitation URL as provided by the server
-        val code = url
-        val text = "$placeHolder$code" + "\n\n"
+        val text = "$placeHolder$url" + "\n\n"
 
         val i = Intent(Intent.ACTION_SEND)
         i.type = "text/plain"

@@ -616,16 +616,10 @@ class AnnouncementFragment : BaseFragment(), AnnouncementListListener,
      * Marks the matching notice as watched and forwards the badge.
      */
     override fun onRead(noticeId: Int, badge: Badge) {
-
-        announcementList.forEach {
-
-            if (it.id == noticeId) {
-                it.watched = true
-                adapter.notifyDataSetChanged()
-                Log.i("BADGE", "Sending badge event from " + "AnnouncementFragment")
-                BadgeUtilities.sendBroadCastBadge(badge, requireContext())
-                return
-            }
+        announcementList.firstOrNull { it.id == noticeId }?.let {
+            it.watched = true
+            adapter.notifyDataSetChanged()
+            Log.i("BADGE", "Sending badge event from " + "AnnouncementFragment")
         }
         BadgeUtilities.sendBroadCastBadge(badge, requireContext())
     }

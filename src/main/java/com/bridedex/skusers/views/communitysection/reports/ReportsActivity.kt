@@ -422,6 +422,9 @@ class ReportsActivity : BaseActivity(), CommunityListener, SwipeRefreshLayout.On
         if (binding.swiperefresh.isRefreshing) {
             binding.swiperefresh.isRefreshing = false
         }
+        // Cleared on every answer, so the next scroll can request a page again.
+        loading = false
+        hideLoading()
         if (isSuccess) {
             communityList?.let {
                 // offset is a page index, so it advances by one per page received.
@@ -434,14 +437,8 @@ class ReportsActivity : BaseActivity(), CommunityListener, SwipeRefreshLayout.On
                 if (offset >= count) {
                     offset = count
                 }
-                hideLoading()
-
                 reportList.addAll(communityList)
                 adapter.notifyDataSetChanged()
-                // The flag is cleared only after the page is in the list, so the next scroll can
-                // request the following page.
-                loading = false
-
                 checkList()
                 // Image lookups are posted so they run after the adapter has taken in the new
                 // rows.
@@ -451,13 +448,8 @@ class ReportsActivity : BaseActivity(), CommunityListener, SwipeRefreshLayout.On
                 }
                 // Reception is confirmed only for the page just received, not for the whole list.
                 CommunityItem.confirmReception(communityList, null)
-            } ?: run {
-                loading = false
-                hideLoading()
             }
         } else {
-            loading = false
-            hideLoading()
             ScreenUtilities.showSnackBar(this, message, false)
         }
     }

@@ -282,19 +282,6 @@ class EventsFragment : BaseFragment(), EventListListener,
         startUI()
     }
 
-    override fun onDestroyView() {
-        try {
-            val manager = LocalBroadcastManager.getInstance(requireActivity())
-            manager.unregisterReceiver(noticeBroadCastReceiver)
-            manager.unregisterReceiver(noticeUpdateBroadCastReceiver)
-            manager.unregisterReceiver(permissionBroadCastReceiver)
-            manager.unregisterReceiver(addDeleteCalendarReceiver)
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-        super.onDestroyView()
-    }
-
     private fun startUI() {
         setupProgressBar()
         layoutManager = LinearLayoutManager(activity)
@@ -343,9 +330,10 @@ class EventsFragment : BaseFragment(), EventListListener,
 
     /**
      * If a receiver was never assigned, the lateinit access throws. The catch then skips the
-     * remaining unregisters but still lets super.onDestroy run.
+     * remaining unregisters but still lets super.onDestroyView run. startUI registers them again
+     * when the view is recreated.
      */
-    override fun onDestroy() {
+    override fun onDestroyView() {
         try {
             LocalBroadcastManager.getInstance(requireActivity())
                 .unregisterReceiver(noticeBroadCastReceiver)
@@ -362,7 +350,7 @@ class EventsFragment : BaseFragment(), EventListListener,
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     private fun startBroadcast() {

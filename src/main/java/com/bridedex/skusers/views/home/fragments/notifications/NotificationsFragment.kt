@@ -421,18 +421,8 @@ class NotificationsFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListene
     }
     override fun onDestroyView() {
         super.onDestroyView()
-        // The receivers are registered again by startUI when the view is recreated.
-        try {
-            LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(noticeUpdateBroadCastReceiver)
-            LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(pushBroadCastReceiver)
-        } catch (e: Exception) {
-
-        }
-    }
-    override fun onDestroy() {
-        super.onDestroy()
-        // The receivers are lateinit and set only in startUI, so the exception is swallowed when
-        // the view was never created.
+        // The receivers are lateinit and set only in startUI, which registers them again when the
+        // view is recreated; the exception is swallowed when the view was never created.
         try {
             LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(noticeUpdateBroadCastReceiver)
             LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(pushBroadCastReceiver)
