@@ -122,11 +122,10 @@ class Student : Serializable {
 
     /**
      * Only the first character is upper-cased and the rest lower-cased, so "ana maria" becomes
-     * "Ana maria". An empty word throws from substring(0, 1). Case conversion follows the default
-     * locale.
+     * "Ana maria". An empty word stays empty. Case conversion follows the default locale.
      */
     private fun getFirsWordUpperCase(word: String) : String{
-       return word.substring(0, 1).toUpperCase() + word.substring(1).toLowerCase()
+       return word.take(1).toUpperCase() + word.drop(1).toLowerCase()
     }
 
     fun getDisableText(context: Context): String {
