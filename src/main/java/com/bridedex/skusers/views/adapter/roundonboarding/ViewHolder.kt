@@ -303,10 +303,6 @@ class ViewHolder(
                     // label.
                     Status.QUEUE.status -> {
                         if (student.viewersOrDoors) {
-                            // Because of the extra increment below, the number shown here runs 1,
-                            // 3, 5, so two queued students with viewersOrDoors leave state1
-                            // starting with "3". Queued students without viewersOrDoors also
-                            // advance queue, which raises later numbers.
                             state1 = (++queue).toString() + " " + context.getString(R.string.queue)
                             requestedBool = false
                         } else {
@@ -317,8 +313,6 @@ class ViewHolder(
                             )
                             queueBool = false
                         }
-                        // the queue counter advances once more for every queued student
-                        queue++
                         waitingBool = false
                         scanBool = false
                         calledBool = false
