@@ -17,7 +17,11 @@ import com.bridedex.skusers.views.adapter.files.FilesListListener
 import com.bridedex.skusers.views.pdfview.PDFActivity
 import com.bridedex.skusers.views.videoview.URLVideoView
 
-class CommunityFileHandler(val act: BaseActivity) : FilesListListener, FileListener {
+/**
+ * [onAskPermission] gets the tapped file when the storage permission has to be asked first, so
+ * the screen can download that file once the permission is granted.
+ */
+class CommunityFileHandler(val act: BaseActivity, private val onAskPermission: (Document) -> Unit = {}) : FilesListListener, FileListener {
 
     /**
      * A success with no document still shows the server message, the same as a failure.
@@ -95,14 +99,17 @@ class CommunityFileHandler(val act: BaseActivity) : FilesListListener, FileListe
 
     override fun onClickFileItem(file: Document) {
         // From API 33 the storage permission is not requested. Below that, a missing grant only
-        // starts the request (code 1) and this call does not fetch the file.
+        // starts the request (code 1), after telling the screen which file was tapped, and this
+        // call does not fetch the file.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             downloadPdf(file)
         }else
             if (PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(act, android.Manifest.permission.WRITE_EXTERNAL_STORAGE))
                 downloadPdf(file)
-            else
+            else {
+                onAskPermission(file)
                 ActivityCompat.requestPermissions(act, arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE), 1)
+            }
     }
 
     fun downloadPdf(file: Document, showConfirmation: Boolean = true) {

@@ -63,7 +63,7 @@ class AnnouncementInformationActivity : BaseActivity(), CommunityListener, Image
     private lateinit var dialog: Dialog
     private var noticeReadingListener: NoticeReadingListener? = null
 
-    private val fileListener = CommunityFileHandler(this)
+    private val fileListener = CommunityFileHandler(this) { indexTemp = filesList.indexOf(it) }
     private lateinit var commentView: CommentView
     private lateinit var studentAdapter: StudentsPermissionEventAdapter
 

@@ -80,7 +80,7 @@ class EventInformationActivity : BaseActivity(), CommunityListener,
     private lateinit var commentView: CommentView
     private lateinit var dialog: Dialog
     private var position: Int = 0
-    private val fileListener = CommunityFileHandler(this)
+    private val fileListener = CommunityFileHandler(this) { indexTemp = filesList.indexOf(it) }
     /**
      * Index into filesList of the file to download once storage permission is granted.
      */

@@ -45,7 +45,7 @@ class ReportsInformationActivity : BaseActivity(), StudentsListener,
     private var indexTemp: Int = 0
     private var studentList: ArrayList<Student> = arrayListOf()
     private val filesList = arrayListOf<Document>()
-    private val fileListener = CommunityFileHandler(this)
+    private val fileListener = CommunityFileHandler(this) { indexTemp = filesList.indexOf(it) }
     private lateinit var report: CommunityItem
     private var noticeReadingListener: NoticeReadingListener? = null
     private lateinit var studentAdapter: StudentsPermissionEventAdapter
