@@ -30,9 +30,9 @@ import com.bridedex.skusers.views.home.Home
 import java.util.regex.Pattern
 
 /**
- * Opened when the server answers a sign-in with "new password required" (LoginActivity and
- * NewPassword set Constants.userEmail first). The user gives the current password and a new one
- * that follows the rules, and is signed in with it.
+ * Opened when the server answers a sign-in with "new password required" (Constants.userEmail
+ * holds the email: LoginActivity sets it, and NewPassword keeps the one VerifyEmail set). The
+ * user gives the current password and a new one that follows the rules, and is signed in with it.
  */
 class ChangePassword : BaseActivity(), LoginListener, BranchListener {
 

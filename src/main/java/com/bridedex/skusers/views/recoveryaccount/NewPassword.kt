@@ -104,7 +104,6 @@ class NewPassword : BaseActivity(), LoginListener, BranchListener {
 
     override fun changePassword() {
         dialog.dismiss()
-        Constants.userEmail = binding.codeEditText.text.toString()
         goChangePassword()
     }
 
