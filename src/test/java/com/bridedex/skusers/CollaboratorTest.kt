@@ -22,7 +22,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -151,9 +153,15 @@ class CollaboratorTest {
         assertTrue(AppHost.runUntil { snacks(home.window.decorView).size > before })
         println("Destination snackbar: ${snacks(home.window.decorView).last()}")
 
-        route = openRoute(home, 0)
-        scan(route.window.decorView, "{\"code\":\"TQR-7F3A21\"}")
+        AppHost.runUntil(1_100) { false }
+        routes(home).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.row_layout).performClick()
+        val opened = Robolectric.buildActivity(RouteReadQRActivity::class.java, Shadows.shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup()
+        AppHost.runUntil(1_100) { false } // the camera is up
+        scan(opened.get().window.decorView, "{\"code\":\"TQR-7F3A21\"}")
         AppHost.runUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.authorize) != null }
+        // The screen turns while the third party's dialog is open: the dialog still answers.
+        route = opened.recreate().visible().get()
+        AppHost.runUntil(500) { false }
         val third = ShadowDialog.getLatestDialog()
         val students = third.findViewById<RecyclerView>(R.id.recyclerViewStudents)
         assertEquals(1, students.adapter!!.itemCount)

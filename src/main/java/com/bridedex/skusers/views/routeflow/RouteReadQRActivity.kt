@@ -32,8 +32,9 @@ class RouteReadQRActivity: BaseActivity() {
     companion object {
 
         /**
-         * The route and listener live in the companion, not in the intent, so startActivity must
-         * run before this screen opens. If currentRoute is still null, getRoute throws.
+         * The route and listener live in the companion, set by startActivity. The route also travels
+         * in the intent, so a screen that the system recreates after the process was killed gets it
+         * back in onCreate.
          */
         private var currentRoute: RouteModel? = null
         private var listener: ((Boolean)->Unit)? = null
@@ -61,6 +62,7 @@ class RouteReadQRActivity: BaseActivity() {
 
             val intent = Intent(activity, RouteReadQRActivity::class.java)
             intent.putExtra("previewClass", previousClass)
+            intent.putExtra("route", route)
             activity.startActivity(intent)
             activity.overridePendingTransition(R.anim.left_in, R.anim.left_out)
         }
@@ -84,8 +86,15 @@ class RouteReadQRActivity: BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityRouteReadQractivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        currentRoute = currentRoute ?: intent.getSerializableExtra("route") as? RouteModel
 
         startUI()
+        // A third party's dialog that the system restored has lost its listener: it is shown again
+        // for the same contact.
+        (supportFragmentManager.findFragmentByTag("") as? DialogThirdQRRouteInformation)?.let { restored ->
+            restored.dismiss()
+            restored.contactQR?.let { showDialogThirdQR(it) }
+        }
     }
 
     /**

@@ -25,7 +25,8 @@ import com.bridedex.skusers.views.routeflow.dialogs.dialogthidqrrouteinformation
  */
 class DialogThirdQRRouteInformation : DialogFragment() {
 
-    private var contactQR: ContactQRRoute? = null
+    var contactQR: ContactQRRoute? = null
+        private set
 
     private var recyclerViewStudents: RecyclerView? = null
     private var tutorName: TextView? = null
