@@ -90,5 +90,12 @@ class BackgroundTest {
         NetworkChangeManager.notifyStatus(true, NotificationInternetFrom.CHANGE_STATE)
         assertNotNull(screen.findViewById(R.id.internet_layout))
         assertTrue(AppHost.runUntil { screen.findViewById<android.view.View>(R.id.internet_layout) == null })
+
+        // Offline again while the banner slides out after a reconnection: a banner stays up.
+        NetworkChangeManager.notifyStatus(false, NotificationInternetFrom.CHANGE_STATE)
+        NetworkChangeManager.notifyStatus(true, NotificationInternetFrom.CHANGE_STATE)
+        NetworkChangeManager.notifyStatus(false, NotificationInternetFrom.CHANGE_STATE)
+        AppHost.runUntil(3_000) { false }
+        assertNotNull(screen.findViewById(R.id.internet_layout))
     }
 }

@@ -171,9 +171,10 @@ abstract class BaseActivity: AppCompatActivity(), NetworkChangeListener {
             setLocalNotification()
         }
 
-        // At most one banner exists, found by the internet_layout id. Further offline events leave
-        // its text unchanged.
-        if (!isViewInternetOnScreen()) {
+        // One banner is kept, found by the internet_layout id. Further offline events leave its
+        // text unchanged; a banner that is sliding out after a reconnection gets a new one beside it.
+        if (!isViewInternetOnScreen() || isRemovingView) {
+            isRemovingView = false
             val subview: View = View.inflate(this, R.layout.internet_layout, null)
 
             //Text not internet
