@@ -251,6 +251,8 @@ class CommunityTest {
         reply.onEditorAction(EditorInfo.IME_ACTION_DONE)
         val thread = panel.findViewById<RecyclerView>(R.id.recyclerViewComments)
         assertTrue(AppHost.runUntil { layOut(thread); "Gracias por el aviso" in AppHost.texts(thread) })
+        // The reply is signed by the signed-in parent.
+        assertTrue(AppHost.texts(thread).toString(), "Ana García " in AppHost.texts(thread))
         detail.onBackPressed()
 
         tap(detail.findViewById(R.id.dynamicLayout))

@@ -16,6 +16,7 @@ import com.bridedex.skusers.databinding.FragmentCommentsBinding
 import com.bridedex.skusers.model.Comment
 import com.bridedex.skusers.model.CommunityItem
 import com.bridedex.skusers.model.Parent
+import com.bridedex.skusers.utils.SharedPreferencesExtension
 import com.bridedex.skusers.utils.globalobjects.ParentObjects
 import com.bridedex.skusers.utils.screen.ScreenUtilities
 import com.bridedex.skusers.views.commentview.CommentView
@@ -150,9 +151,11 @@ class SubCommentsFragment : BaseFragment(), CommentListListener, SubCommentListL
                     comment.id = System.currentTimeMillis().toInt()
                     comment.comment = binding.commentEditText.getText().toString()
                     var parent = Parent()
-                    parent.id = 37
-                    parent.firstName = "Jordan"
-                    parent.lastName = "Ellis"
+                    // The signed-in parent, as Home stores it from the profile.
+                    val signedIn = SharedPreferencesExtension.getParent(requireContext())
+                    parent.id = signedIn?.id
+                    parent.firstName = signedIn?.firstName
+                    parent.lastName = signedIn?.lastName
                     parent.image = ParentObjects.getImageParent(parent)
                     comment.parent = parent
                     // Assumes setCommentList has filled the list; the reply goes to the comment in
