@@ -159,7 +159,8 @@ class ProfileActivity : BaseActivity(), ProfileFragmentListener {
             parent?.qr = ""
             val intent = Intent(activity, ProfileActivity::class.java)
             intent.putExtra("perent", parent)
-            activity.startActivity(intent)
+            // Started for a result, as Home does (code 0), so the caller gets what onBackPressed sets.
+            activity.startActivityForResult(intent, 0)
             activity.overridePendingTransition(R.anim.left_in, R.anim.left_out)
         }
     }
