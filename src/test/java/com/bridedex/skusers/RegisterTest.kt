@@ -61,9 +61,11 @@ class RegisterTest {
         click(privacy, R.id.acceptButton)
         val password = AppHost.next()
         assertTrue("shown: $password", password is ChangeDefaultPassword)
-        type(password!!, R.id.code, "Marta2024")
+        // A space typed in the password is left out, as the sign-in screen leaves it out.
+        type(password!!, R.id.code, "Marta 2024")
         click(password, R.id.nextButton)
         val wizard = AppHost.next()
+        assertEquals("Marta2024", AppHost.server.field("parents", 3, "_password"))
         assertTrue("shown: $wizard", wizard is WizardActivity)
         assertNotEquals("", SharedPreferencesExtension.getToken(wizard))
         tap(wizard!!, R.id.nextButton)

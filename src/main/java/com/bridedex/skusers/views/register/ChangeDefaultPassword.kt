@@ -148,7 +148,8 @@ class ChangeDefaultPassword : BaseActivity(), LoginListener, BranchListener {
     }
 
     private fun updatePassword() {
-        val password = binding.code.text.toString()
+        // Spaces are stripped, as in NewPassword and ChangePassword, since sign-in strips them too.
+        val password = binding.code.text.toString().replace(" ", "")
         val csv = CsvUtility()
         csv.makeRaw(this, Level.INFO, this.localClassName, "Le dio click al boton de siguiente ")
         // The rules are checked again on submit, so the progress dialog and request happen only
