@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -90,10 +91,13 @@ class CollaboratorTest {
         return list
     }
 
-    private fun openRoute(home: Home, position: Int): RouteReadQRActivity {
+    private fun openRoute(home: Home, position: Int): RouteReadQRActivity = routeScreen(home, position).get()
+
+    /** The route screen that a tap on route [position] opens, with its controller. */
+    private fun routeScreen(home: Home, position: Int): ActivityController<RouteReadQRActivity> {
         AppHost.runUntil(1_100) { false } // past SafeClickListener's 1 s window
         routes(home).findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.row_layout).performClick()
-        return AppHost.next() as RouteReadQRActivity
+        return Robolectric.buildActivity(RouteReadQRActivity::class.java, Shadows.shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup()
     }
 
     @Test
@@ -153,9 +157,7 @@ class CollaboratorTest {
         assertTrue(AppHost.runUntil { snacks(home.window.decorView).size > before })
         println("Destination snackbar: ${snacks(home.window.decorView).last()}")
 
-        AppHost.runUntil(1_100) { false }
-        routes(home).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.row_layout).performClick()
-        val opened = Robolectric.buildActivity(RouteReadQRActivity::class.java, Shadows.shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup()
+        val opened = routeScreen(home, 0)
         AppHost.runUntil(1_100) { false } // the camera is up
         scan(opened.get().window.decorView, "{\"code\":\"TQR-7F3A21\"}")
         AppHost.runUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.authorize) != null }
