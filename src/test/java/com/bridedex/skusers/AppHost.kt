@@ -32,6 +32,7 @@ import java.net.URLEncoder
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.StreamConfigurationMapBuilder
@@ -227,5 +228,27 @@ object AppHost {
         file.parentFile.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
+    }
+}
+
+/**
+ * Before Robolectric sets up each test, runs what the last test's background threads (an HTTP
+ * answer, a ping, a delayed thread) still post to the main looper, until it has been quiet for a
+ * second. Robolectric idles the main looper while it builds the next test's environment, and app
+ * code run there finds no application. Listed in META-INF/services.
+ */
+class SettleMainLooper : TestEnvironmentLifecyclePlugin {
+    override fun onSetupApplicationState() {
+        if (RuntimeEnvironment.getActivityThread() == null) return // the first test: nothing ran before
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 10_000
+        var quietSince = System.currentTimeMillis()
+        while (System.currentTimeMillis() - quietSince < 1_000 && System.currentTimeMillis() < end) {
+            if (!looper.isIdle) {
+                looper.idle()
+                quietSince = System.currentTimeMillis()
+            }
+            Thread.sleep(10)
+        }
     }
 }
